@@ -1,0 +1,1139 @@
+package com.rennofen;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.a.a.g;
+import c.a.a.h;
+import c.a.a.j;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.rennofen.control.booking.BookingFlow;
+import com.rennofen.control.booking.BookingFlowParts;
+import com.rennofen.control.flow.CancelBookingSuccessHandler;
+import com.rennofen.control.flow.FlowContext;
+import com.rennofen.control.flow.InfoPopupHandler;
+import com.rennofen.control.flow.RatingSuccessHandler;
+import com.rennofen.control.flow.VehicleBookingSuccessHandler;
+import com.rennofen.control.flow.VehiclePinHandler;
+import com.rennofen.control.flow.VehicleStates;
+import com.rennofen.control.flow.action.SignUpAction;
+import com.rennofen.control.flow.action.ThirdPartyAppAction;
+import com.rennofen.control.flow.guard.InfoPopupGuard;
+import com.rennofen.control.flow.guard.NoInfoPopupGuard;
+import com.rennofen.control.flow.guard.OpenBookingsGuard;
+import com.rennofen.control.flow.guard.ProviderAccountGuard;
+import com.rennofen.control.flow.guard.ProviderLoginGuard;
+import com.rennofen.control.flow.guard.ThirdPartyAppGuard;
+import com.rennofen.control.application.ApplicationState;
+import com.rennofen.control.flow.state.account.AccountLoginRegion;
+import com.rennofen.control.flow.state.account.AccountLoginState;
+import com.rennofen.control.flow.state.account.AccountSetupCallback;
+import com.rennofen.control.flow.state.account.SignOutState;
+import com.rennofen.control.flow.state.backend.BackendIdleState;
+import com.rennofen.control.flow.state.backend.ConfigurationLoadingState;
+import com.rennofen.control.flow.state.backend.TrackingSessionStartingState;
+import com.rennofen.control.flow.state.booking.BookingFailedState;
+import com.rennofen.control.flow.state.booking.CancelRegion;
+import com.rennofen.control.flow.state.booking.CancelRequestState;
+import com.rennofen.control.flow.state.booking.CompletedBookingsIdleState;
+import com.rennofen.control.flow.state.booking.CompletedBookingsLoadingState;
+import com.rennofen.control.flow.state.booking.CompletedBookingsRegion;
+import com.rennofen.control.flow.state.booking.RatingSubmitRegion;
+import com.rennofen.control.flow.state.booking.RatingSubmitState;
+import com.rennofen.control.flow.state.booking.ThirdPartyAppState;
+import com.rennofen.control.flow.state.booking.UnlockRegion;
+import com.rennofen.control.flow.state.booking.UnlockRequestState;
+import com.rennofen.control.flow.state.booking.UnlockThirdPartyAppState;
+import com.rennofen.control.flow.state.booking.session.SessionActiveState;
+import com.rennofen.control.b.c.map.BookingDetailsState;
+import com.rennofen.control.flow.state.map.BookingRegion;
+import com.rennofen.control.flow.state.map.MapConfigurationState;
+import com.rennofen.control.flow.state.map.MapIdleState;
+import com.rennofen.control.flow.state.map.MapInitializingState;
+import com.rennofen.control.flow.state.map.MapInteractionRegion;
+import com.rennofen.control.b.c.map.MapItemListRegion;
+import com.rennofen.control.b.c.map.MapItemListState;
+import com.rennofen.control.flow.state.map.MapRootState;
+import com.rennofen.control.flow.state.map.PinRegion;
+import com.rennofen.control.flow.state.map.PinSelectedState;
+import com.rennofen.control.flow.state.news.ContentIdleState;
+import com.rennofen.control.flow.state.news.ContentLoadingState;
+import com.rennofen.control.flow.state.news.ContentUpdatedHandler;
+import com.rennofen.control.flow.state.news.NewsCheckState;
+import com.rennofen.control.flow.state.news.NewsClosedHandler;
+import com.rennofen.control.flow.state.news.NewsMessageState;
+import com.rennofen.control.flow.state.news.NewsPageState;
+import com.rennofen.control.flow.state.news.NewsRegion;
+import com.rennofen.control.flow.state.news.NoNewsState;
+import com.rennofen.control.news.WaitingForLocationState;
+import com.rennofen.control.flow.state.sidemenu.BookingListRegion;
+import com.rennofen.control.flow.state.sidemenu.BookingListState;
+import com.rennofen.control.b.c.view.CompletedBookingDetailsRegion;
+import com.rennofen.control.flow.state.sidemenu.CompletedBookingDetailsState;
+import com.rennofen.control.flow.state.sidemenu.ImprintState;
+import com.rennofen.control.flow.state.sidemenu.ProviderAccountRegion;
+import com.rennofen.control.flow.state.sidemenu.ProviderAccountState;
+import com.rennofen.control.flow.state.sidemenu.ProviderListState;
+import com.rennofen.control.flow.state.sidemenu.ProviderLoginRegion;
+import com.rennofen.control.flow.state.sidemenu.ProviderSignInState;
+import com.rennofen.control.flow.state.sidemenu.RatingRegion;
+import com.rennofen.control.flow.state.sidemenu.RatingState;
+import com.rennofen.control.flow.state.sidemenu.RecentBookingsState;
+import com.rennofen.control.flow.state.sidemenu.SideMenuClosedState;
+import com.rennofen.control.flow.state.sidemenu.SideMenuHomeState;
+import com.rennofen.control.flow.state.sidemenu.SideMenuOpenRegion;
+import com.rennofen.control.flow.state.sidemenu.SideMenuState;
+import com.rennofen.control.flow.state.sidemenu.SupportState;
+import com.rennofen.model.LocationRequester;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.ProviderEvent;
+import com.rennofen.model.v2.pojo.NewsMessage;
+import com.rennofen.model.v2.pojo.NewsPage;
+import com.rennofen.model.v2.pojo.Provider;
+import com.rennofen.map.FragmentNavigator;
+import com.rennofen.map.HomeView;
+import com.rennofen.map.MapListeners;
+import com.rennofen.ui.animation.BubbleAnimator;
+import com.rennofen.booking.ui.CredentialsFragment;
+import com.rennofen.booking.ui.MapFragment;
+import com.rennofen.booking.ui.NavigationFragment;
+import com.rennofen.booking.ui.ProviderPromotionFragment;
+import com.rennofen.booking.ui.WebViewFragment;
+import com.rennofen.util.AppUtils;
+import com.rennofen.util.HockeyAppSetup;
+import com.rennofen.jsonapi.JsonApiError;
+import com.rennofen.tracking.PiwikTracker;
+import com.squareup.picasso.Picasso;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Hosts the map, the drawer and the content fragments, and builds the event-driven flow that these
+ * views report to.
+ */
+public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        GoogleApiClientProvider, FragmentNavigator, HomeView {
+
+    static final String TAG = MainActivity.class.getSimpleName();
+    public MobilityModel model;
+    protected h applicationRegion;
+    protected DrawerLayout drawerLayout;
+    protected MapFragment mapFragment;
+    private Toolbar toolbar;
+    private Menu menu;
+    private Thread uiThread;
+    private Handler uiHandler;
+    private AppModule dependencyModule;
+    private GoogleApiClient googleApiClient;
+    private ActionBarDrawerToggle drawerToggle = null;
+    private MapListeners component;
+    private boolean started = false;
+
+    private boolean isOnUiThread() {
+        return uiThread == Thread.currentThread();
+    }
+
+    @Override
+    public final void a(String eventName) {
+        if (isOnUiThread()) {
+            if (applicationRegion != null) {
+                applicationRegion.a(eventName);
+            }
+        } else {
+            uiHandler.post(new ShowMessageRunnable(this, eventName));
+        }
+    }
+
+    @Override
+    public final void a(String eventName, Map<String, Object> params) {
+        if (isOnUiThread()) {
+            if (applicationRegion != null) {
+                applicationRegion.a(eventName, params);
+            }
+        } else {
+            uiHandler.post(new SendEventRunnable(this, eventName, params));
+        }
+    }
+
+    /**
+     * The toggle is created in onCreate; this hook runs after onCreate.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (drawerToggle != null) {
+            drawerToggle.c();
+        }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.news_menu, menu);
+        this.menu = menu;
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean selected;
+        if (drawerToggle != null) {
+            ActionBarDrawerToggle mDrawerToggle = drawerToggle;
+            if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.b) {
+                mDrawerToggle.d();
+                selected = true;
+            } else {
+                selected = false;
+            }
+        } else {
+            selected = super.onOptionsItemSelected(item);
+        }
+        return selected;
+    }
+
+    @Override
+    public void onBackPressed() {
+        String eventName;
+
+        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager().a(
+                R.id.fl_fragment_container);
+
+        if (drawerLayout.e(Gravity.LEFT)) {
+            eventName = "back_pressed_in_side_menu_region";
+        } else {
+            if (contentFragment != null && contentFragment.isVisible()) {
+                eventName = "back_pressed_in_fragment";
+            } else {
+                eventName = "aborted";
+            }
+        }
+
+        // applicationRegion is assigned in onCreate, so back presses are expected only after that.
+        applicationRegion.a(eventName);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) {
+            ActionBarDrawerToggle drawerToggle = this.drawerToggle;
+            drawerToggle.a = drawerToggle.e();
+            drawerToggle.c();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        new StringBuilder("onCreate: ").append(this);
+
+        super.onCreate(savedInstanceState);
+
+        // Reads the "scenario" parameter only when the launch URI's host is "test"; otherwise
+        // userId is set to null.
+        String userID = MainActivity.getQueryParameterFromIntent(getIntent(), "test", "scenario");
+        MeMoApplication application = MeMoApplication.getInstance();
+        application.userId = userID;
+        new StringBuilder("test scenario has been set to ").append(userID);
+
+        // The UI thread and main-looper handler must be recorded before any event can arrive. Both
+        // a(...) overloads compare against uiThread and post to uiHandler.
+        uiThread = Thread.currentThread();
+        Looper mainLooper = Looper.getMainLooper();
+        uiHandler = new Handler(mainLooper);
+        setContentView(R.layout.activity_layout);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = this.toolbar;
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getDelegate().getSupportActionBar();
+        // The back arrow is tinted white with SRC_ATOP before it is set as the up indicator.
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        upArrow.setColorFilter(getResources().getColor(android.R.color.white),
+                PorterDuff.Mode.SRC_ATOP);
+        getDelegate().getSupportActionBar().a(upArrow);
+        actionBar.a(true);
+        actionBar.d(true);
+        actionBar.b(false);
+        actionBar.c(true);
+        // Puts the navbar logo in the action bar's custom view at start-up.
+        hideLoading();
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.navigation);
+        DrawerLayout mDrawerLayout = drawerLayout;
+        Toolbar toolbar1 = this.toolbar;
+        // The toggle is also stored as the drawer listener, so drawer movement reaches it.
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
+                toolbar1, R.string.accept, R.string.app_name);
+        drawerToggle = mDrawerToggle;
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.c = new BackClickListener(this);
+
+        // Missing, outdated and invalid Play services each open the store page and call finish().
+        // finish() does not return from onCreate, so the rest of setup still runs. Other results
+        // continue normally.
+        switch (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)) {
+            case ConnectionResult.SUCCESS:
+                break;
+
+            case ConnectionResult.SERVICE_MISSING:
+                final String appPackageName = "com.google.android.gms";
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                finish();
+                break;
+
+            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
+                final String packageName = "com.google.android.gms";
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                finish();
+                break;
+
+            case ConnectionResult.SERVICE_INVALID:
+                final String gmsPackageName = "com.google.android.gms";
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + gmsPackageName)));
+                finish();
+                break;
+        }
+
+        // Must run before the LocationRequester is built below, which takes this client.
+        initGoogleApiClient();
+
+        Executors.newFixedThreadPool(42);
+
+        ThreadFactoryBuilder builder = new ThreadFactoryBuilder();
+        builder.setNameFormat("memo network thread %1$d");
+        Executors.newFixedThreadPool(42, builder.build());
+
+        com.tapstream.sdk.d_2 mTapStreamListener = new com.tapstream.sdk.d_2();
+        com.tapstream.sdk.p.a(getApplication(), getResources().getString(R.string.tapstream_account_name),
+                getResources().getString(R.string.tapstream_sdk_secret), mTapStreamListener);
+
+        dependencyModule = new AppModule(this, this);
+        AppComponentBuilder componentBuilder = DaggerAppComponent.builder();
+        AppModule module = dependencyModule;
+        // A null module is rejected here, so the default AppModule fallback below applies only if
+        // the field is still null after assignment.
+        if (module == null) {
+            throw new NullPointerException("mainDependencyModule");
+        }
+        componentBuilder.mainDependencyModule = module;
+        if (componentBuilder.mainDependencyModule == null) {
+            componentBuilder.mainDependencyModule = new AppModule();
+        }
+        AppComponent appComponent = new DaggerAppComponent(componentBuilder, (byte) 0);
+        model = appComponent.model();
+        // Must follow the model assignment, because applyPromoCode writes into
+        // model.configurationManager and model.sessionManager.
+        applyPromoCode();
+
+        if (mapFragment == null) {
+            mapFragment = new MapFragment();
+            mapFragment.setListener(this);
+            // The model is set before the fragment is shown. mapFragment is null on every fresh
+            // instance, so this branch always runs in onCreate.
+            mapFragment.model = model;
+            showFragment(R.id.fl_fragment_map, mapFragment, "map", false);
+        }
+
+        component = appComponent.mapListeners();
+
+        // Builds the application state machine out of its side menu, content, backend and map regions.
+        if (applicationRegion == null) {
+            MobilityModel flowModel = model;
+            MapListeners mapListeners = component;
+            BookingFlow flow = new BookingFlow(flowModel, mapListeners);
+
+            // Backend states linked by event name in a cycle: idle, "app_activated", configuration
+            // loading, "configuration_updated", tracking session starting,
+            // "tracking_session_started", session active, "app_entered_background", idle. onResume
+            // and onPause send the first and last of these.
+            g<FlowContext> backendIdle = new BackendIdleState(flow.model, flow.listeners);
+            g<FlowContext> configurationLoading = new ConfigurationLoadingState(flow.model);
+            g<FlowContext> trackingSessionStarting = new TrackingSessionStartingState(flow.model,
+                    flow.listeners);
+            h[] sessionRegions = new h[0];
+            g sessionActive = new SessionActiveState(flow.model, flow.listeners, sessionRegions)
+                    .a("app_entered_background", backendIdle, c.a.a.k.a);
+            trackingSessionStarting.a("tracking_session_started", sessionActive, c.a.a.k.a);
+            configurationLoading.a("configuration_updated", trackingSessionStarting, c.a.a.k.a);
+            backendIdle.a("app_activated", configurationLoading, c.a.a.k.a);
+            Object regionLogger = h.a;
+            // The initial state is passed separately from this array.
+            g[] backendStates = {configurationLoading, trackingSessionStarting, sessionActive};
+            flow.backendRegion = new h("BackendRegion", backendIdle, backendStates);
+
+            g mapIdle = new MapIdleState(flow.model, flow.listeners);
+            g pinSelected = new PinSelectedState(flow.model, flow.listeners);
+            VehicleStates pinVehicleStates = flow.createVehicleStates(pinSelected);
+            BookingFlowParts parts = new BookingFlowParts(flow, (byte) 0);
+            parts.detailsState = new BookingDetailsState(flow.model, flow.listeners);
+
+            g unlockInitial = flow.createInitialState();
+            g<FlowContext> unlockRequest = new UnlockRequestState(flow.model, flow.listeners);
+            BookingFailedState unlockFailed = new BookingFailedState(flow.model, flow.listeners);
+            UnlockThirdPartyAppState unlockThirdPartyApp = new UnlockThirdPartyAppState(flow.model,
+                    flow.listeners);
+            g[] unlockStates = {unlockRequest, unlockThirdPartyApp};
+            UnlockRegion unlockRegion = new UnlockRegion(flow.model, flow.listeners, unlockInitial,
+                    unlockStates);
+            unlockInitial.a("sign_into_account", unlockRequest, c.a.a.k.a);
+            g unlockRequestFailed = unlockRequest.a("manual_booking_failed", unlockFailed, c.a.a.k.a);
+            unlockRequestFailed.b("manual_third_party_app", unlockThirdPartyApp, c.a.a.k.a,
+                    new ThirdPartyAppGuard(flow.listeners));
+            parts.unlockRegion = unlockRegion;
+
+            g cancelInitial = flow.createInitialState();
+            g<FlowContext> cancelRequest = new CancelRequestState(flow.model, flow.listeners);
+            BookingFailedState cancelFailed = new BookingFailedState(flow.model, flow.listeners);
+            ThirdPartyAppState cancelThirdPartyApp = new ThirdPartyAppState(flow.model, flow.listeners);
+            g[] cancelStates = {cancelRequest, cancelFailed, cancelThirdPartyApp};
+            CancelRegion cancelRegion = new CancelRegion(flow.model, flow.listeners, cancelInitial,
+                    cancelStates);
+            cancelInitial.a("sign_into_account", cancelRequest, c.a.a.k.a);
+            g cancelRequestFailed = cancelRequest.a("manual_booking_failed", cancelFailed, c.a.a.k.a);
+            cancelRequestFailed.b("manual_third_party_app", cancelThirdPartyApp, c.a.a.k.a,
+                    new ThirdPartyAppGuard(flow.listeners));
+            parts.cancelRegion = cancelRegion;
+
+            parts.detailsState.a("map_tapped", mapIdle, c.a.a.k.a)
+                    .a("back_pressed_in_fragment", mapIdle, c.a.a.k.a)
+                    .a("active_bookings", mapIdle, c.a.a.k.a)
+                    .a("cancel_button_tapped", parts.cancelRegion, c.a.a.k.a)
+                    .a("unlock_button_tapped", parts.unlockRegion, c.a.a.k.a);
+            g unlockClosed = parts.unlockRegion.a("aborted", parts.detailsState, c.a.a.k.a)
+                    .a("closed", parts.detailsState, c.a.a.k.a);
+            g unlockCompleted = unlockClosed.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
+                    new ThirdPartyAppAction(flow.listeners))
+                    .a("request_completed", parts.detailsState, c.a.a.k.a);
+            unlockCompleted.b("sign_up_account", parts.detailsState, c.a.a.k.a,
+                    new SignUpAction(flow.listeners));
+            g cancelAborted = parts.cancelRegion.a("aborted", parts.detailsState, c.a.a.k.a);
+            g cancelClosed = cancelAborted.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
+                    new ThirdPartyAppAction(flow.listeners))
+                    .a("closed", parts.detailsState, c.a.a.k.a);
+            cancelClosed.b("sign_up_account", parts.detailsState, c.a.a.k.a,
+                    new SignUpAction(flow.listeners));
+            g[] bookingStates = {parts.cancelRegion, parts.unlockRegion};
+            parts.bookingRegion = new BookingRegion(flow.model, flow.listeners, parts.detailsState,
+                    bookingStates);
+
+            j mapStation = flow.createStationState(mapIdle);
+            g mapItemList = new MapItemListState(flow.model, flow.listeners);
+            j listStation = flow.createStationState(mapItemList);
+            VehicleStates listVehicleStates = flow.createVehicleStates(mapIdle);
+            g[] mapItemListStates = {listVehicleStates.selectionState, listStation};
+            j mapItemListRegion = new MapItemListRegion(flow.model, flow.listeners, mapItemList,
+                    mapItemListStates);
+            mapItemList.a("vehicle_selected", listVehicleStates.selectionState, c.a.a.k.a)
+                    .a("station_selected", listStation, c.a.a.k.a);
+            mapItemListRegion.a("back_pressed_in_fragment", mapIdle, c.a.a.k.a);
+            pinSelected.a("map_tapped", mapIdle, c.a.a.k.a)
+                    .b("info_popup_tapped", pinVehicleStates.detailState, c.a.a.k.a,
+                            new InfoPopupHandler(flow), new InfoPopupGuard())
+                    .b("info_popup_tapped", mapIdle, c.a.a.k.a, new NoInfoPopupGuard())
+                    .a("map_region_changed", pinSelected, c.a.a.k.c)
+                    .a("aborted", mapIdle, c.a.a.k.a)
+                    .a("booking_marker_tapped", pinVehicleStates.detailState, c.a.a.k.a);
+            mapIdle.a("booking_marker_tapped", parts.detailsState, c.a.a.k.a)
+                    .b("open_bookings_updated", parts.bookingRegion, c.a.a.k.a, new OpenBookingsGuard());
+            pinVehicleStates.bookingState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+                    new VehicleBookingSuccessHandler(flow));
+            parts.cancelRegion.b("manual_booking_success", mapIdle, c.a.a.k.a,
+                    new CancelBookingSuccessHandler(flow));
+            g[] pinStates = {pinVehicleStates.selectionState};
+            PinRegion pinRegion = new PinRegion(flow.model, flow.listeners, pinSelected, pinStates);
+            g[] mapInteractionStates = {pinRegion, parts.bookingRegion, mapStation, mapItemListRegion};
+            j mapInteractionRegion = (j) ((j) ((j) ((j) new MapInteractionRegion(flow.model,
+                    flow.listeners, mapIdle, mapInteractionStates)
+                    .b("vehicle_pin_tapped", pinRegion, c.a.a.k.b, new VehiclePinHandler(flow)))
+                    .a("station_pin_selected", mapStation, c.a.a.k.b))
+                    .a("site_pin_selected", pinRegion, c.a.a.k.b))
+                    .a("show_map_item_list", mapItemListRegion, c.a.a.k.b);
+            g<FlowContext> mapInitializing = new MapInitializingState(flow.model, flow.listeners);
+            g<FlowContext> mapConfiguration = new MapConfigurationState(flow.model, flow.listeners);
+            mapInitializing.a("mapview_initialized", mapConfiguration, c.a.a.k.a);
+            mapConfiguration.a("configuration_updated", mapInteractionRegion, c.a.a.k.a);
+            g[] mapRootStates = {mapConfiguration, mapInteractionRegion};
+            MapRootState mapRoot = new MapRootState(flow.model, flow.listeners, mapInitializing,
+                    mapRootStates);
+            g[] mapRegionStates = new g[0];
+            flow.mapRegion = new h("MapRegion", mapRoot, mapRegionStates);
+
+            SideMenuClosedState sideMenuClosed = new SideMenuClosedState(flow.model, flow.listeners);
+            SideMenuHomeState sideMenuHome = new SideMenuHomeState(flow.model, flow.listeners);
+            g<FlowContext> support = new SupportState(flow.model, flow.listeners);
+            g<FlowContext> imprint = new ImprintState(flow.model, flow.listeners);
+            RecentBookingsState recentBookings = new RecentBookingsState(flow.model, flow.listeners);
+            g completedBookingsIdle = new CompletedBookingsIdleState(flow.model, flow.listeners);
+            g completedBookingsLoading = new CompletedBookingsLoadingState(flow.model, flow.listeners);
+            g<FlowContext> completedBookingsFailed = new BookingFailedState(flow.model, flow.listeners);
+            g[] completedBookingsStates = {completedBookingsLoading, completedBookingsFailed};
+            g completedBookingsRegion = new CompletedBookingsRegion(flow.model, flow.listeners,
+                    completedBookingsIdle, completedBookingsStates);
+            completedBookingsIdle.a("load_completed_bookings", completedBookingsLoading, c.a.a.k.a);
+            completedBookingsLoading.a("manual_booking_success", completedBookingsIdle, c.a.a.k.a)
+                    .a("manual_booking_failed", completedBookingsFailed, c.a.a.k.a)
+                    .a("aborted", completedBookingsIdle, c.a.a.k.a);
+            completedBookingsFailed.a("closed", completedBookingsIdle, c.a.a.k.a);
+            g<FlowContext> bookingList = new BookingListState(flow.model, flow.listeners);
+            g<FlowContext> bookingDetails = new CompletedBookingDetailsState(flow.model, flow.listeners);
+            g<FlowContext> rating = new RatingState(flow.model, flow.listeners);
+            BookingFailedState ratingFailed = new BookingFailedState(flow.model, flow.listeners);
+            g<FlowContext> ratingSubmit = new RatingSubmitState(flow.model, flow.listeners);
+            g[] ratingSubmitStates = {ratingFailed};
+            g ratingSubmitRegion = new RatingSubmitRegion(flow.model, flow.listeners, ratingSubmit,
+                    ratingSubmitStates);
+            ratingSubmit.a("manual_booking_failed", ratingFailed, c.a.a.k.a);
+            g[] ratingStates = {ratingSubmitRegion};
+            j ratingRegion = new RatingRegion(flow.model, flow.listeners, rating, ratingStates);
+            g[] bookingDetailsStates = {ratingRegion};
+            j bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.listeners,
+                    bookingDetails, bookingDetailsStates);
+            g[] bookingListStates = {bookingList, bookingList, bookingDetailsRegion, recentBookings};
+            g bookingListRegion = new BookingListRegion(flow.model, flow.listeners,
+                    completedBookingsRegion, bookingListStates);
+            g<FlowContext> providerList = new ProviderListState(flow.model, flow.listeners);
+            g<FlowContext> providerAccount = new ProviderAccountState(flow.model, flow.listeners);
+            g<FlowContext> signOut = new SignOutState(flow.model, flow.listeners);
+            g[] providerAccountStates = {signOut};
+            j providerAccountRegion = new ProviderAccountRegion(flow.model, flow.listeners,
+                    providerAccount, providerAccountStates);
+            g<FlowContext> providerSignIn = new ProviderSignInState(flow.model, flow.listeners);
+            ThirdPartyAppState loginThirdPartyApp = new ThirdPartyAppState(flow.model, flow.listeners);
+            BookingFailedState loginFailed = new BookingFailedState(flow.model, flow.listeners);
+            g<FlowContext> accountLogin = new AccountLoginState(flow.model, flow.listeners);
+            g accountLoginFailed = accountLogin.a("manual_booking_failed", loginFailed, c.a.a.k.a);
+            accountLoginFailed.b("manual_third_party_app", loginThirdPartyApp, c.a.a.k.a,
+                    new ThirdPartyAppGuard(flow.listeners));
+            g[] accountLoginStates = {loginThirdPartyApp, loginFailed};
+            g<j> accountLoginRegion = new AccountLoginRegion(flow.model, flow.listeners, accountLogin,
+                    accountLoginStates);
+            g[] providerLoginStates = {accountLoginRegion};
+            j providerLoginRegion = new ProviderLoginRegion(flow.model, flow.listeners, providerSignIn,
+                    providerLoginStates);
+            support.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
+            imprint.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
+            completedBookingsRegion.a("get_completed_bookings_success", bookingList, c.a.a.k.a);
+            bookingList.a("show_booking_details", bookingDetailsRegion, c.a.a.k.a);
+            bookingDetailsRegion.a("back_pressed_in_fragment", bookingList, c.a.a.k.a);
+            bookingDetails.a("rate_booking", ratingRegion, c.a.a.k.a);
+            ratingRegion.b("rating_success", bookingDetails, c.a.a.k.a, new RatingSuccessHandler(flow));
+            rating.a("send_rating", ratingSubmitRegion, c.a.a.k.a);
+            ratingSubmitRegion.a("closed", rating, c.a.a.k.a)
+                    .a("back_pressed_in_fragment", rating, c.a.a.k.a);
+            bookingListRegion.a("get_completed_bookings", completedBookingsRegion, c.a.a.k.b)
+                    .a("show_recent_bookings", recentBookings, c.a.a.k.b)
+                    .a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
+            g providerListBack = providerList.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
+            // Two "show_provider_information" entries are chosen by ProviderAccountGuard or
+            // ProviderLoginGuard. They lead to the account region or the login region.
+            g providerInformation = providerListBack.b("show_provider_information", providerAccountRegion,
+                    c.a.a.k.a, new ProviderAccountGuard(flow.model));
+            providerInformation.b("show_provider_information", providerLoginRegion, c.a.a.k.a,
+                    new ProviderLoginGuard(flow.model));
+            providerSignIn.a("sign_in_tapped", accountLoginRegion, c.a.a.k.a);
+            g accountLoginBack = accountLoginRegion.a("back_pressed_in_fragment", providerSignIn,
+                    c.a.a.k.a);
+            accountLoginBack.b("manual_third_party_app", providerList, c.a.a.k.a,
+                    new ThirdPartyAppAction(flow.listeners));
+            ((j) providerLoginRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a))
+                    .a("manual_booking_success", providerList, c.a.a.k.a);
+            providerAccount.a("sign_out_tapped", signOut, c.a.a.k.a);
+            signOut.a("show_provider_list", providerList, c.a.a.k.a);
+            providerAccountRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a);
+            g[] sideMenuOpenStates = {support, imprint, bookingListRegion, providerList,
+                    providerAccountRegion, providerLoginRegion};
+            j sideMenuOpenRegion = (j) ((j) ((j) ((j) ((j) new SideMenuOpenRegion(flow.model,
+                    flow.listeners, sideMenuHome, sideMenuOpenStates)
+                    .a("show_nothing", sideMenuHome, c.a.a.k.b))
+                    .a("show_support", support, c.a.a.k.b))
+                    .a("show_imprint", imprint, c.a.a.k.b))
+                    .a("show_booking_list", bookingListRegion, c.a.a.k.b))
+                    .a("show_provider_list", providerList, c.a.a.k.b);
+            // The side menu has two sub-roots, closed and open, both under the name
+            // "SideMenuRegion", and SideMenuState is built from both.
+            h[] sideMenuRegions = new h[2];
+            g[] closedStates = new g[0];
+            sideMenuRegions[0] = new h("SideMenuRegion", sideMenuClosed, closedStates);
+            g[] openStates = new g[0];
+            sideMenuRegions[1] = new h("SideMenuRegion", sideMenuOpenRegion, openStates);
+            SideMenuState sideMenu = new SideMenuState(sideMenuRegions);
+            g[] sideMenuStates = new g[0];
+            flow.sideMenuRegion = new h("SideMenuRegion", sideMenu, sideMenuStates);
+
+            g<FlowContext> contentIdle = new ContentIdleState(flow.model, flow.listeners);
+            g<FlowContext> waitingForLocation = new WaitingForLocationState(flow.model, flow.listeners);
+            ContentLoadingState contentLoading = new ContentLoadingState(flow.model, flow.listeners);
+            g newsCheck = new NewsCheckState(flow.model, flow.listeners);
+            g<FlowContext> noNews = new NoNewsState(flow.model, flow.listeners);
+            NewsMessageState newsMessage = new NewsMessageState(flow.model, flow.listeners);
+            NewsPageState newsPage = new NewsPageState(flow.model, flow.listeners);
+            g[] newsStates = {newsPage};
+            NewsRegion newsRegion = new NewsRegion(flow.model, flow.listeners, newsMessage, newsStates);
+            // The content region waits for a location after "app_activated" before loading
+            // content, and returns to idle from noNews on "app_entered_background".
+            contentIdle.a("app_activated", waitingForLocation, c.a.a.k.a);
+            waitingForLocation.a("user_location_updated", contentLoading, c.a.a.k.a);
+            contentLoading.a("content_updated", newsCheck, c.a.a.k.a,
+                    new ContentUpdatedHandler(contentLoading));
+            // "display_news" is listed twice, with the message condition leading to the news
+            // bubble and the page condition leading to the news page. "no_unread_news" leads to
+            // noNews.
+            newsCheck.b("display_news", newsMessage, c.a.a.k.a, NewsCheckState.messageCondition())
+                    .b("display_news", newsPage, c.a.a.k.a, NewsCheckState.pageCondition())
+                    .a("no_unread_news", noNews, c.a.a.k.a);
+            noNews.a("app_entered_background", contentIdle, c.a.a.k.a);
+            newsRegion.b("news_closed", newsCheck, c.a.a.k.a, new NewsClosedHandler(newsRegion));
+            g[] contentStates = {waitingForLocation, contentLoading, newsCheck, noNews, newsRegion};
+            flow.contentRegion = new h("ContentRegion", contentIdle, contentStates);
+
+            MobilityModel mobilityModel = flow.model;
+            MapListeners listeners = flow.listeners;
+            // All four regions are assigned above, so the list always holds four entries, in the
+            // order side menu, content, backend, map.
+            List regionList = new ArrayList();
+            if (flow.sideMenuRegion != null) {
+                regionList.add(flow.sideMenuRegion);
+            }
+            if (flow.contentRegion != null) {
+                regionList.add(flow.contentRegion);
+            }
+            if (flow.backendRegion != null) {
+                regionList.add(flow.backendRegion);
+            }
+            if (flow.mapRegion != null) {
+                regionList.add(flow.mapRegion);
+            }
+            h[] applicationRegions = (h[]) regionList
+                    .toArray(new h[regionList.size()]);
+            ApplicationState applicationState = new ApplicationState(
+                    mobilityModel,
+                    listeners,
+                    applicationRegions
+            );
+            applicationRegion = new h("Application", applicationState,
+                    new g[0]);
+        }
+
+        MobilityModel model = this.model;
+        h mApplicationRegion = applicationRegion;
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        // The model, both managers, the location requester and the map fragment all send events to
+        // the one root built above. This must come after it exists.
+        model.eventHandler = mApplicationRegion;
+        model.configurationManager.setEventHandler(model.eventHandler);
+        model.sessionManager.setEventHandler(model.eventHandler);
+        c.a.a.c_2 bus = model.eventHandler;
+        model.locationRequester = new LocationRequester(googleApiClient, bus);
+
+        mapFragment.eventHandler = applicationRegion;
+        component.listener.register();
+        // The launch intent goes through the same path as intents delivered later.
+        onNewIntent(getIntent());
+    }
+
+    private void showFragment(int fragmentContainer, Fragment fragment, String tag,
+                              boolean addToBackStack) {
+        new StringBuilder("setting fragment with TAG: ").append(tag);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.b(fragmentContainer, fragment, tag);
+
+        // The back stack entry has an empty name.
+        if (addToBackStack) {
+            transaction.a("");
+        }
+        transaction.b();
+    }
+
+    @Override
+    protected void onDestroy() {
+        new StringBuilder("onDestroy: ").append(this);
+        // Only an instance that passed onStart sends this; an empty parameter map is passed and
+        // started is reset.
+        if (started) {
+            applicationRegion.a(new HashMap<String, Object>());
+            started = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        applicationRegion.a("app_entered_background");
+        super.onPause();
+        PiwikTracker tracker = PiwikTracker.Instance;
+        if (tracker.piwik != null) {
+            tracker.prepare();
+            tracker.piwik.a(org.b.a.g.ACTION_NAME, "stop");
+            tracker.piwik.b("http://app.tracking.example/stop");
+            if (tracker.piwik != null) {
+                tracker.piwik.b();
+            }
+
+            // Save the last visit timestamp
+            tracker.getPreferences().edit().putString(tracker.context.getApplicationContext().getString(R.string.piwik_last_visit_timestamp), Long.toString(System.currentTimeMillis() / 1000)).apply();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyPromoCode();
+        HockeyAppSetup.initialize(this);
+        MobilityModel.refresh();
+        applicationRegion.a("app_activated");
+    }
+
+    /**
+     * The root is initialised only once per activity instance; the started flag stops later
+     * onStart calls from initialising it again. It throws IllegalStateException when region.d is
+     * null, and f is true only during the initial a(null, d, userData) call.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!started) {
+            h region = applicationRegion;
+            Map<String, Object> userData = new HashMap<String, Object>();
+            h.a.debug(region.c + " init");
+
+            if (region.d == null) {
+                throw new IllegalStateException(region.c + " Can't init without states defined.");
+            }
+
+            region.f = true;
+            region.a(null, region.d, userData);
+            region.f = false;
+            region.a();
+            started = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Takes the promotion code from the intent and stores it, or falls back to the stored code if
+     * the intent contains none, and passes the code on to the model.
+     */
+    private void applyPromoCode() {
+        // The promotion code from the intent or null, if the value is not set.
+        String promoCode = getQueryParameterFromIntent(getIntent(), "open", "promo");
+        new StringBuilder("got promotion code from intent: ").append(promoCode);
+        if (promoCode == null) {
+            // Getting the last set value from shared preferences
+            SharedPreferences sharedPreferences = getSharedPreferences(
+                    getString(R.string.promo_shared_preferences), MODE_PRIVATE);
+            promoCode = sharedPreferences.getString(
+                    getString(R.string.preferences_key_promo_code), null);
+        } else if (promoCode != null && !promoCode.isEmpty()) {
+            SharedPreferences sharedPreferences = getSharedPreferences(
+                    getString(R.string.promo_shared_preferences), MODE_PRIVATE);
+            SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
+            preferencesEditor.putString(getString(R.string.preferences_key_promo_code), promoCode);
+            // commit() writes synchronously, so the saved code is in place before the model reads
+            // it below.
+            preferencesEditor.commit();
+        }
+        MobilityModel model = this.model;
+        // Both managers get the same value. This reads this.model, so the method must run only
+        // after onCreate has assigned the model.
+        model.configurationManager.promoCode = promoCode;
+        model.sessionManager.promoCode = promoCode;
+    }
+
+    /**
+     * Returns a query parameter of the intent's data URL, if the URL has the expected host.
+     *
+     * @param intent An intent.
+     * @param expectedHost The host the URL must have.
+     * @param parameterName The name of the query parameter.
+     * @return The value of the query parameter or null, if the intent has no data URL or the host
+     * does not match.
+     */
+    private static String getQueryParameterFromIntent(Intent intent,
+                                                      String expectedHost,
+                                                      String parameterName) {
+        String dataString = intent.getDataString();
+
+        if (dataString != null) {
+            final Uri uri = Uri.parse(dataString);
+            String host = uri.getHost();
+
+            if (host.equals(expectedHost)) {
+                return uri.getQueryParameter(parameterName);
+            }
+        }
+        return null;
+    }
+
+    private synchronized void initGoogleApiClient() {
+        // Connection is started here and location services are requested. All three connection
+        // callbacks are empty.
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onConnected(Bundle connectionHint) {
+
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+
+    }
+
+    @Override
+    public final void showLoading() {
+        android.support.v4.app.Fragment urlFragment = getSupportFragmentManager()
+                .a("url");
+        pushFragment(urlFragment);
+    }
+
+    @Override
+    public final void showMap() {
+        android.support.v4.app.Fragment credentialsFragment = getSupportFragmentManager()
+                .a("credentials");
+        pushFragment(credentialsFragment);
+    }
+
+    @Override
+    public final void popBackStack() {
+        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager()
+                .a(R.id.fl_fragment_container);
+        pushFragment(contentFragment);
+    }
+
+    @Override
+    public final void setTitle(String url) {
+        showWebPage(url, "url");
+    }
+
+    @Override
+    public final void setPage(NavigationFragment navigationFragment) {
+        showFragment(R.id.fl_fragment_navigation, navigationFragment, "navigation", false);
+    }
+
+    @Override
+    public final Fragment getCurrentFragment() {
+        return getSupportFragmentManager()
+                .a(R.id.fl_fragment_container);
+    }
+
+    @Override
+    public final void setSubtitle(String url) {
+        showMessage(url);
+    }
+
+    @Override
+    public final void showRegistration(ProviderEvent event) {
+        new StringBuilder("onCredentialsRequiredEvent: ").append(this);
+        // The provider is looked up by the event's id in the current configuration.
+        Provider provider = model.configurationManager.configuration.getProvider(event.providerId);
+        // The fragment gets the root so it can send flow events.
+        CredentialsFragment credentialsFragment = CredentialsFragment.newInstance(applicationRegion,
+                provider,
+                event);
+        showFragment(credentialsFragment, "credentials", false);
+    }
+
+    @Override
+    public final void showBookings(ProviderEvent openUrlEvent) {
+        new StringBuilder("onOpenUrlEvent: ").append(this);
+        UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
+        String startLoadUrl = openUrlEvent.url;
+        String interceptUrl = openUrlEvent.interceptUrl;
+        // The interceptor is given both the URL to load first and the URL to intercept.
+        interceptor.startUrl = startLoadUrl;
+        interceptor.interceptUrl = interceptUrl;
+        showFragment(interceptor, "intercept", false);
+    }
+
+    @Override
+    public final void showMessage(String appUrl) {
+        // Starts an ACTION_VIEW intent for the given URL.
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(appUrl));
+        startActivity(intent);
+    }
+
+    @Override
+    public final void showError(JsonApiError error) {
+        String message = error.message;
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View layout = inflater.inflate(R.layout.toast, null);
+
+        TextView text = (TextView) layout.findViewById(R.id.tv_toast_message);
+        text.setText(message);
+
+        ImageView image = (ImageView) layout.findViewById(R.id.iv_toast_icon);
+        image.setImageResource(R.drawable.ic_launcher);
+
+        Toast toast = new Toast(this);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    /**
+     * Starts the activity for the intent URL of a third party provider application and fires the
+     * "closed" event afterwards in any case.
+     *
+     * @param intentUrl A third party provider application intent url.
+     */
+    @Override
+    public final void showToast(String intentUrl) {
+        try {
+            startActivity(parseIntentUri(intentUrl));
+        } catch (URISyntaxException e) {
+            // nothing, the intent url could not be parsed.
+        } catch (ActivityNotFoundException anfe) {
+            new StringBuilder("activity not found for appUrl: ").append(intentUrl);
+        } finally {
+            a("closed");
+        }
+    }
+
+    @Override
+    public final void openUrl(String url) {
+        // Only a URISyntaxException sends "closed" here. A successful start sends nothing, and
+        // ActivityNotFoundException is not caught in this method.
+        try {
+            Intent installationIntent = parseIntentUri(url);
+            startActivity(installationIntent);
+        } catch (URISyntaxException e) {
+            new StringBuilder(
+                    "app is not installed but the market uri is broken: ").append(
+                    url);
+            a("closed");
+        }
+    }
+
+    /**
+     * Parses an "intent:" URI. Component and selector are cleared, so the intent resolves through
+     * its remaining fields rather than naming a class. All four grant-URI-permission flags are
+     * masked out and other flags are kept.
+     */
+    private static Intent parseIntentUri(String uri) throws URISyntaxException {
+        Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+        return intent;
+    }
+
+    @Override
+    public final boolean isUrlHandled(String url) {
+        boolean isApplicationHandlingUrl = false;
+
+        try {
+            isApplicationHandlingUrl = AppUtils.canOpenUrl(
+                    MainActivity.this, url);
+        } catch (URISyntaxException e) {
+            // Third party app is installed, but the app url is broken.
+            new StringBuilder(
+                    "app is installed but the app url is broken: ").append(
+                    url);
+        }
+        return isApplicationHandlingUrl;
+    }
+
+    @Override
+    public final void showLoading$() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void hideLoading() {
+        ImageView image = new ImageView(this);
+        image.setImageResource(R.drawable.navbar_memob_logo);
+        setActionBarIcon(image);
+    }
+
+    @Override
+    public final void showError(String url) {
+        // The icon loads from the URL, and the navbar logo resource is passed to the request
+        // builder.
+        ImageView image = new ImageView(this);
+        Picasso.with(this).load(url).a(R.drawable.navbar_memob_logo).into(image, null);
+        setActionBarIcon(image);
+    }
+
+    @Override
+    public final void showNewsMessage(NewsMessage message) {
+        View newsBubble = findViewById(R.id.news_bubble);
+        TextView textView = (TextView) newsBubble.findViewById(R.id.tv_news_bubble_text);
+        textView.setText(message.getText());
+
+        // The bubble slides in over 250 ms. Tapping it hands the bubble to the close listener.
+        BubbleAnimator.slideIn(newsBubble, drawerLayout, 250L).start();
+        NewsCloseAnimListener newsCloseAnimListener = new NewsCloseAnimListener(this, newsBubble);
+        newsBubble.setOnClickListener(newsCloseAnimListener);
+    }
+
+    @Override
+    public final void showNewsPage(NewsPage page) {
+        // Relies on menu, which is stored in onPrepareOptionsMenu. It is null until the menu has
+        // been prepared.
+        View actionView = menu.findItem(R.id.mi_news_done).getActionView();
+        NewsCloseListener mNewsCloseListener = new NewsCloseListener(this, actionView);
+        actionView.setOnClickListener(mNewsCloseListener);
+        // The page URL goes through the model before it is loaded.
+        String url = model.resolveUrl(page.getUrl());
+        new StringBuilder("loading news from: ").append(url);
+        showWebPage(url, "news");
+    }
+
+    private void showWebPage(String url, String tag) {
+        WebViewFragment webViewFragment = new WebViewFragment(url);
+        webViewFragment.requestParams = new RequestParams(this);
+        showFragment(webViewFragment, tag, false);
+    }
+
+    @Override
+    public final void showRoute() {
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerToggle.a(false);
+        getDelegate().getSupportActionBar().a(false);
+        menu.findItem(R.id.mi_news_done).setVisible(true);
+    }
+
+    @Override
+    public final void hideDetails() {
+        menu.findItem(R.id.mi_news_done).setVisible(false);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawerToggle.a(true);
+    }
+
+    @Override
+    public final void showConfirmDialog(String title, String message,
+                                        DialogInterface.OnClickListener successListener) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(title);
+        alert.setMessage(message);
+        // The only button is a neutral "Ok", which runs successListener.
+        alert.setNeutralButton("Ok", successListener);
+        alert.create().show();
+    }
+
+    @Override
+    public final void showProvider(Provider provider, AccountSetupCallback dataSource) {
+        ProviderPromotionFragment mProviderPromotionFragment = ProviderPromotionFragment
+                .newInstance(provider, dataSource);
+        showFragment(mProviderPromotionFragment, "account_setup", false);
+    }
+
+    @Override
+    public final void showVehicles() {
+        android.support.v4.app.Fragment accountSetupFragment = getSupportFragmentManager()
+                .a("account_setup");
+        pushFragment(accountSetupFragment);
+    }
+
+    @Override
+    public final GoogleApiClient getGoogleApiClient() {
+        return googleApiClient;
+    }
+
+    @Override
+    public final void setTitleRes(int titleRes) {
+        switch (k.a[titleRes - 1]) {
+            case 1: {
+                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                drawerToggle.a(false);
+                break;
+            }
+            case 2: {
+                drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+                drawerToggle.a(true);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void showSettings() {
+        drawerLayout.d(Gravity.LEFT);
+    }
+
+    @Override
+    public final void pushFragment(Fragment fragment) {
+        if (fragment != null && fragment.isVisible()) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                    .a();
+            fragmentTransaction.a(fragment);
+            fragmentTransaction.b();
+        }
+    }
+
+    @Override
+    public final void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        showFragment(R.id.fl_fragment_container, fragment, tag, false);
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+
+    private void setActionBarIcon(ImageView iconImageView) {
+        // Replaces the action bar's custom view with the image, centred.
+        getDelegate().getSupportActionBar().setCustomView(
+                iconImageView,
+                new ActionBar.LayoutParams(Gravity.CENTER));
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.rennofen;
+
+import com.rennofen.map.MapView2;
+
+import javax.inject.Provider;
+
+public final class NavigatorFactory implements Provider {
+    private static boolean assertionsDisabled = !NavigatorFactory.class.desiredAssertionStatus();
+    private final AppModule module;
+
+    private NavigatorFactory(AppModule module) {
+        if (!assertionsDisabled && module == null) {
+            throw new AssertionError();
+        } else {
+            this.module = module;
+            return;
+        }
+    }
+
+    /**
+     * Reads activity.mapFragment at call time, so it throws if the fragment is not yet set; a
+     * missing activity fails inside provideNavigator.
+     */
+    @Override
+    public final Object get() {
+        MapView2 mapFragment = module.provideNavigator();
+        if (mapFragment == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        } else {
+            return mapFragment;
+        }
+    }
+
+    public static Provider<MapView2> create(AppModule module) {
+        return new NavigatorFactory(module);
+    }
+}

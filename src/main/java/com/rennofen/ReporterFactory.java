@@ -1,0 +1,52 @@
+package com.rennofen;
+
+import c.a.a.c_2;
+
+import com.rennofen.map.MainScreenListener;
+import com.rennofen.booking.ui.MainScreenPresenter;
+import com.rennofen.model.MobilityModel;
+
+import javax.inject.Provider;
+
+public final class ReporterFactory implements Provider {
+    private static boolean assertionsDisabled = !ReporterFactory.class.desiredAssertionStatus();
+    private final AppModule module;
+    private final Provider<MobilityModel> modelProvider;
+    private final Provider<c_2> trackerProvider;
+
+    /**
+     * The null checks below apply only when assertions are enabled.
+     */
+    private ReporterFactory(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
+        if (!assertionsDisabled && module == null) {
+            throw new AssertionError();
+        } else {
+            this.module = module;
+            if (!assertionsDisabled && modelProvider == null) {
+                throw new AssertionError();
+            } else {
+                this.modelProvider = modelProvider;
+                if (!assertionsDisabled && trackerProvider == null) {
+                    throw new AssertionError();
+                } else {
+                    this.trackerProvider = trackerProvider;
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * module.activity is read directly rather than through ActivityFactory, so a module without an
+     * activity passes null to MainScreenPresenter; model and tracker are fetched on every call.
+     */
+    @Override
+    public final Object get() {
+        AppModule module = this.module;
+        return new MainScreenPresenter(module.activity, this.modelProvider.get(), this.trackerProvider.get());
+    }
+
+    public static Provider<MainScreenListener> create(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
+        return new ReporterFactory(module, modelProvider, trackerProvider);
+    }
+}

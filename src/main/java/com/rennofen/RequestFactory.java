@@ -1,0 +1,33 @@
+package com.rennofen;
+
+import com.rennofen.util.BackendUrlBuilder;
+
+import javax.inject.Provider;
+
+public final class RequestFactory implements Provider {
+    private static boolean assertionsDisabled = !RequestFactory.class.desiredAssertionStatus();
+    private final AppModule module;
+
+    private RequestFactory(AppModule module) {
+        if (!assertionsDisabled && module == null) {
+            throw new AssertionError();
+        } else {
+            this.module = module;
+            return;
+        }
+    }
+
+    /**
+     * Passes module.context without a null check, so a module with no context yields a
+     * BackendUrlBuilder built with null; a new one is made on every call.
+     */
+    @Override
+    public final Object get() {
+        AppModule module = this.module;
+        return new BackendUrlBuilder(module.context);
+    }
+
+    public static Provider<BackendUrlBuilder> create(AppModule module) {
+        return new RequestFactory(module);
+    }
+}

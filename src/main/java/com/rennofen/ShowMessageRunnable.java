@@ -1,0 +1,21 @@
+package com.rennofen;
+
+/**
+ * When run, passes the stored message to activity.trackEvent; nothing is displayed here.
+ */
+final class ShowMessageRunnable implements Runnable {
+    
+    private MainActivity activity;
+    private String message;
+    
+    ShowMessageRunnable(MainActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+    
+    @Override
+    public final void run() {
+        activity.trackEvent(message);
+    }
+    
+}

@@ -1,0 +1,45 @@
+package com.rennofen;
+
+import android.net.Uri;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.booking.ui.BookingWebViewFragment;
+import com.rennofen.model.v2.BookingSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class UrlInterceptor extends BookingWebViewFragment {
+    private MainActivity activity;
+    private BookingSession request;
+
+    UrlInterceptor(MainActivity activity, BookingSession request) {
+        super();
+        this.activity = activity;
+        this.request = request;
+    }
+
+    /**
+     * Replaces request.headers with this URL's query parameters, closes the web view, reports
+     * "url_intercepted" and returns true.
+     */
+    @Override
+    public final boolean onUrlMatched(String url) {
+        Uri uri = Uri.parse(url);
+        HashMap<String, String> queryparams = new HashMap<>();
+        // Example: "...?a=1&b=x%20y" gives {a=1, b=x y}; for a repeated name only its first value
+        // is kept.
+        for (String qparam : uri.getQueryParameterNames()) {
+            queryparams.put(qparam, uri.getQueryParameter(qparam));
+        }
+        request.headers = queryparams;
+        String TAG = MainActivity.TAG;
+        new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
+        activity.closeWebView(this);
+        Map<String, Object> params = EventParams.newParams();
+        EventParams.setBookingSession(params, request);
+        activity.applicationRegion.a("url_intercepted", params);
+        return true;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.rennofen.booking.ui;
+
+import android.os.AsyncTask;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Used to update the countdown timer in a booking details panel.
+ *
+ */
+class CountdownTask extends AsyncTask<Object, String, Void> {
+    private final String TAG = CountdownTask.class.getSimpleName();
+    private final Date endTime;
+    /**
+     * Held so the UI-thread update can reach the fragment's countdownView.
+     */
+    private BookingDetailsFragment2 owner;
+
+    public CountdownTask(BookingDetailsFragment2 fragment, Date endTime) {
+        super();
+        this.owner = fragment;
+        this.endTime = endTime;
+    }
+
+    @Override
+    protected Void doInBackground(Object... params) {
+        return countdown();
+    }
+
+    /**
+     * This is run on the UI thread.
+     */
+    @Override
+    protected void onProgressUpdate(String... progress) {
+        super.onProgressUpdate(progress);
+
+        // Only the first value is shown; the loop publishes one value per call.
+        String value = progress[0];
+        owner.countdownView.setText(value);
+    }
+
+    private Void countdown() {
+        boolean run = true;
+
+        // Only the minute field of diff is formatted, with diff read as a time since the epoch in
+        // the default time zone. Where the zone offset is in whole hours, 125000 ms shows "2" and
+        // 61 minutes shows "1".
+        String pattern = "m";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+
+        long current;
+        while (run) {
+            current = System.currentTimeMillis();
+            long diff = endTime.getTime() - current;
+
+            // Once the end time has passed, a final value is formatted from 0 and the loop stops.
+            if (diff < 0) {
+                publishProgress(simpleDateFormat.format(0));
+                run = false;
+            } else {
+                publishProgress(simpleDateFormat.format(diff));
+                try {
+                    // Sleeping under a second keeps the shown minute within a second of the real
+                    // change.
+                    Thread.sleep(900);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.rennofen.booking.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.rennofen.R;
+import com.rennofen.tracking.PiwikTracker;
+import com.rennofen.adapters.NavigationAdapter;
+import com.rennofen.model.MobilityModel;
+
+import c.a.a.c_2;
+import org.b.a.g;
+
+/**
+ * Navigation list. Row taps are dispatched by the adapter's view type and by position.
+ */
+public class NavigationFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    static final String TAG = NavigationFragment.class.getSimpleName();
+
+    private ListView listView;
+    NavigationAdapter adapter;
+
+    private c_2 listener;
+    private MobilityModel account;
+
+    public static NavigationFragment newInstance(MobilityModel aam, c_2 l) {
+        final NavigationFragment fragment = new NavigationFragment();
+        fragment.listener = l;
+        fragment.account = aam;
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflated without a parent, so the root element's layout params are not applied.
+        View v = inflater.inflate(R.layout.navigation, null);
+        listView = (ListView) v.findViewById(R.id.lv_navigation);
+        listView.setOnItemClickListener(this);
+        adapter = new NavigationAdapter(account, listener);
+        listView.setAdapter(adapter);
+        return v;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Type 0 rows resolve through providerAt. Type 3 rows are the fixed entries at the end of
+        // the list.
+        int viewType = adapter.getItemViewType(position);
+        switch (viewType) {
+            case 0:
+                adapter.providerAt(position);
+                break;
+            case 3:
+                // The last four rows are fixed. With count 10, row 6 shows providers, 7 bookings,
+                // 8 support and 9 imprint.
+                int count = adapter.getCount();
+                int showBookingsIndex = count - 3;
+                int showSupportIndex = count - 2;
+                int showImprintIndex = count - 1;
+                if (position == count - 4) {
+                    listener.a("show_provider_list");
+                } else if (position == showBookingsIndex) {
+                    listener.a("show_booking_list");
+                } else if (position == showSupportIndex) {
+                    listener.a("show_support");
+                    // The visit is tracked only once the tracker exists. The screen event is sent
+                    // regardless.
+                    PiwikTracker tracker = PiwikTracker.Instance;
+                    if (tracker.tracker != null) {
+                        tracker.sendVisitInfo();
+                        tracker.tracker.a(g.ACTION_NAME, "support");
+                        tracker.tracker.b("http://app.transit-portal.example/support");
+                    }
+                } else if (position == showImprintIndex) {
+                    listener.a("show_imprint");
+                    PiwikTracker tracker = PiwikTracker.Instance;
+                    if (tracker.tracker != null) {
+                        tracker.sendVisitInfo();
+                        tracker.tracker.a(g.ACTION_NAME, "imprint");
+                        tracker.tracker.b("http://app.transit-portal.example/imprint");
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.rennofen.booking.ui;
+
+import android.view.View;
+
+import com.rennofen.control.booking.EventParams;
+
+import java.util.Map;
+
+final class RateBookingClickListener implements View.OnClickListener {
+
+    private BookingDetailsFragment3 fragment;
+
+    RateBookingClickListener(BookingDetailsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports a "rate_booking" event with the fragment's booking to its tracker.
+     */
+    @Override
+    public final void onClick(View target) {
+        Map<String, Object> values = EventParams.newParams();
+        EventParams.setBooking(values, fragment.booking);
+        fragment.tracker.a("rate_booking", values);
+    }
+}

@@ -1,0 +1,58 @@
+package com.rennofen.control.application.booking;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.RequestParams;
+import com.rennofen.model.v2.pojo.Vehicle;
+import com.rennofen.tracking.PiwikTracker;
+
+import java.util.Map;
+
+import org.b.a.g;
+
+/**
+ * Tracks the hand-over to the third party app and opens it.
+ */
+public class ShowingThirdPartyAppState extends EventController {
+
+    private static final String TAG = ShowingThirdPartyAppState.class.getSimpleName();
+
+    public ShowingThirdPartyAppState(MobilityModel model, MapListeners listeners) {
+
+        this("showing_third_party_app", model, listeners);
+    }
+
+    private ShowingThirdPartyAppState(String name, MobilityModel model, MapListeners listeners) {
+        super(name, model, listeners);
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        RequestParams session = EventParams.getBookingSession(params);
+        // The session body holds the redirect target passed to the third party app.
+        String redirect = session.body;
+        Vehicle vehicle = session.vehicle;
+        // Without a vehicle, "nil" goes into the download URL in place of an id.
+        String vid = "nil";
+        if(vehicle != null) {
+            vid = vehicle.getId();
+        }
+        PiwikTracker piwik = PiwikTracker.Instance;
+        String providerId = session.id;
+        // Tracking is skipped when no tracker exists; the third party app is opened either way.
+        if (piwik.tracker != null) {
+            piwik.applyDefaultParams();
+            // The same download URL is used for both tracker calls.
+            piwik.tracker.a(g.DOWNLOAD, PiwikTracker.buildDownloadUrl(providerId, vid));
+            piwik.tracker.b(PiwikTracker.buildDownloadUrl(providerId, vid));
+        }
+        this.repository.navigator.openThirdPartyApp(redirect);
+        // Sent straight after opening, so the state is left without waiting for the other app.
+        this.f().a("closed");
+    }
+
+    @Override
+    protected final void onExit(Map<String, Object> params) {}
+}

@@ -1,0 +1,39 @@
+package com.rennofen.control.application.signin;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.RequestParams;
+
+import java.util.Map;
+
+/**
+ * During the sign in process we need to prompt the user for their
+ * credentials. This is performed via launching a web view.
+ *
+ *
+ */
+public class PromptingUserCredentialsState extends EventController {
+
+    private static final String TAG = PromptingUserCredentialsState.class.getSimpleName();
+
+    public PromptingUserCredentialsState(MobilityModel model, MapListeners listeners) {
+
+        super("prompting_user_credentials", model, listeners);
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        // Requires a booking session in the params. The web view is opened with it.
+        RequestParams session = EventParams.getBookingSession(params);
+        this.repository.navigator.showCredentialsWebView(session);
+    }
+
+    @Override
+    protected final void onExit(Map<String, Object> params) {
+        // Every exit hides the web view, whichever event leaves the state, so it pairs with the
+        // show on entry.
+        this.repository.navigator.hideCredentialsWebView();
+    }
+}

@@ -1,0 +1,33 @@
+package com.rennofen.control.b.c.map;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+import fsm.engine.core.TransitionType;
+
+public class InactiveMapViewState extends EventController {
+
+    private static final String TAG = InactiveMapViewState.class.getSimpleName();
+
+    public InactiveMapViewState(MobilityModel model, MapListeners listeners) {
+        super("inactive_map_view_state", model, listeners);
+        addTransition("user_location_updated", this, TransitionType.INTERNAL, new InactiveMapUpdateAction(this));
+    }
+
+    /**
+     * Deactivates the map view. It runs on entry and again on each user location update, so it
+     * must stay repeatable.
+     */
+    final void showMap() {
+        repository.mapView.deactivate();
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        showMap();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.rennofen.control.b.c.map;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.v2.pojo.Booking;
+
+import java.util.Map;
+import java.util.Set;
+
+import fsm.engine.core.Guard;
+
+final class NoBookingsCondition implements Guard {
+
+    /**
+     * The state argument is ignored.
+     */
+    NoBookingsCondition(OnlyMapView state) {
+
+    }
+
+    @Override
+    public final boolean matches(Map<String, Object> params) {
+        Set<Booking> bookings = EventParams.getUnseenBookings(params);
+        // A missing set counts the same as an empty one, so both match.
+        return (bookings == null || bookings.isEmpty());
+    }
+}

@@ -1,0 +1,20 @@
+package com.rennofen.control.booking;
+
+import com.rennofen.model.v2.RequestParams;
+import com.rennofen.tracking.BookingPage;
+
+public final class BookingCancelledAction extends c.a.a.a_2
+{
+    public BookingCancelledAction (BookingFlow flow)
+    {
+    }
+
+    @Override
+    public final void a ()
+    {
+        final RequestParams params = EventParams.getBookingSession (a);
+
+        // Passes the session's booking, not its vehicle, with BookingCancelled; flow is ignored.
+        android.support.constraint.c_2.a (BookingPage.BookingCancelled, params.booking);
+    }
+}

@@ -1,0 +1,53 @@
+package com.rennofen.control.booking;
+
+import com.rennofen.map.MapListeners;
+import com.rennofen.control.network.ApiClient;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+/**
+ * Built from an initial state plus further states. Subclasses react by overriding onEnter and
+ * onExit, the same way as EventController.
+ */
+public class CompositeEventController extends c.a.a.j {
+
+    protected final MobilityModel model;
+    public final MapListeners repository;
+
+    @Override
+    public final c.a.a.g b(c.a.a.a_2 action) {
+        return dispatch(action);
+    }
+
+    @Override
+    public final c.a.a.g c(c.a.a.a_2 action) {
+        return then(action);
+    }
+
+    public CompositeEventController(String name, MobilityModel model, MapListeners repositories, c.a.a.g initial, c.a.a.g... states) {
+        super(name, initial, states);
+
+        this.model = model;
+        ApiClient apiClient = model.apiClient;
+        this.repository = repositories;
+
+        // The two actions registered here deliver onExit and onEnter to this instance.
+        then(new CompositeExitAction(this));
+        dispatch(new CompositeEnterAction(this));
+    }
+
+    public void onEnter(Map<String, Object> argument) {
+    }
+
+    public void onExit(Map<String, Object> argument) {
+    }
+
+    private c.a.a.j then(c.a.a.a_2 action) {
+        return (c.a.a.j) super.c(action);
+    }
+
+    private c.a.a.j dispatch(c.a.a.a_2 action) {
+        return (c.a.a.j) super.b(action);
+    }
+}

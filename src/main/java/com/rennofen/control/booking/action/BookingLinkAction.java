@@ -1,0 +1,48 @@
+package com.rennofen.control.booking.action;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.v2.RequestParams;
+import com.rennofen.model.v2.pojo.Vehicle;
+import com.rennofen.tracking.PiwikTracker;
+
+import org.b.a.g;
+
+public class BookingLinkAction extends c.a.a.a_2
+{
+    private static final String TAG = BookingLinkAction.class.getSimpleName ();
+
+    private final MapListeners services;
+
+    public BookingLinkAction (MapListeners services)
+    {
+        this.services = services;
+    }
+
+    @Override
+    public final void a ()
+    {
+        final RequestParams params = EventParams.getBookingSession (a);
+
+        // params.method is the link given to openApp; IsNotRegisteredCondition checks the same
+        // field.
+        final String url = params.method;
+        final Vehicle vehicle = params.vehicle;
+
+        // A missing vehicle yields "nil" as the id in the tracking path.
+        final String vehicleId = vehicle != null ? vehicle.getId () : "nil";
+
+        // The app opens before tracking and regardless of whether a tracker is set.
+        services.homeView.openApp (url);
+
+        final PiwikTracker piwik = PiwikTracker.Instance;
+        final String providerId = params.id;
+        // With no tracker all tracking is skipped; prepare runs before both tracker calls.
+        if (piwik.tracker != null)
+        {
+            piwik.prepare ();
+            piwik.tracker.a (g.LINK, PiwikTracker.bookingPath (providerId, vehicleId));
+            piwik.tracker.b (PiwikTracker.bookingPath (providerId, vehicleId));
+        }
+    }
+}

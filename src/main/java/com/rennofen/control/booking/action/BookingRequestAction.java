@@ -1,0 +1,30 @@
+package com.rennofen.control.booking.action;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.RequestParams;
+import com.rennofen.util.BackendUrlBuilder;
+import com.squareup.okhttp.Request;
+
+public final class BookingRequestAction extends c.a.a.a_2
+{
+    private final MobilityModel model;
+
+    public BookingRequestAction (MobilityModel model)
+    {
+        this.model = model;
+    }
+
+    @Override
+    public final void a ()
+    {
+        final RequestParams params = EventParams.getBookingSession (a);
+
+        final BackendUrlBuilder urlBuilder = model.configCache.configuration.getProvider (params.id).getBookingCache ().client.api.urlBuilder;
+        // The URL is built from params.url by the static buildDropOffUrl.
+        final String subUrl = BackendUrlBuilder.buildDropOffUrl (params.url);
+
+        // Only a GET request builder is stored in params.builder; nothing is sent here.
+        params.builder = new Request.Builder ().url (subUrl).get ();
+    }
+}

@@ -1,0 +1,32 @@
+package com.rennofen.control.booking.condition;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.v2.RequestParams;
+
+import java.util.Map;
+
+public class IsNotRegisteredCondition implements c.a.a.d_2
+{
+    private static final String TAG = IsNotRegisteredCondition.class.getSimpleName ();
+
+    private final MapListeners services;
+
+    public IsNotRegisteredCondition (MapListeners services)
+    {
+        this.services = services;
+    }
+
+    @Override
+    public final boolean a (Map<String, Object> contextualInfo)
+    {
+        // True when homeView.hasApp reports no app for params.method, the same link
+        // BookingLinkAction opens.
+        final RequestParams params = EventParams.getBookingSession (contextualInfo);
+        final String url = params.method;
+
+        final boolean ok = !services.homeView.hasApp (url);
+
+        return ok;
+    }
+}

@@ -1,0 +1,28 @@
+package com.rennofen.control.booking.condition;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.v2.pojo.Configuration;
+import com.rennofen.model.v2.pojo.Provider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class ProvidersDifferCondition implements c.a.a.d_2
+{
+   @Override
+    public final boolean a (Map<String, Object> eventParams)
+   {
+       Configuration configuration = EventParams.getConfiguration (eventParams);
+       Configuration configurationRecent = EventParams.getConfigurationRecent (eventParams);
+
+       List<Provider> providers = configuration.getProvidersWithRegistrationLink();
+       // A missing recent configuration is an empty list, so any current provider makes them
+       // differ.
+       List<Provider> providersRecent = configurationRecent != null? configurationRecent.getProvidersWithRegistrationLink() : new ArrayList<Provider>();
+
+       // List.equals is order-sensitive, so the same providers in another order count as
+       // different.
+       return !providers.equals (providersRecent);
+   }
+}

@@ -1,0 +1,69 @@
+package com.rennofen.control.booking.processing;
+
+import c.a.a.g;
+import c.a.a.h;
+import c.a.a.k;
+import com.rennofen.control.booking.BaseEventController;
+import com.rennofen.control.booking.condition.HasRegistrationProvidersCondition;
+import com.rennofen.control.booking.condition.ProvidersDifferCondition;
+import com.rennofen.control.booking.condition.ProvidersOnlyInSecondaryCondition;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.pojo.Configuration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * handles the processing of bookings:
+ * - bookings are initialized when config is loaded
+ * on modifications of the config processing is revised with respect to the diff
+ * 
+ *
+ */
+public final class BookingProcessor extends
+		BaseEventController {
+	
+    /**
+     * Configuration last handed to the processors. ConfigureProcessorsAction writes it after each
+     * configure event, and both process-bookings actions read their provider list from it.
+     */
+    Configuration configuration;
+	/**
+	 * Starts with the placeholder from initProcessors. configure_booking_processors is then wired
+	 * twice: under ProvidersOnlyInSecondaryCondition it resets to the placeholder, and under
+	 * ProvidersDifferCondition it builds one processor per provider.
+	 */
+	public BookingProcessor(MobilityModel model, MapListeners listener,
+			h... states) {
+		super("processing_bookings", model, listener, states);
+		initProcessors();
+		addAction(new ConfigureProcessorsAction(this));
+		ReinitProcessorsAction reinitProcessors = new ReinitProcessorsAction(this);
+		ProvidersOnlyInSecondaryCondition providersOnlyInSecondary = new ProvidersOnlyInSecondaryCondition();
+		b("configure_booking_processors", this, k.a, reinitProcessors, providersOnlyInSecondary);
+		
+		ProcessBookingsAction updateProcessors = new ProcessBookingsAction(this);
+		ProvidersDifferCondition providersDiffer = new ProvidersDifferCondition();
+		b("configure_booking_processors", this, k.a, updateProcessors, providersDiffer);
+	}
+
+	/**
+	 * Resets to a single placeholder holder. That holder only acts on configure_booking_processors
+	 * when HasRegistrationProvidersCondition holds, and then ProcessBookingsRetryAction builds the
+	 * per-provider set. ReinitProcessorsAction also calls this method.
+	 */
+	final void initProcessors() {
+		g neverPoll = new g("dummy");
+		ProcessBookingsRetryAction processBookingsRetry = new ProcessBookingsRetryAction(this);
+		HasRegistrationProvidersCondition hasProviders = new HasRegistrationProvidersCondition(this.model);
+		neverPoll.b("configure_booking_processors", this, k.a, processBookingsRetry, hasProviders);
+
+		h processors = new h(neverPoll);
+		List<h> states = new ArrayList<h>();
+		states.add(processors);
+		
+		a(states);
+	}
+
+}

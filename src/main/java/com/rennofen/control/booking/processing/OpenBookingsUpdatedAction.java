@@ -1,0 +1,18 @@
+package com.rennofen.control.booking.processing;
+
+import c.a.a.a_2;
+
+final class OpenBookingsUpdatedAction extends a_2 {
+    private BookingProcessor processor;
+
+    OpenBookingsUpdatedAction(BookingProcessor processor) {
+        super();
+        this.processor = processor;
+    }
+
+    @Override
+    public final void a() {
+        // Re-raises as open_bookings_updated, passing a on unchanged.
+        processor.getStateMachine().a("open_bookings_updated", a);
+    }
+}

@@ -1,0 +1,21 @@
+package com.rennofen.control.booking.processing;
+
+import c.a.a.a_2;
+
+final class ReinitProcessorsAction extends a_2 {
+    private BookingProcessor processor;
+
+    ReinitProcessorsAction(BookingProcessor processor) {
+        super();
+        this.processor = processor;
+    }
+
+    /**
+     * Drops any per-provider processors and goes back to the placeholder built by initProcessors.
+     */
+    @Override
+    public final void a() {
+        processor.initProcessors();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.rennofen.map;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs on the main looper and calls back into the owning worker's cluster manager, so the
+ * clustering step always happens on the UI thread.
+ */
+final class ClusterUiHandler extends Handler {
+    static final int MESSAGE_CLUSTER = 0;
+
+    private ClusterWorker owner;
+
+    ClusterUiHandler(ClusterWorker owner, Looper looper) {
+        super(looper);
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        new StringBuilder(ClusterWorker.TAG).append(" handlePipelineMessage on UI: ").append(
+            Thread.currentThread());
+        long start = System.nanoTime();
+        // Codes other than MESSAGE_CLUSTER are ignored.
+        switch (message.what) {
+            case ClusterUiHandler.MESSAGE_CLUSTER:
+                // Cluster on the ui thread.
+                owner.clusterManager.a();
+                long timeNeeded = System.nanoTime() - start;
+                new StringBuilder(ClusterWorker.TAG).append(" Duration(ms): cluster: ").append(
+                    timeNeeded / 1000000.0);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.rennofen.map;
+
+/**
+ * Groups the home view, map view and callbacks so they can be handed on together.
+ */
+public class MapListeners {
+
+    static final private String LOG_CLASS = MapListeners.class.getSimpleName();
+
+    public final HomeView homeView;
+    public final MapView2 mapView;
+    public final MapCallbacks callbacks;
+
+    public MapListeners(HomeView view, MapView2 mapView, MapCallbacks callbacks) {
+        this.homeView = view;
+        this.mapView = mapView;
+        this.callbacks = callbacks;
+    }
+}

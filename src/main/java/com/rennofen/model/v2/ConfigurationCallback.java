@@ -1,0 +1,76 @@
+package com.rennofen.model.v2;
+
+import com.rennofen.jsonapi.Resource;
+import com.rennofen.model.v2.pojo.Configuration;
+import com.rennofen.model.v2.pojo.Provider;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Stores the first resource of the configuration response on the model, prepares its providers and
+ * then announces the update on the main thread.
+ */
+final class ConfigurationCallback implements Callback {
+    final ConfigurationModel model;
+
+    ConfigurationCallback(ConfigurationModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public final void onFailure(Request request, IOException e) {
+        String str = ConfigurationModel.TAG;
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void onResponse(Response response) throws IOException {
+        Configuration item;
+
+        String str = ConfigurationModel.TAG;
+        // A non-success status throws before parsing, so nothing is stored or announced.
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
+        Headers headers = response.headers();
+        int size = headers.size();
+        for (int i = 0; i < size; i++) {
+            String str2 = ConfigurationModel.TAG;
+            StringBuilder append = new StringBuilder().append(headers.name(i)).append(": ");
+            String value = headers.value(i);
+        }
+
+        List<Resource> resources = this.model.cache
+                .parseDocument(response.body().string()).data;
+
+        // Missing or empty data keeps the previous configuration and posts no event.
+        if (resources == null || resources.isEmpty()) {
+            item = null;
+        } else {
+            // Only the first resource is used, and it must be a Configuration or the cast throws.
+            item = (Configuration) resources.get(0);
+        }
+
+        if (item != null) {
+            String str3 = ConfigurationModel.TAG;
+            this.model.configuration = item;
+
+            // Sorting, provider configuration and init all finish before the event is queued, so
+            // listeners see a ready provider list.
+            this.model.configuration.sortProviders();
+            this.model.configuration.loadProviderConfiguration();
+
+            for (Provider provider : this.model.configuration.getProviderList()) {
+                provider.init(this.model.service, this.model.listener);
+            }
+
+            BaseModel.post2(new ConfigurationUpdatedTask(this));
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.rennofen.model.v2;
+
+import android.content.Context;
+
+import com.rennofen.util.BackendUrlBuilder;
+import com.rennofen.jsonapi.JsonApiParser;
+import com.rennofen.control.network.ApiClient;
+import com.rennofen.model.v2.pojo.Configuration;
+import com.rennofen.model.v2.pojo.Provider;
+import com.squareup.okhttp.Request;
+
+/**
+ * The model manages the configuration and the providers.
+ */
+public class ConfigurationModel extends BaseModel {
+    static final String TAG = ConfigurationModel.class.getSimpleName();
+
+    public String providerId;
+    public Configuration configuration;
+
+    final JsonApiParser cache;
+
+    public ConfigurationModel(ApiClient service, Context context) {
+        super(service);
+
+        // Registers the resource types a configuration response can contain, so parsed resources
+        // come back as Configuration and Provider objects.
+        this.cache = new JsonApiParser();
+        this.cache.registerType("configuration", Configuration.class);
+        this.cache.registerType("provider", Provider.class);
+    }
+
+    /**
+     * Requests the configuration for providerId; ConfigurationCallback handles the result. A null
+     * providerId is passed on to the URL builder as is.
+     */
+    public final void updateConfiguration() {
+        BackendUrlBuilder urls = this.service.analytics;
+        StringBuilder append = new StringBuilder().append("updateConfiguration: ").append(urls.buildConfigurationUrl(providerId).build());
+        Request.Builder req = new Request.Builder();
+        String url = urls.buildConfigurationUrl(providerId).build();
+        this.service.enqueue(req.url(url).build(), new ConfigurationCallback(this));
+    }
+
+}

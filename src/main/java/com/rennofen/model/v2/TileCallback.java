@@ -1,0 +1,92 @@
+package com.rennofen.model.v2;
+
+import com.rennofen.jsonapi.Document;
+import com.rennofen.jsonapi.Resource;
+import com.rennofen.model.v2.pojo.Tile;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stamps the expiry on the fetched tiles, caches them and publishes the cached tiles for the area
+ * that loadTiles requested.
+ */
+final class TileCallback implements Callback {
+    private TileModel model;
+    private Set geoHashes;
+
+    TileCallback(TileModel model, Set geoHashes) {
+        this.model = model;
+        // Holds every expected hash of the visible area, not only the missing ones that were
+        // fetched.
+        this.geoHashes = geoHashes;
+    }
+
+    @Override
+    public final void onFailure(Request request, IOException e) {
+        StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
+        String id = this.model.provider.getId();
+        // Clearing call means the next loadTiles has nothing to cancel.
+        this.model.call = null;
+    }
+
+    @Override
+    public final void onResponse(Response response) throws IOException {
+        StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
+        String id = this.model.provider.getId();
+        // Cleared before the status check, so even an unsuccessful response frees the slot.
+        this.model.call = null;
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
+        Headers headers = response.headers();
+        int size = headers.size();
+        for (int i = 0; i < size; i++) {
+            String str = TileModel.TAG;
+            StringBuilder append2 = new StringBuilder().append(headers.name(i)).append(": ");
+            String value = headers.value(i);
+        }
+
+        String responseBody = response.body().string();
+        StringBuilder append3 = new StringBuilder().append(TileModel.TAG).append(" - ");
+        String id2 = this.model.provider.getId();
+        Document document = this.model.parser.parseDocument(responseBody);
+        List<Tile> tileList;
+
+        // Missing or empty data publishes nothing, so listeners keep their previous tiles.
+        if (document.data == null || document.data.isEmpty()) {
+            tileList = null;
+        } else {
+            // One expires-at value from the document meta applies to every tile in the response.
+            String expiresAt = (String) document.meta.get("expires-at");
+            tileList = new ArrayList<>();
+
+            for (Resource resource : document.data) {
+                Tile tile = (Tile) resource;
+                tile.setExpiresAt(expiresAt);
+                tileList.add(tile);
+            }
+        }
+
+        if (tileList != null) {
+
+            // Area items are stripped before caching, so cached tiles only ever hold non-area
+            // items.
+            this.model.removeAreas(tileList);
+            // Append.
+            this.model.tiles.addAll(tileList);
+            // Only the known tiles of the requested area are published.
+            tileList = this.model.findTiles(this.geoHashes);
+
+            // Publishes the cached tiles for all expected hashes, including those that were
+            // already cached before this response.
+            this.model.publishTiles(tileList);
+        }
+    }
+}
