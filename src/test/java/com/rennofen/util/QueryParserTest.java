@@ -1,0 +1,25 @@
+package com.rennofen.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class QueryParserTest {
+
+    /** The x-authentication header of a signed-in reply carries the credentials as a query. */
+    @Test
+    public void parsesCredentialsHeaderKeepingFirstOfRepeatedKeys() {
+        Map<String, String> params = QueryParser.parseQuery("account=anna%40mail.de&secret=s3cret&account=other");
+
+        assertEquals("anna@mail.de", params.get("account"));
+        assertEquals("s3cret", params.get("secret"));
+        assertEquals(2, params.size());
+    }
+}
