@@ -43,20 +43,20 @@ public final class DaggerAppComponent implements AppComponent {
             contextProvider = ContextFactory.create(builder.appModule);
             // The unwrapped providers (context, request, activity, navigator, listener) run their
             // factory's get() on every request; the others go through b.a.a_2.a.
-            executorServiceProvider = b.a.a_2.a(ExecutorServiceFactory.create(builder.appModule));
-            handlerProvider = b.a.a_2.a(HandlerFactory.create(builder.appModule));
+            executorServiceProvider = dagger.internal.DoubleCheck.provider(ExecutorServiceFactory.create(builder.appModule));
+            handlerProvider = dagger.internal.DoubleCheck.provider(HandlerFactory.create(builder.appModule));
             requestProvider = RequestFactory.create(builder.appModule);
             // The controller takes the context, executor, handler and request providers, so all
             // four must already be assigned here.
-            controllerProvider = b.a.a_2.a(ControllerFactory.create(builder.appModule, contextProvider, executorServiceProvider, handlerProvider, requestProvider));
-            modelProvider = b.a.a_2.a(ModelFactory.create(builder.appModule, contextProvider, controllerProvider));
+            controllerProvider = dagger.internal.DoubleCheck.provider(ControllerFactory.create(builder.appModule, contextProvider, executorServiceProvider, handlerProvider, requestProvider));
+            modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(builder.appModule, contextProvider, controllerProvider));
             activityProvider = ActivityFactory.create(builder.appModule);
             navigatorProvider = NavigatorFactory.create(builder.appModule);
             listenerProvider = ListenerFactory.create(builder.appModule);
             // The reporter takes the model and listener providers; the use case below then takes
             // activity, navigator and reporter.
-            reporterProvider = b.a.a_2.a(ReporterFactory.create(builder.appModule, modelProvider, listenerProvider));
-            useCaseProvider = b.a.a_2.a(UseCaseFactory.create(builder.appModule, activityProvider, navigatorProvider, reporterProvider));
+            reporterProvider = dagger.internal.DoubleCheck.provider(ReporterFactory.create(builder.appModule, modelProvider, listenerProvider));
+            useCaseProvider = dagger.internal.DoubleCheck.provider(UseCaseFactory.create(builder.appModule, activityProvider, navigatorProvider, reporterProvider));
             return;
         }
     }

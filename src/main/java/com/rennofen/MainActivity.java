@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             // content, and returns to idle from noNews on "app_entered_background".
             contentIdle.a("app_activated", waitingForLocation, c.a.a.k.a);
             waitingForLocation.a("user_location_updated", contentLoading, c.a.a.k.a);
-            contentLoading.a("content_updated", newsCheck, c.a.a.k.a,
+            contentLoading.b("content_updated", newsCheck, c.a.a.k.a,
                     new ContentUpdatedHandler(contentLoading));
             // "display_news" is listed twice, with the message condition leading to the news
             // bubble and the page condition leading to the news page. "no_unread_news" leads to

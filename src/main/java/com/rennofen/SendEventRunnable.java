@@ -19,7 +19,7 @@ final class SendEventRunnable implements Runnable {
     
     @Override
     public final void run() {
-        activity.trackEvent(event, params);
+        activity.a(event, params);
     }
     
 }

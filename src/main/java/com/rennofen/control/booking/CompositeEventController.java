@@ -37,10 +37,10 @@ public class CompositeEventController extends c.a.a.j {
         dispatch(new CompositeEnterAction(this));
     }
 
-    public void onEnter(Map<String, Object> argument) {
+    protected void onEnter(Map<String, Object> argument) {
     }
 
-    public void onExit(Map<String, Object> argument) {
+    protected void onExit(Map<String, Object> argument) {
     }
 
     private c.a.a.j then(c.a.a.a_2 action) {

@@ -16,7 +16,7 @@ public abstract class EventController extends c.a.a.g {
     public final MapListeners repository;
 
     @Override
-    public final c.a.a.g a(String eventName, c.a.a.g to, int hops) {
+    public final c.a.a.g a(String eventName, c.a.a.g to, c.a.a.k hops) {
         return (EventController) super.a(eventName, to, hops);
     }
 
@@ -26,17 +26,17 @@ public abstract class EventController extends c.a.a.g {
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, int hops, c.a.a.a_2 action) {
+    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action) {
         return then(eventName, to, hops, action);
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, int hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
+    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
         return then(eventName, to, hops, action, predicate);
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, int hops, c.a.a.d_2 predicate) {
+    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.d_2 predicate) {
         return then(eventName, to, hops, predicate);
     }
 
@@ -65,11 +65,11 @@ public abstract class EventController extends c.a.a.g {
     /**
      * Receives the map the action holds as a. The default does nothing.
      */
-    public void onEnter(Map<String, Object> argument) {
+    protected void onEnter(Map<String, Object> argument) {
 
     }
 
-    public void onExit(Map<String, Object> argument) {
+    protected void onExit(Map<String, Object> argument) {
 
     }
 
@@ -81,15 +81,15 @@ public abstract class EventController extends c.a.a.g {
         return (EventController) super.b(action);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, int hops, c.a.a.d_2 predicate) {
+    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.d_2 predicate) {
         return (EventController) super.b(eventName, to, hops, predicate);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, int hops, c.a.a.a_2 action) {
+    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action) {
         return (EventController) super.b(eventName, to, hops, action);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, int hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
+    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
         return (EventController) super.b(eventName, to, hops, action, predicate);
     }
 }

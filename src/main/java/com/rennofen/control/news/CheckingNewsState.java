@@ -9,7 +9,7 @@ import com.rennofen.model.v2.pojo.NewsItem;
 
 import java.util.Map;
 
-import fsm.engine.core.Guard;
+import c.a.a.d_2;
 
 /*
  * Dispatches the next unread news item of the content, or reports that there is none.
@@ -33,20 +33,20 @@ public class CheckingNewsState extends EventController {
             EventParams.setNews(newsParams, nextNews);
             // The content travels with the item so later states can read both from one params map.
             EventParams.setLocationConfiguration(newsParams, content);
-            getDispatcher().dispatch("display_news", newsParams);
+            f().a("display_news", newsParams);
         }
         else
-            getDispatcher().dispatch("no_unread_news");
+            f().a("no_unread_news");
     }
 
     /**
      * These guards choose the display state by the runtime type of the news item in params.
      */
-    public static Guard newsPageCondition() {
+    public static d_2 newsPageCondition() {
         return new NewsPageCondition();
     }
 
-    public static Guard newsMessageCondition() {
+    public static d_2 newsMessageCondition() {
         return new NewsMessageCondition();
     }
 }

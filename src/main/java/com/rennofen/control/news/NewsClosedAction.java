@@ -4,9 +4,9 @@ import com.rennofen.control.booking.EventParams;
 
 import java.util.Map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class NewsClosedAction extends Action {
+final class NewsClosedAction extends a_2 {
 
     private NewsState state;
 
@@ -15,12 +15,12 @@ final class NewsClosedAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // The fresh params carry only the content NewsState saved, which is null until it has
         // stored one.
         Map<String, Object> params = EventParams.newParams();
         EventParams.setLocationConfiguration(params, state.content);
-        state.getDispatcher().dispatch("news_closed", params);
+        state.f().a("news_closed", params);
     }
 
 }

@@ -5,14 +5,14 @@ import com.rennofen.model.v2.pojo.NewsMessage;
 
 import java.util.Map;
 
-import fsm.engine.core.Guard;
+import c.a.a.d_2;
 
 /**
  * True only for a NewsMessage news param; false when it is null.
  */
-final class NewsMessageCondition implements Guard {
+final class NewsMessageCondition implements d_2 {
     @Override
-    public final boolean matches(Map<String, Object> params) {
+    public final boolean a(Map<String, Object> params) {
         return EventParams.getNews(params) instanceof NewsMessage;
     }
 }

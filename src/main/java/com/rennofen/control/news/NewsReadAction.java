@@ -1,8 +1,8 @@
 package com.rennofen.control.news;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-public final class NewsReadAction extends Action {
+public final class NewsReadAction extends a_2 {
 
     private NewsState state;
 
@@ -11,7 +11,7 @@ public final class NewsReadAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Marks the item NewsState last stored as read in its stored content.
         state.content.markNewsAsRead(state.currentItem);
     }

@@ -9,8 +9,8 @@ import com.rennofen.model.v2.pojo.NewsItem;
 
 import java.util.Map;
 
-import fsm.engine.core.State;
-import fsm.engine.core.TransitionType;
+import c.a.a.g;
+import c.a.a.k;
 
 public class NewsState extends CompositeEventController {
 
@@ -24,10 +24,10 @@ public class NewsState extends CompositeEventController {
      */
     NewsItem currentItem;
 
-    public NewsState(MobilityModel model, MapListeners listeners, State initial, State... states) {
+    public NewsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("displaying_news", model, listeners, initial, states);
         // An external self-transition, so this state's own hooks run around NewsClosedAction.
-        then("back_pressed_in_fragment", this, TransitionType.EXTERNAL, new NewsClosedAction(this));
+        b("back_pressed_in_fragment", this, k.a, new NewsClosedAction(this));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.rennofen.control.news;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Content;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-public final class TitleBarImageAction extends Action {
+public final class TitleBarImageAction extends a_2 {
 
     private RetrievingContentState state;
 
@@ -14,10 +14,10 @@ public final class TitleBarImageAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Content comes from the triggering event's context, which must carry a non-null location
         // configuration.
-        Content content = EventParams.getLocationConfiguration(context);
+        Content content = EventParams.getLocationConfiguration(a);
         state.repository.homeView.setTitleBarImage(content.getTitleBarImageUrl());
     }
 

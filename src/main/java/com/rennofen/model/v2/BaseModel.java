@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.rennofen.MeMoApplication;
 import com.rennofen.control.network.ApiClient;
 
-import events.bus.core.EventBus;
+import c.a.a.c_2;
 
 /**
  * Shared base: the API client for requests and the event bus, which stays null until setListener
@@ -14,13 +14,13 @@ import events.bus.core.EventBus;
 public abstract class BaseModel {
     private static final String TAG = BaseModel.class.getSimpleName();
     protected ApiClient service;
-    protected EventBus listener;
+    protected c_2 listener;
 
     public BaseModel(ApiClient apiClient) {
         this.service = apiClient;
     }
 
-    public final void setListener(EventBus bus) {
+    public final void setListener(c_2 bus) {
         this.listener = bus;
     }
 

@@ -26,7 +26,7 @@ final class ContentCallback implements Callback {
     @Override
     public final void onFailure(Request request, IOException e) {
         // Posts directly, not through post2, so listeners run on whichever thread calls onFailure.
-        this.model.listener.post("request_failed");
+        this.model.listener.a("request_failed");
     }
 
     @Override

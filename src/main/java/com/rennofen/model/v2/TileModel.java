@@ -292,7 +292,7 @@ public class TileModel extends BaseModel {
             if (directions != null) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 EventParams.setMapLocation(map, pick);
-                this.listener.post("directions_loaded", map);
+                this.listener.a("directions_loaded", map);
             } else {
                 GenericUrl url = service.analytics.buildDirectionsUrl();
                 // Coordinates are sent as "lat,lng" in Java's default double format, e.g.

@@ -37,7 +37,7 @@ public class PerformingRatingState extends EventController {
         super("performing_rating", model, listeners);
 
         // A "manual_booking_success" event received here is reported onwards as "rating_success".
-        a("manual_booking_success", this, k.c, new RatingSuccessAction(this));
+        b("manual_booking_success", this, k.c, new RatingSuccessAction(this));
     }
 
     @Override

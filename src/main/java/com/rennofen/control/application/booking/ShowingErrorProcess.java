@@ -33,7 +33,7 @@ public class ShowingErrorProcess extends
 		if(error != null) {
 			repository.errorDialog.showError(error);
 		}
-		getStateMachine().a("closed");
+		f().a("closed");
 	}
 
 }

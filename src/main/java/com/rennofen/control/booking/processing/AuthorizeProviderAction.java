@@ -53,7 +53,7 @@ final class AuthorizeProviderAction extends a_2 {
         } else {
         	Map<String, Object> params = EventParams.newParams();
         	EventParams.setBookingSession(params, request);
-        	processor.getStateMachine().a("stop_polling", params);
+        	processor.f().a("stop_polling", params);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class BookingProcessor extends
 			h... states) {
 		super("processing_bookings", model, listener, states);
 		initProcessors();
-		addAction(new ConfigureProcessorsAction(this));
+		c(new ConfigureProcessorsAction(this));
 		ReinitProcessorsAction reinitProcessors = new ReinitProcessorsAction(this);
 		ProvidersOnlyInSecondaryCondition providersOnlyInSecondary = new ProvidersOnlyInSecondaryCondition();
 		b("configure_booking_processors", this, k.a, reinitProcessors, providersOnlyInSecondary);

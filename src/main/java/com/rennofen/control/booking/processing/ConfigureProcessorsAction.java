@@ -28,7 +28,7 @@ final class ConfigureProcessorsAction extends a_2 {
 			Configuration recent = processor.configuration;
 			EventParams.setConfigurationRecent(params, recent);
 	    }
-		processor.getStateMachine().a("configure_booking_processors", params);
+		processor.f().a("configure_booking_processors", params);
 		processor.configuration = config;
     }
 }

@@ -13,6 +13,6 @@ final class ManualBookingFailedAction extends a_2 {
     @Override
     public final void a() {
         // Re-raises the outcome as manual_booking_failed, passing a on unchanged.
-        processor.getStateMachine().a("manual_booking_failed", a);
+        processor.f().a("manual_booking_failed", a);
     }
 }

@@ -13,6 +13,6 @@ final class ManualBookingSuccessAction extends a_2 {
     @Override
     public final void a() {
         // Re-raises the outcome as manual_booking_success, passing a on unchanged.
-        processor.getStateMachine().a("manual_booking_success", a);
+        processor.f().a("manual_booking_success", a);
     }
 }

@@ -11,6 +11,6 @@ final class ManualThirdPartyAppAction extends c.a.a.a_2 {
     @Override
     public final void a() {
         // Re-raises the outcome as manual_third_party_app, passing a on unchanged.
-        processor.getStateMachine().a("manual_third_party_app", a);
+        processor.f().a("manual_third_party_app", a);
     }
 }

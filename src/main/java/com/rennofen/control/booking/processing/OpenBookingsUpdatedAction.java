@@ -13,6 +13,6 @@ final class OpenBookingsUpdatedAction extends a_2 {
     @Override
     public final void a() {
         // Re-raises as open_bookings_updated, passing a on unchanged.
-        processor.getStateMachine().a("open_bookings_updated", a);
+        processor.f().a("open_bookings_updated", a);
     }
 }

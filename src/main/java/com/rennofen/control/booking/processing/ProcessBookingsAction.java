@@ -72,7 +72,7 @@ final class ProcessBookingsAction extends a_2 {
             g<j> bookingRequestProcess = new ManualBookingProcess(processor.model, processor.repository, authorizingProcess, waitingForBookingStatus);
 
         	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.repository);
-        	retrievingOpenBookingsProcess.addAction(new AuthorizeProviderAction(processor,  providerId));
+        	retrievingOpenBookingsProcess.c(new AuthorizeProviderAction(processor,  providerId));
             OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.repository);
             // The name is per provider, e.g. stopped_abc for provider abc.
             g stopPollingOpenBookings = new g("stopped_"+providerId);

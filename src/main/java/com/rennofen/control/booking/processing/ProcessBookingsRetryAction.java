@@ -71,7 +71,7 @@ final class ProcessBookingsRetryAction extends a_2 {
             g<j> bookingRequestProcess = new ManualBookingProcess(processor.model, processor.repository, authorizingProcess, waitingForBookingStatus);
 
         	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.repository);
-        	retrievingOpenBookingsProcess.addAction(new AuthorizeProviderAction(processor,  providerId));
+        	retrievingOpenBookingsProcess.c(new AuthorizeProviderAction(processor,  providerId));
             OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.repository);
             g stopPollingOpenBookings = new g("stopped_"+providerId);
              

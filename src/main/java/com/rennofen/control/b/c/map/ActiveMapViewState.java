@@ -6,13 +6,13 @@ import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
 
-import fsm.engine.core.State;
+import c.a.a.g;
 
 public class ActiveMapViewState extends CompositeEventController {
 
     private static final String TAG = ActiveMapViewState.class.getSimpleName();
 
-    public ActiveMapViewState(MobilityModel model, MapListeners listeners, State initial, State... states) {
+    public ActiveMapViewState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("active_map_view", model, listeners, initial, states);
     }
 

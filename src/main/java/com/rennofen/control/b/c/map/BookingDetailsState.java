@@ -12,7 +12,7 @@ import com.rennofen.model.v2.pojo.Booking;
 import java.util.Map;
 import java.util.Set;
 
-import fsm.engine.core.State;
+import c.a.a.g;
 
 public class BookingDetailsState extends CompositeEventController {
 
@@ -20,7 +20,7 @@ public class BookingDetailsState extends CompositeEventController {
 
     private Booking booking;
 
-    public BookingDetailsState(MobilityModel model, MapListeners listeners, State initial, State... states) {
+    public BookingDetailsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("booking_details", model, listeners, initial, states);
     }
 

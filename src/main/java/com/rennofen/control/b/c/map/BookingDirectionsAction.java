@@ -3,9 +3,9 @@ package com.rennofen.control.b.c.map;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Vehicle;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class BookingDirectionsAction extends Action {
+final class BookingDirectionsAction extends a_2 {
 
     private DisplayingBookingState state;
 
@@ -14,10 +14,10 @@ final class BookingDirectionsAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // The cast throws unless the event's map location is a Vehicle, which then replaces the
         // booking's vehicle before the details are shown again.
-        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(context);
+        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(a);
         state.booking.setVehicle(vehicle);
         state.repository.callbacks.showBookingDetails(state.booking);
     }

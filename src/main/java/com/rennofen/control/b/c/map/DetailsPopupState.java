@@ -9,8 +9,8 @@ import com.rennofen.model.v2.pojo.Vehicle;
 
 import java.util.Map;
 
-import fsm.engine.core.State;
-import fsm.engine.core.TransitionType;
+import c.a.a.g;
+import c.a.a.k;
 
 public class DetailsPopupState extends CompositeEventController {
 
@@ -22,10 +22,10 @@ public class DetailsPopupState extends CompositeEventController {
     private com.rennofen.tracking.BookingPage booking;
     private Vehicle vehicle;
 
-    public DetailsPopupState(MobilityModel model, MapListeners listeners, State initial, State... states) {
+    public DetailsPopupState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("details_popup", model, listeners, initial, states);
         // Map region changes are taken as an internal self-transition with no action attached.
-        addTransition("map_region_changed", this, TransitionType.INTERNAL);
+        a("map_region_changed", this, k.c);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.rennofen.model.v2.pojo.Booking;
 import java.util.Map;
 import java.util.Set;
 
-import fsm.engine.core.TransitionType;
+import c.a.a.k;
 
 public class DisplayingBookingState extends EventController {
 
@@ -24,7 +24,7 @@ public class DisplayingBookingState extends EventController {
     public DisplayingBookingState(MobilityModel model, MapListeners listeners) {
         super("displaying_booking_details", model, listeners);
         // Loaded directions update the booking in place without re-entering this state.
-        addTransition("directions_loaded", this, TransitionType.INTERNAL, new BookingDirectionsAction(this));
+        b("directions_loaded", this, k.c, new BookingDirectionsAction(this));
     }
 
     @Override

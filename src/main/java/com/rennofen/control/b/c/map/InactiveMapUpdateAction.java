@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class InactiveMapUpdateAction extends Action {
+final class InactiveMapUpdateAction extends a_2 {
 
     private InactiveMapViewState state;
 
@@ -11,7 +11,7 @@ final class InactiveMapUpdateAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Applies the inactive map view again whenever the user location changes.
         state.showMap();
     }

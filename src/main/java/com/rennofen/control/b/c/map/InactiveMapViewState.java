@@ -6,7 +6,7 @@ import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
 
-import fsm.engine.core.TransitionType;
+import c.a.a.k;
 
 public class InactiveMapViewState extends EventController {
 
@@ -14,7 +14,7 @@ public class InactiveMapViewState extends EventController {
 
     public InactiveMapViewState(MobilityModel model, MapListeners listeners) {
         super("inactive_map_view_state", model, listeners);
-        addTransition("user_location_updated", this, TransitionType.INTERNAL, new InactiveMapUpdateAction(this));
+        b("user_location_updated", this, k.c, new InactiveMapUpdateAction(this));
     }
 
     /**

@@ -30,7 +30,7 @@ public final class MapItemListState extends EventController {
         if (items != null)
             mapItems = items;
         else if (mapItems == null)
-            getDispatcher().dispatch("aborted");
+            f().a("aborted");
         repository.callbacks.showMapItemList(mapItems);
     }
 

@@ -1,11 +1,11 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class MapMarkerAction extends Action {
+final class MapMarkerAction extends a_2 {
 
     private OnlyMapView state;
 
@@ -14,8 +14,8 @@ final class MapMarkerAction extends Action {
     }
 
     @Override
-    public final void execute() {
-        state.showItemMarkers(context);
+    public final void a() {
+        state.showItemMarkers(a);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class MapRefreshAction extends Action {
+final class MapRefreshAction extends a_2 {
 
     private OnlyMapView state;
 
@@ -11,10 +11,10 @@ final class MapRefreshAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Markers are refreshed before routes, both from the triggering event's params.
-        state.refreshMarkers(context);
-        state.refreshRoutes(context);
+        state.refreshMarkers(a);
+        state.refreshRoutes(a);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class MapRegionAction extends Action {
+final class MapRegionAction extends a_2 {
 
     private OnlyMapView state;
 
@@ -11,9 +11,9 @@ final class MapRegionAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // A region change refreshes only routes; markers stay as they are.
-        state.refreshRoutes(context);
+        state.refreshRoutes(a);
     }
 
 }

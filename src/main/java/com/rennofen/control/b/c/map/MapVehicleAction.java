@@ -1,11 +1,11 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class MapVehicleAction extends Action {
+final class MapVehicleAction extends a_2 {
 
     private OnlyMapView state;
 
@@ -14,8 +14,8 @@ final class MapVehicleAction extends Action {
     }
 
     @Override
-    public final void execute() {
-        state.updateVehicle(context);
+    public final void a() {
+        state.updateVehicle(a);
     }
 
 }

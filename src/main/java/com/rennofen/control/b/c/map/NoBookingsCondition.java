@@ -6,9 +6,9 @@ import com.rennofen.model.v2.pojo.Booking;
 import java.util.Map;
 import java.util.Set;
 
-import fsm.engine.core.Guard;
+import c.a.a.d_2;
 
-final class NoBookingsCondition implements Guard {
+final class NoBookingsCondition implements d_2 {
 
     /**
      * The state argument is ignored.
@@ -18,7 +18,7 @@ final class NoBookingsCondition implements Guard {
     }
 
     @Override
-    public final boolean matches(Map<String, Object> params) {
+    public final boolean a(Map<String, Object> params) {
         Set<Booking> bookings = EventParams.getUnseenBookings(params);
         // A missing set counts the same as an empty one, so both match.
         return (bookings == null || bookings.isEmpty());

@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class RouteDirectionsAction extends Action {
+final class RouteDirectionsAction extends a_2 {
 
     private ShowingRouteState state;
 
@@ -11,9 +11,9 @@ final class RouteDirectionsAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Redraws the route from the directions event, which also replaces lastParams.
-        state.showRoute(context);
+        state.showRoute(a);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class RouteLocationTapAction extends Action {
+final class RouteLocationTapAction extends a_2 {
 
     private ShowingRouteState state;
 
@@ -11,7 +11,7 @@ final class RouteLocationTapAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Centers the map on the user while the route state stays active.
         state.repository.mapView.centerOnUserLocation(false);
     }

@@ -13,8 +13,8 @@ import com.squareup.okhttp.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-import fsm.engine.core.State;
-import fsm.engine.core.TransitionType;
+import c.a.a.g;
+import c.a.a.k;
 
 public class ShowingRouteState extends CompositeEventController {
 
@@ -26,14 +26,14 @@ public class ShowingRouteState extends CompositeEventController {
      */
     Map<String, Object> lastParams;
 
-    public ShowingRouteState(MobilityModel model, MapListeners listeners, State initial, State... states) {
+    public ShowingRouteState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("showing_route", model, listeners, initial, states);
         // Both transitions are internal and only run their action; the tap recenters the map while
         // the route stays shown.
-        then("user_location_button_tapped", this, TransitionType.INTERNAL, new RouteLocationTapAction(this));
+        b("user_location_button_tapped", this, k.c, new RouteLocationTapAction(this));
         // Loaded directions are drawn only when RouteMatchCondition ties them to the item of the
         // current route.
-        then("directions_loaded", this, TransitionType.INTERNAL, new RouteDirectionsAction(this), new RouteMatchCondition(this));
+        b("directions_loaded", this, k.c, new RouteDirectionsAction(this), new RouteMatchCondition(this));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.rennofen.control.b.c.map;
 
-import fsm.engine.core.Action;
+import c.a.a.a_2;
 
-final class VehicleDetailsAction extends Action {
+final class VehicleDetailsAction extends a_2 {
 
     private VehicleDetailsState state;
 
@@ -11,9 +11,9 @@ final class VehicleDetailsAction extends Action {
     }
 
     @Override
-    public final void execute() {
+    public final void a() {
         // Reloads and shows again the vehicle carried by the directions event.
-        state.loadVehicle(context);
+        state.loadVehicle(a);
     }
 
 }

@@ -8,7 +8,7 @@ import com.rennofen.model.v2.pojo.Vehicle;
 
 import java.util.Map;
 
-import fsm.engine.core.TransitionType;
+import c.a.a.k;
 
 public class VehicleDetailsState extends EventController {
 
@@ -19,7 +19,7 @@ public class VehicleDetailsState extends EventController {
     public VehicleDetailsState(MobilityModel model, MapListeners listeners) {
         super("displaying_vehicle_details", model, listeners);
         // Loaded directions reload the vehicle from the event params without rerunning onEnter.
-        addTransition("directions_loaded", this, TransitionType.INTERNAL, new VehicleDetailsAction(this));
+        b("directions_loaded", this, k.c, new VehicleDetailsAction(this));
     }
 
     @Override

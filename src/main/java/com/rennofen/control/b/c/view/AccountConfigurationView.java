@@ -37,11 +37,11 @@ public class AccountConfigurationView extends EventController implements SignInC
 
    @Override
    public final void signIn() {
-      getDispatcher().trigger("sign_in_tapped", savedParams);
+      f().a("sign_in_tapped", savedParams);
    }
 
    @Override
    public final void signUp() {
-      getDispatcher().trigger("sign_up_tapped", savedParams);
+      f().a("sign_up_tapped", savedParams);
    }
 }
