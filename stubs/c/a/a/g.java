@@ -69,6 +69,11 @@ public class g<T> {
         return false;
     }
 
+    /**
+     * INTERNAL runs the action only. EXTERNAL exits up to the lowest region holding both ends and
+     * enters down to the target; LOCAL, with the target below this state, only switches this
+     * state's region on the way to it. The one params map goes through exit, action and entry.
+     */
     private void fire(Transition t, Map<String, Object> params) {
         if (t.kind == k.c) {
             run(t.action, params);

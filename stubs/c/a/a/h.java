@@ -26,8 +26,8 @@ public class h implements c_2 {
     public h(String name, g initial, g[] states) {
         this.c = name;
         this.d = initial;
-        initial.owner = this;
         for (g state : states) state.owner = this;
+        if (initial != null) initial.owner = this;
     }
 
     public h(g initial) {
