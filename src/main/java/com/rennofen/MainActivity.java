@@ -41,81 +41,81 @@ import com.google.android.gms.location.LocationServices;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.rennofen.control.booking.BookingFlow;
 import com.rennofen.control.booking.BookingFlowParts;
-import com.rennofen.control.flow.CancelBookingSuccessHandler;
-import com.rennofen.control.flow.FlowContext;
-import com.rennofen.control.flow.InfoPopupHandler;
-import com.rennofen.control.flow.RatingSuccessHandler;
-import com.rennofen.control.flow.VehicleBookingSuccessHandler;
-import com.rennofen.control.flow.VehiclePinHandler;
-import com.rennofen.control.flow.VehicleStates;
-import com.rennofen.control.flow.action.SignUpAction;
-import com.rennofen.control.flow.action.ThirdPartyAppAction;
-import com.rennofen.control.flow.guard.InfoPopupGuard;
-import com.rennofen.control.flow.guard.NoInfoPopupGuard;
-import com.rennofen.control.flow.guard.OpenBookingsGuard;
-import com.rennofen.control.flow.guard.ProviderAccountGuard;
-import com.rennofen.control.flow.guard.ProviderLoginGuard;
-import com.rennofen.control.flow.guard.ThirdPartyAppGuard;
+import com.rennofen.control.booking.BookingCancelledAction;
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.VehicleDetailsAction;
+import com.rennofen.control.booking.RatingSuccessAction;
+import com.rennofen.control.booking.BookingSuccessAction;
+import com.rennofen.control.booking.VehicleSelectAction;
+import com.rennofen.control.booking.BookingFlowSteps;
+import com.rennofen.control.booking.action.RegistrationLinkAction;
+import com.rennofen.control.booking.action.BookingLinkAction;
+import com.rennofen.control.booking.condition.HasVehicleCondition;
+import com.rennofen.control.booking.condition.HasSiteCondition;
+import com.rennofen.control.booking.condition.HasBookingsCondition;
+import com.rennofen.control.booking.condition.HasBookableProviderCondition;
+import com.rennofen.control.booking.condition.NoBookableProviderCondition;
+import com.rennofen.control.booking.condition.IsNotRegisteredCondition;
 import com.rennofen.control.application.ApplicationState;
-import com.rennofen.control.flow.state.account.AccountLoginRegion;
-import com.rennofen.control.flow.state.account.AccountLoginState;
-import com.rennofen.control.flow.state.account.AccountSetupCallback;
-import com.rennofen.control.flow.state.account.SignOutState;
-import com.rennofen.control.flow.state.backend.BackendIdleState;
-import com.rennofen.control.flow.state.backend.ConfigurationLoadingState;
-import com.rennofen.control.flow.state.backend.TrackingSessionStartingState;
-import com.rennofen.control.flow.state.booking.BookingFailedState;
-import com.rennofen.control.flow.state.booking.CancelRegion;
-import com.rennofen.control.flow.state.booking.CancelRequestState;
-import com.rennofen.control.flow.state.booking.CompletedBookingsIdleState;
-import com.rennofen.control.flow.state.booking.CompletedBookingsLoadingState;
-import com.rennofen.control.flow.state.booking.CompletedBookingsRegion;
-import com.rennofen.control.flow.state.booking.RatingSubmitRegion;
-import com.rennofen.control.flow.state.booking.RatingSubmitState;
-import com.rennofen.control.flow.state.booking.ThirdPartyAppState;
-import com.rennofen.control.flow.state.booking.UnlockRegion;
-import com.rennofen.control.flow.state.booking.UnlockRequestState;
-import com.rennofen.control.flow.state.booking.UnlockThirdPartyAppState;
-import com.rennofen.control.flow.state.booking.session.SessionActiveState;
+import com.rennofen.control.application.signin.AttemptingSignInState;
+import com.rennofen.control.application.signin.PerformingSignInState;
+import com.rennofen.control.application.signin.SignInChoiceListener;
+import com.rennofen.control.application.signin.PerformingSignOutState;
+import com.rennofen.control.application.startup.InactiveAppState;
+import com.rennofen.control.application.startup.RetrievingConfigurationState;
+import com.rennofen.control.application.startup.SetupTrackingState;
+import com.rennofen.control.application.booking.ShowingErrorProcess;
+import com.rennofen.control.application.booking.AttemptingBookingCancelState;
+import com.rennofen.control.application.booking.PerformingCancelBookingState;
+import com.rennofen.control.application.booking.CheckProvidersState;
+import com.rennofen.control.application.booking.PerformingGetCompletedBookingsState;
+import com.rennofen.control.application.booking.AttemptingGetCompletedBookingsState;
+import com.rennofen.control.application.booking.AttemptingRatingQuestionnaireState;
+import com.rennofen.control.application.booking.PerformingRatingState;
+import com.rennofen.control.application.booking.ShowingThirdPartyAppState;
+import com.rennofen.control.application.booking.AttemptingUnlockState;
+import com.rennofen.control.application.booking.PerformingUnlockState;
+import com.rennofen.control.application.booking.ThirdPartyAppNotInstalledProcess;
+import com.rennofen.control.booking.processing.BookingProcessor;
 import com.rennofen.control.b.c.map.BookingDetailsState;
-import com.rennofen.control.flow.state.map.BookingRegion;
-import com.rennofen.control.flow.state.map.MapConfigurationState;
-import com.rennofen.control.flow.state.map.MapIdleState;
-import com.rennofen.control.flow.state.map.MapInitializingState;
-import com.rennofen.control.flow.state.map.MapInteractionRegion;
+import com.rennofen.control.b.c.map.DisplayingBookingState;
+import com.rennofen.control.b.c.map.InactiveMapViewState;
+import com.rennofen.control.b.c.map.OnlyMapView;
+import com.rennofen.control.b.c.map.InitializeMapView;
+import com.rennofen.control.b.c.map.ActiveMapViewState;
 import com.rennofen.control.b.c.map.MapItemListRegion;
 import com.rennofen.control.b.c.map.MapItemListState;
-import com.rennofen.control.flow.state.map.MapRootState;
-import com.rennofen.control.flow.state.map.PinRegion;
-import com.rennofen.control.flow.state.map.PinSelectedState;
-import com.rennofen.control.flow.state.news.ContentIdleState;
-import com.rennofen.control.flow.state.news.ContentLoadingState;
-import com.rennofen.control.flow.state.news.ContentUpdatedHandler;
-import com.rennofen.control.flow.state.news.NewsCheckState;
-import com.rennofen.control.flow.state.news.NewsClosedHandler;
-import com.rennofen.control.flow.state.news.NewsMessageState;
-import com.rennofen.control.flow.state.news.NewsPageState;
-import com.rennofen.control.flow.state.news.NewsRegion;
-import com.rennofen.control.flow.state.news.NoNewsState;
+import com.rennofen.control.b.c.map.MapRegion;
+import com.rennofen.control.b.c.map.ShowingRouteState;
+import com.rennofen.control.b.c.map.InfoPopup;
+import com.rennofen.control.news.IdlingNewsState;
+import com.rennofen.control.news.RetrievingContentState;
+import com.rennofen.control.news.TitleBarImageAction;
+import com.rennofen.control.news.CheckingNewsState;
+import com.rennofen.control.news.NewsReadAction;
+import com.rennofen.control.news.NewsBubbleState;
+import com.rennofen.control.news.NewsWebViewState;
+import com.rennofen.control.news.NewsState;
+import com.rennofen.control.news.NoContentState;
 import com.rennofen.control.news.WaitingForLocationState;
-import com.rennofen.control.flow.state.sidemenu.BookingListRegion;
-import com.rennofen.control.flow.state.sidemenu.BookingListState;
+import com.rennofen.control.b.c.view.BookingsRegion;
+import com.rennofen.control.b.c.view.CompletedBookingsView;
 import com.rennofen.control.b.c.view.CompletedBookingDetailsRegion;
-import com.rennofen.control.flow.state.sidemenu.CompletedBookingDetailsState;
-import com.rennofen.control.flow.state.sidemenu.ImprintState;
-import com.rennofen.control.flow.state.sidemenu.ProviderAccountRegion;
-import com.rennofen.control.flow.state.sidemenu.ProviderAccountState;
-import com.rennofen.control.flow.state.sidemenu.ProviderListState;
-import com.rennofen.control.flow.state.sidemenu.ProviderLoginRegion;
-import com.rennofen.control.flow.state.sidemenu.ProviderSignInState;
-import com.rennofen.control.flow.state.sidemenu.RatingRegion;
-import com.rennofen.control.flow.state.sidemenu.RatingState;
-import com.rennofen.control.flow.state.sidemenu.RecentBookingsState;
-import com.rennofen.control.flow.state.sidemenu.SideMenuClosedState;
-import com.rennofen.control.flow.state.sidemenu.SideMenuHomeState;
-import com.rennofen.control.flow.state.sidemenu.SideMenuOpenRegion;
-import com.rennofen.control.flow.state.sidemenu.SideMenuState;
-import com.rennofen.control.flow.state.sidemenu.SupportState;
+import com.rennofen.control.b.c.view.SingleBookingDetailsView;
+import com.rennofen.control.b.c.view.ImprintPageView;
+import com.rennofen.control.b.c.view.ActiveAccountRegion;
+import com.rennofen.control.b.c.view.SignOutView;
+import com.rennofen.control.b.c.view.ProviderListView;
+import com.rennofen.control.b.c.view.InactiveAccountRegion;
+import com.rennofen.control.b.c.view.AccountConfigurationView;
+import com.rennofen.control.b.c.view.RatingBookingRegion;
+import com.rennofen.control.b.c.view.RatingQuestionnaireView;
+import com.rennofen.control.b.c.view.ActiveBookingsView;
+import com.rennofen.control.b.c.view.UpdatingSideMenuView;
+import com.rennofen.control.b.c.view.NothingView;
+import com.rennofen.control.b.c.view.NavigatingSideMenuRegion;
+import com.rennofen.control.b.c.view.SideMenuRegion;
+import com.rennofen.control.b.c.view.SupportPageView;
 import com.rennofen.model.LocationRequester;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.ProviderEvent;
@@ -125,7 +125,7 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.map.FragmentNavigator;
 import com.rennofen.map.HomeView;
 import com.rennofen.map.MapListeners;
-import com.rennofen.ui.animation.BubbleAnimator;
+import com.rennofen.ui.animation.ViewAnimations;
 import com.rennofen.booking.ui.CredentialsFragment;
 import com.rennofen.booking.ui.MapFragment;
 import com.rennofen.booking.ui.NavigationFragment;
@@ -356,26 +356,26 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         if (module == null) {
             throw new NullPointerException("mainDependencyModule");
         }
-        componentBuilder.mainDependencyModule = module;
-        if (componentBuilder.mainDependencyModule == null) {
-            componentBuilder.mainDependencyModule = new AppModule();
+        componentBuilder.appModule = module;
+        if (componentBuilder.appModule == null) {
+            componentBuilder.appModule = new AppModule();
         }
         AppComponent appComponent = new DaggerAppComponent(componentBuilder, (byte) 0);
-        model = appComponent.model();
+        model = appComponent.getModel();
         // Must follow the model assignment, because applyPromoCode writes into
         // model.configurationManager and model.sessionManager.
         applyPromoCode();
 
         if (mapFragment == null) {
             mapFragment = new MapFragment();
-            mapFragment.setListener(this);
+            mapFragment.setApiClientProvider(this);
             // The model is set before the fragment is shown. mapFragment is null on every fresh
             // instance, so this branch always runs in onCreate.
-            mapFragment.model = model;
+            mapFragment.dataStore = model;
             showFragment(R.id.fl_fragment_map, mapFragment, "map", false);
         }
 
-        component = appComponent.mapListeners();
+        component = appComponent.getUseCase();
 
         // Builds the application state machine out of its side menu, content, backend and map regions.
         if (applicationRegion == null) {
@@ -387,12 +387,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             // loading, "configuration_updated", tracking session starting,
             // "tracking_session_started", session active, "app_entered_background", idle. onResume
             // and onPause send the first and last of these.
-            g<FlowContext> backendIdle = new BackendIdleState(flow.model, flow.listeners);
-            g<FlowContext> configurationLoading = new ConfigurationLoadingState(flow.model);
-            g<FlowContext> trackingSessionStarting = new TrackingSessionStartingState(flow.model,
-                    flow.listeners);
+            g<EventController> backendIdle = new InactiveAppState(flow.model, flow.services);
+            g<EventController> configurationLoading = new RetrievingConfigurationState(flow.model);
+            g<EventController> trackingSessionStarting = new SetupTrackingState(flow.model,
+                    flow.services);
             h[] sessionRegions = new h[0];
-            g sessionActive = new SessionActiveState(flow.model, flow.listeners, sessionRegions)
+            g sessionActive = new BookingProcessor(flow.model, flow.services, sessionRegions)
                     .a("app_entered_background", backendIdle, c.a.a.k.a);
             trackingSessionStarting.a("tracking_session_started", sessionActive, c.a.a.k.a);
             configurationLoading.a("configuration_updated", trackingSessionStarting, c.a.a.k.a);
@@ -402,37 +402,37 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g[] backendStates = {configurationLoading, trackingSessionStarting, sessionActive};
             flow.backendRegion = new h("BackendRegion", backendIdle, backendStates);
 
-            g mapIdle = new MapIdleState(flow.model, flow.listeners);
-            g pinSelected = new PinSelectedState(flow.model, flow.listeners);
-            VehicleStates pinVehicleStates = flow.createVehicleStates(pinSelected);
+            g mapIdle = new OnlyMapView(flow.model, flow.services);
+            g pinSelected = new InfoPopup(flow.model, flow.services);
+            BookingFlowSteps pinVehicleStates = flow.buildSteps(pinSelected);
             BookingFlowParts parts = new BookingFlowParts(flow, (byte) 0);
-            parts.detailsState = new BookingDetailsState(flow.model, flow.listeners);
+            parts.detailsState = new DisplayingBookingState(flow.model, flow.services);
 
-            g unlockInitial = flow.createInitialState();
-            g<FlowContext> unlockRequest = new UnlockRequestState(flow.model, flow.listeners);
-            BookingFailedState unlockFailed = new BookingFailedState(flow.model, flow.listeners);
-            UnlockThirdPartyAppState unlockThirdPartyApp = new UnlockThirdPartyAppState(flow.model,
-                    flow.listeners);
-            g[] unlockStates = {unlockRequest, unlockThirdPartyApp};
-            UnlockRegion unlockRegion = new UnlockRegion(flow.model, flow.listeners, unlockInitial,
+            g unlockInitial = flow.buildAccountSetupGraph();
+            g<EventController> unlockRequest = new PerformingUnlockState(flow.model, flow.services);
+            ShowingErrorProcess unlockFailed = new ShowingErrorProcess(flow.model, flow.services);
+            ThirdPartyAppNotInstalledProcess unlockThirdPartyApp = new ThirdPartyAppNotInstalledProcess(flow.model,
+                    flow.services);
+            g[] unlockStates = {unlockRequest, unlockFailed, unlockThirdPartyApp};
+            AttemptingUnlockState unlockRegion = new AttemptingUnlockState(flow.model, flow.services, unlockInitial,
                     unlockStates);
             unlockInitial.a("sign_into_account", unlockRequest, c.a.a.k.a);
             g unlockRequestFailed = unlockRequest.a("manual_booking_failed", unlockFailed, c.a.a.k.a);
             unlockRequestFailed.b("manual_third_party_app", unlockThirdPartyApp, c.a.a.k.a,
-                    new ThirdPartyAppGuard(flow.listeners));
+                    new IsNotRegisteredCondition(flow.services));
             parts.unlockRegion = unlockRegion;
 
-            g cancelInitial = flow.createInitialState();
-            g<FlowContext> cancelRequest = new CancelRequestState(flow.model, flow.listeners);
-            BookingFailedState cancelFailed = new BookingFailedState(flow.model, flow.listeners);
-            ThirdPartyAppState cancelThirdPartyApp = new ThirdPartyAppState(flow.model, flow.listeners);
+            g cancelInitial = flow.buildAccountSetupGraph();
+            g<EventController> cancelRequest = new PerformingCancelBookingState(flow.model, flow.services);
+            ShowingErrorProcess cancelFailed = new ShowingErrorProcess(flow.model, flow.services);
+            ShowingThirdPartyAppState cancelThirdPartyApp = new ShowingThirdPartyAppState(flow.model, flow.services);
             g[] cancelStates = {cancelRequest, cancelFailed, cancelThirdPartyApp};
-            CancelRegion cancelRegion = new CancelRegion(flow.model, flow.listeners, cancelInitial,
+            AttemptingBookingCancelState cancelRegion = new AttemptingBookingCancelState(flow.model, flow.services, cancelInitial,
                     cancelStates);
             cancelInitial.a("sign_into_account", cancelRequest, c.a.a.k.a);
             g cancelRequestFailed = cancelRequest.a("manual_booking_failed", cancelFailed, c.a.a.k.a);
             cancelRequestFailed.b("manual_third_party_app", cancelThirdPartyApp, c.a.a.k.a,
-                    new ThirdPartyAppGuard(flow.listeners));
+                    new IsNotRegisteredCondition(flow.services));
             parts.cancelRegion = cancelRegion;
 
             parts.detailsState.a("map_tapped", mapIdle, c.a.a.k.a)
@@ -443,113 +443,113 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g unlockClosed = parts.unlockRegion.a("aborted", parts.detailsState, c.a.a.k.a)
                     .a("closed", parts.detailsState, c.a.a.k.a);
             g unlockCompleted = unlockClosed.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
-                    new ThirdPartyAppAction(flow.listeners))
+                    new BookingLinkAction(flow.services))
                     .a("request_completed", parts.detailsState, c.a.a.k.a);
             unlockCompleted.b("sign_up_account", parts.detailsState, c.a.a.k.a,
-                    new SignUpAction(flow.listeners));
+                    new RegistrationLinkAction(flow.services));
             g cancelAborted = parts.cancelRegion.a("aborted", parts.detailsState, c.a.a.k.a);
             g cancelClosed = cancelAborted.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
-                    new ThirdPartyAppAction(flow.listeners))
+                    new BookingLinkAction(flow.services))
                     .a("closed", parts.detailsState, c.a.a.k.a);
             cancelClosed.b("sign_up_account", parts.detailsState, c.a.a.k.a,
-                    new SignUpAction(flow.listeners));
+                    new RegistrationLinkAction(flow.services));
             g[] bookingStates = {parts.cancelRegion, parts.unlockRegion};
-            parts.bookingRegion = new BookingRegion(flow.model, flow.listeners, parts.detailsState,
+            parts.bookingRegion = new BookingDetailsState(flow.model, flow.services, parts.detailsState,
                     bookingStates);
 
-            j mapStation = flow.createStationState(mapIdle);
-            g mapItemList = new MapItemListState(flow.model, flow.listeners);
-            j listStation = flow.createStationState(mapItemList);
-            VehicleStates listVehicleStates = flow.createVehicleStates(mapIdle);
-            g[] mapItemListStates = {listVehicleStates.selectionState, listStation};
-            j mapItemListRegion = new MapItemListRegion(flow.model, flow.listeners, mapItemList,
+            j mapStation = flow.buildEntry(mapIdle);
+            g mapItemList = new MapItemListState(flow.model, flow.services);
+            j listStation = flow.buildEntry(mapItemList);
+            BookingFlowSteps listVehicleStates = flow.buildSteps(mapIdle);
+            g[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
+            j mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
                     mapItemListStates);
-            mapItemList.a("vehicle_selected", listVehicleStates.selectionState, c.a.a.k.a)
+            mapItemList.a("vehicle_selected", listVehicleStates.entryPoint, c.a.a.k.a)
                     .a("station_selected", listStation, c.a.a.k.a);
             mapItemListRegion.a("back_pressed_in_fragment", mapIdle, c.a.a.k.a);
             pinSelected.a("map_tapped", mapIdle, c.a.a.k.a)
-                    .b("info_popup_tapped", pinVehicleStates.detailState, c.a.a.k.a,
-                            new InfoPopupHandler(flow), new InfoPopupGuard())
-                    .b("info_popup_tapped", mapIdle, c.a.a.k.a, new NoInfoPopupGuard())
+                    .b("info_popup_tapped", pinVehicleStates.mainState, c.a.a.k.a,
+                            new VehicleDetailsAction(flow), new HasVehicleCondition())
+                    .b("info_popup_tapped", mapIdle, c.a.a.k.a, new HasSiteCondition())
                     .a("map_region_changed", pinSelected, c.a.a.k.c)
                     .a("aborted", mapIdle, c.a.a.k.a)
-                    .a("booking_marker_tapped", pinVehicleStates.detailState, c.a.a.k.a);
+                    .a("booking_marker_tapped", pinVehicleStates.mainState, c.a.a.k.a);
             mapIdle.a("booking_marker_tapped", parts.detailsState, c.a.a.k.a)
-                    .b("open_bookings_updated", parts.bookingRegion, c.a.a.k.a, new OpenBookingsGuard());
-            pinVehicleStates.bookingState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
-                    new VehicleBookingSuccessHandler(flow));
+                    .b("open_bookings_updated", parts.bookingRegion, c.a.a.k.a, new HasBookingsCondition());
+            pinVehicleStates.confirmState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+                    new BookingSuccessAction(flow));
             parts.cancelRegion.b("manual_booking_success", mapIdle, c.a.a.k.a,
-                    new CancelBookingSuccessHandler(flow));
-            g[] pinStates = {pinVehicleStates.selectionState};
-            PinRegion pinRegion = new PinRegion(flow.model, flow.listeners, pinSelected, pinStates);
+                    new BookingCancelledAction(flow));
+            g[] pinStates = {pinVehicleStates.entryPoint};
+            ShowingRouteState pinRegion = new ShowingRouteState(flow.model, flow.services, pinSelected, pinStates);
             g[] mapInteractionStates = {pinRegion, parts.bookingRegion, mapStation, mapItemListRegion};
-            j mapInteractionRegion = (j) ((j) ((j) ((j) new MapInteractionRegion(flow.model,
-                    flow.listeners, mapIdle, mapInteractionStates)
-                    .b("vehicle_pin_tapped", pinRegion, c.a.a.k.b, new VehiclePinHandler(flow)))
+            j mapInteractionRegion = (j) ((j) ((j) ((j) new ActiveMapViewState(flow.model,
+                    flow.services, mapIdle, mapInteractionStates)
+                    .b("vehicle_pin_tapped", pinRegion, c.a.a.k.b, new VehicleSelectAction(flow)))
                     .a("station_pin_selected", mapStation, c.a.a.k.b))
                     .a("site_pin_selected", pinRegion, c.a.a.k.b))
                     .a("show_map_item_list", mapItemListRegion, c.a.a.k.b);
-            g<FlowContext> mapInitializing = new MapInitializingState(flow.model, flow.listeners);
-            g<FlowContext> mapConfiguration = new MapConfigurationState(flow.model, flow.listeners);
+            g<EventController> mapInitializing = new InitializeMapView(flow.model, flow.services);
+            g<EventController> mapConfiguration = new InactiveMapViewState(flow.model, flow.services);
             mapInitializing.a("mapview_initialized", mapConfiguration, c.a.a.k.a);
             mapConfiguration.a("configuration_updated", mapInteractionRegion, c.a.a.k.a);
             g[] mapRootStates = {mapConfiguration, mapInteractionRegion};
-            MapRootState mapRoot = new MapRootState(flow.model, flow.listeners, mapInitializing,
+            MapRegion mapRoot = new MapRegion(flow.model, flow.services, mapInitializing,
                     mapRootStates);
             g[] mapRegionStates = new g[0];
             flow.mapRegion = new h("MapRegion", mapRoot, mapRegionStates);
 
-            SideMenuClosedState sideMenuClosed = new SideMenuClosedState(flow.model, flow.listeners);
-            SideMenuHomeState sideMenuHome = new SideMenuHomeState(flow.model, flow.listeners);
-            g<FlowContext> support = new SupportState(flow.model, flow.listeners);
-            g<FlowContext> imprint = new ImprintState(flow.model, flow.listeners);
-            RecentBookingsState recentBookings = new RecentBookingsState(flow.model, flow.listeners);
-            g completedBookingsIdle = new CompletedBookingsIdleState(flow.model, flow.listeners);
-            g completedBookingsLoading = new CompletedBookingsLoadingState(flow.model, flow.listeners);
-            g<FlowContext> completedBookingsFailed = new BookingFailedState(flow.model, flow.listeners);
+            UpdatingSideMenuView sideMenuClosed = new UpdatingSideMenuView(flow.model, flow.services);
+            NothingView sideMenuHome = new NothingView(flow.model, flow.services);
+            g<EventController> support = new SupportPageView(flow.model, flow.services);
+            g<EventController> imprint = new ImprintPageView(flow.model, flow.services);
+            ActiveBookingsView recentBookings = new ActiveBookingsView(flow.model, flow.services);
+            g completedBookingsIdle = new CheckProvidersState(flow.model, flow.services);
+            g completedBookingsLoading = new PerformingGetCompletedBookingsState(flow.model, flow.services);
+            g<EventController> completedBookingsFailed = new ShowingErrorProcess(flow.model, flow.services);
             g[] completedBookingsStates = {completedBookingsLoading, completedBookingsFailed};
-            g completedBookingsRegion = new CompletedBookingsRegion(flow.model, flow.listeners,
+            g completedBookingsRegion = new AttemptingGetCompletedBookingsState(flow.model, flow.services,
                     completedBookingsIdle, completedBookingsStates);
             completedBookingsIdle.a("load_completed_bookings", completedBookingsLoading, c.a.a.k.a);
             completedBookingsLoading.a("manual_booking_success", completedBookingsIdle, c.a.a.k.a)
                     .a("manual_booking_failed", completedBookingsFailed, c.a.a.k.a)
                     .a("aborted", completedBookingsIdle, c.a.a.k.a);
             completedBookingsFailed.a("closed", completedBookingsIdle, c.a.a.k.a);
-            g<FlowContext> bookingList = new BookingListState(flow.model, flow.listeners);
-            g<FlowContext> bookingDetails = new CompletedBookingDetailsState(flow.model, flow.listeners);
-            g<FlowContext> rating = new RatingState(flow.model, flow.listeners);
-            BookingFailedState ratingFailed = new BookingFailedState(flow.model, flow.listeners);
-            g<FlowContext> ratingSubmit = new RatingSubmitState(flow.model, flow.listeners);
+            g<EventController> bookingList = new CompletedBookingsView(flow.model, flow.services);
+            g<EventController> bookingDetails = new SingleBookingDetailsView(flow.model, flow.services);
+            g<EventController> rating = new RatingQuestionnaireView(flow.model, flow.services);
+            ShowingErrorProcess ratingFailed = new ShowingErrorProcess(flow.model, flow.services);
+            g<EventController> ratingSubmit = new PerformingRatingState(flow.model, flow.services);
             g[] ratingSubmitStates = {ratingFailed};
-            g ratingSubmitRegion = new RatingSubmitRegion(flow.model, flow.listeners, ratingSubmit,
+            g ratingSubmitRegion = new AttemptingRatingQuestionnaireState(flow.model, flow.services, ratingSubmit,
                     ratingSubmitStates);
             ratingSubmit.a("manual_booking_failed", ratingFailed, c.a.a.k.a);
             g[] ratingStates = {ratingSubmitRegion};
-            j ratingRegion = new RatingRegion(flow.model, flow.listeners, rating, ratingStates);
+            j ratingRegion = new RatingBookingRegion(flow.model, flow.services, rating, ratingStates);
             g[] bookingDetailsStates = {ratingRegion};
-            j bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.listeners,
+            j bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.services,
                     bookingDetails, bookingDetailsStates);
-            g[] bookingListStates = {bookingList, bookingList, bookingDetailsRegion, recentBookings};
-            g bookingListRegion = new BookingListRegion(flow.model, flow.listeners,
+            g[] bookingListStates = {bookingList, bookingDetailsRegion, recentBookings};
+            g bookingListRegion = new BookingsRegion(flow.model, flow.services,
                     completedBookingsRegion, bookingListStates);
-            g<FlowContext> providerList = new ProviderListState(flow.model, flow.listeners);
-            g<FlowContext> providerAccount = new ProviderAccountState(flow.model, flow.listeners);
-            g<FlowContext> signOut = new SignOutState(flow.model, flow.listeners);
+            g<EventController> providerList = new ProviderListView(flow.model, flow.services);
+            g<EventController> providerAccount = new SignOutView(flow.model, flow.services);
+            g<EventController> signOut = new PerformingSignOutState(flow.model, flow.services);
             g[] providerAccountStates = {signOut};
-            j providerAccountRegion = new ProviderAccountRegion(flow.model, flow.listeners,
+            j providerAccountRegion = new ActiveAccountRegion(flow.model, flow.services,
                     providerAccount, providerAccountStates);
-            g<FlowContext> providerSignIn = new ProviderSignInState(flow.model, flow.listeners);
-            ThirdPartyAppState loginThirdPartyApp = new ThirdPartyAppState(flow.model, flow.listeners);
-            BookingFailedState loginFailed = new BookingFailedState(flow.model, flow.listeners);
-            g<FlowContext> accountLogin = new AccountLoginState(flow.model, flow.listeners);
+            g<EventController> providerSignIn = new AccountConfigurationView(flow.model, flow.services);
+            ShowingThirdPartyAppState loginThirdPartyApp = new ShowingThirdPartyAppState(flow.model, flow.services);
+            ShowingErrorProcess loginFailed = new ShowingErrorProcess(flow.model, flow.services);
+            g<EventController> accountLogin = new PerformingSignInState(flow.model, flow.services);
             g accountLoginFailed = accountLogin.a("manual_booking_failed", loginFailed, c.a.a.k.a);
             accountLoginFailed.b("manual_third_party_app", loginThirdPartyApp, c.a.a.k.a,
-                    new ThirdPartyAppGuard(flow.listeners));
+                    new IsNotRegisteredCondition(flow.services));
             g[] accountLoginStates = {loginThirdPartyApp, loginFailed};
-            g<j> accountLoginRegion = new AccountLoginRegion(flow.model, flow.listeners, accountLogin,
+            g<j> accountLoginRegion = new AttemptingSignInState(flow.model, flow.services, accountLogin,
                     accountLoginStates);
             g[] providerLoginStates = {accountLoginRegion};
-            j providerLoginRegion = new ProviderLoginRegion(flow.model, flow.listeners, providerSignIn,
+            j providerLoginRegion = new InactiveAccountRegion(flow.model, flow.services, providerSignIn,
                     providerLoginStates);
             support.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
             imprint.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             bookingList.a("show_booking_details", bookingDetailsRegion, c.a.a.k.a);
             bookingDetailsRegion.a("back_pressed_in_fragment", bookingList, c.a.a.k.a);
             bookingDetails.a("rate_booking", ratingRegion, c.a.a.k.a);
-            ratingRegion.b("rating_success", bookingDetails, c.a.a.k.a, new RatingSuccessHandler(flow));
+            ratingRegion.b("rating_success", bookingDetails, c.a.a.k.a, new RatingSuccessAction(flow));
             rating.a("send_rating", ratingSubmitRegion, c.a.a.k.a);
             ratingSubmitRegion.a("closed", rating, c.a.a.k.a)
                     .a("back_pressed_in_fragment", rating, c.a.a.k.a);
@@ -565,17 +565,17 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     .a("show_recent_bookings", recentBookings, c.a.a.k.b)
                     .a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
             g providerListBack = providerList.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
-            // Two "show_provider_information" entries are chosen by ProviderAccountGuard or
-            // ProviderLoginGuard. They lead to the account region or the login region.
+            // Two "show_provider_information" entries are chosen by HasBookableProviderCondition or
+            // NoBookableProviderCondition. They lead to the account region or the login region.
             g providerInformation = providerListBack.b("show_provider_information", providerAccountRegion,
-                    c.a.a.k.a, new ProviderAccountGuard(flow.model));
+                    c.a.a.k.a, new HasBookableProviderCondition(flow.model));
             providerInformation.b("show_provider_information", providerLoginRegion, c.a.a.k.a,
-                    new ProviderLoginGuard(flow.model));
+                    new NoBookableProviderCondition(flow.model));
             providerSignIn.a("sign_in_tapped", accountLoginRegion, c.a.a.k.a);
             g accountLoginBack = accountLoginRegion.a("back_pressed_in_fragment", providerSignIn,
                     c.a.a.k.a);
             accountLoginBack.b("manual_third_party_app", providerList, c.a.a.k.a,
-                    new ThirdPartyAppAction(flow.listeners));
+                    new BookingLinkAction(flow.services));
             ((j) providerLoginRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a))
                     .a("manual_booking_success", providerList, c.a.a.k.a);
             providerAccount.a("sign_out_tapped", signOut, c.a.a.k.a);
@@ -583,52 +583,52 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             providerAccountRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a);
             g[] sideMenuOpenStates = {support, imprint, bookingListRegion, providerList,
                     providerAccountRegion, providerLoginRegion};
-            j sideMenuOpenRegion = (j) ((j) ((j) ((j) ((j) new SideMenuOpenRegion(flow.model,
-                    flow.listeners, sideMenuHome, sideMenuOpenStates)
+            j sideMenuOpenRegion = (j) ((j) ((j) ((j) ((j) new NavigatingSideMenuRegion(flow.model,
+                    flow.services, sideMenuHome, sideMenuOpenStates)
                     .a("show_nothing", sideMenuHome, c.a.a.k.b))
                     .a("show_support", support, c.a.a.k.b))
                     .a("show_imprint", imprint, c.a.a.k.b))
                     .a("show_booking_list", bookingListRegion, c.a.a.k.b))
                     .a("show_provider_list", providerList, c.a.a.k.b);
             // The side menu has two sub-roots, closed and open, both under the name
-            // "SideMenuRegion", and SideMenuState is built from both.
+            // "SideMenuRegion", and SideMenuRegion is built from both.
             h[] sideMenuRegions = new h[2];
             g[] closedStates = new g[0];
             sideMenuRegions[0] = new h("SideMenuRegion", sideMenuClosed, closedStates);
             g[] openStates = new g[0];
             sideMenuRegions[1] = new h("SideMenuRegion", sideMenuOpenRegion, openStates);
-            SideMenuState sideMenu = new SideMenuState(sideMenuRegions);
+            SideMenuRegion sideMenu = new SideMenuRegion(sideMenuRegions);
             g[] sideMenuStates = new g[0];
             flow.sideMenuRegion = new h("SideMenuRegion", sideMenu, sideMenuStates);
 
-            g<FlowContext> contentIdle = new ContentIdleState(flow.model, flow.listeners);
-            g<FlowContext> waitingForLocation = new WaitingForLocationState(flow.model, flow.listeners);
-            ContentLoadingState contentLoading = new ContentLoadingState(flow.model, flow.listeners);
-            g newsCheck = new NewsCheckState(flow.model, flow.listeners);
-            g<FlowContext> noNews = new NoNewsState(flow.model, flow.listeners);
-            NewsMessageState newsMessage = new NewsMessageState(flow.model, flow.listeners);
-            NewsPageState newsPage = new NewsPageState(flow.model, flow.listeners);
+            g<EventController> contentIdle = new IdlingNewsState(flow.model, flow.services);
+            g<EventController> waitingForLocation = new WaitingForLocationState(flow.model, flow.services);
+            RetrievingContentState contentLoading = new RetrievingContentState(flow.model, flow.services);
+            g newsCheck = new CheckingNewsState(flow.model, flow.services);
+            g<EventController> noNews = new NoContentState(flow.model, flow.services);
+            NewsBubbleState newsMessage = new NewsBubbleState(flow.model, flow.services);
+            NewsWebViewState newsPage = new NewsWebViewState(flow.model, flow.services);
             g[] newsStates = {newsPage};
-            NewsRegion newsRegion = new NewsRegion(flow.model, flow.listeners, newsMessage, newsStates);
+            NewsState newsRegion = new NewsState(flow.model, flow.services, newsMessage, newsStates);
             // The content region waits for a location after "app_activated" before loading
             // content, and returns to idle from noNews on "app_entered_background".
             contentIdle.a("app_activated", waitingForLocation, c.a.a.k.a);
             waitingForLocation.a("user_location_updated", contentLoading, c.a.a.k.a);
             contentLoading.b("content_updated", newsCheck, c.a.a.k.a,
-                    new ContentUpdatedHandler(contentLoading));
+                    new TitleBarImageAction(contentLoading));
             // "display_news" is listed twice, with the message condition leading to the news
             // bubble and the page condition leading to the news page. "no_unread_news" leads to
             // noNews.
-            newsCheck.b("display_news", newsMessage, c.a.a.k.a, NewsCheckState.messageCondition())
-                    .b("display_news", newsPage, c.a.a.k.a, NewsCheckState.pageCondition())
+            newsCheck.b("display_news", newsMessage, c.a.a.k.a, CheckingNewsState.newsMessageCondition())
+                    .b("display_news", newsPage, c.a.a.k.a, CheckingNewsState.newsPageCondition())
                     .a("no_unread_news", noNews, c.a.a.k.a);
             noNews.a("app_entered_background", contentIdle, c.a.a.k.a);
-            newsRegion.b("news_closed", newsCheck, c.a.a.k.a, new NewsClosedHandler(newsRegion));
+            newsRegion.b("news_closed", newsCheck, c.a.a.k.a, new NewsReadAction(newsRegion));
             g[] contentStates = {waitingForLocation, contentLoading, newsCheck, noNews, newsRegion};
             flow.contentRegion = new h("ContentRegion", contentIdle, contentStates);
 
             MobilityModel mobilityModel = flow.model;
-            MapListeners listeners = flow.listeners;
+            MapListeners listeners = flow.services;
             // All four regions are assigned above, so the list always holds four entries, in the
             // order side menu, content, backend, map.
             List regionList = new ArrayList();
@@ -666,8 +666,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         c.a.a.c_2 bus = model.eventHandler;
         model.locationRequester = new LocationRequester(googleApiClient, bus);
 
-        mapFragment.eventHandler = applicationRegion;
-        component.listener.register();
+        mapFragment.analytics = applicationRegion;
+        component.callbacks.showNavigation();
         // The launch intent goes through the same path as intents delivered later.
         onNewIntent(getIntent());
     }
@@ -892,8 +892,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         String startLoadUrl = openUrlEvent.url;
         String interceptUrl = openUrlEvent.interceptUrl;
         // The interceptor is given both the URL to load first and the URL to intercept.
-        interceptor.startUrl = startLoadUrl;
-        interceptor.interceptUrl = interceptUrl;
+        interceptor.url = startLoadUrl;
+        interceptor.interceptPattern = interceptUrl;
         showFragment(interceptor, "intercept", false);
     }
 
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         textView.setText(message.getText());
 
         // The bubble slides in over 250 ms. Tapping it hands the bubble to the close listener.
-        BubbleAnimator.slideIn(newsBubble, drawerLayout, 250L).start();
+        ViewAnimations.slideIn(newsBubble, drawerLayout, 250L).start();
         NewsCloseAnimListener newsCloseAnimListener = new NewsCloseAnimListener(this, newsBubble);
         newsBubble.setOnClickListener(newsCloseAnimListener);
     }
@@ -1038,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     private void showWebPage(String url, String tag) {
         WebViewFragment webViewFragment = new WebViewFragment(url);
-        webViewFragment.requestParams = new RequestParams(this);
+        webViewFragment.headers = new RequestParams(this);
         showFragment(webViewFragment, tag, false);
     }
 
@@ -1069,7 +1069,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showProvider(Provider provider, AccountSetupCallback dataSource) {
+    public final void showProvider(Provider provider, SignInChoiceListener dataSource) {
         ProviderPromotionFragment mProviderPromotionFragment = ProviderPromotionFragment
                 .newInstance(provider, dataSource);
         showFragment(mProviderPromotionFragment, "account_setup", false);

@@ -24,7 +24,7 @@ final class UrlInterceptor extends BookingWebViewFragment {
      * "url_intercepted" and returns true.
      */
     @Override
-    public final boolean onUrlMatched(String url) {
+    public final boolean shouldInterceptUrl(String url) {
         Uri uri = Uri.parse(url);
         HashMap<String, String> queryparams = new HashMap<>();
         // Example: "...?a=1&b=x%20y" gives {a=1, b=x y}; for a repeated name only its first value
@@ -35,7 +35,7 @@ final class UrlInterceptor extends BookingWebViewFragment {
         request.headers = queryparams;
         String TAG = MainActivity.TAG;
         new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
-        activity.closeWebView(this);
+        activity.pushFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);
         activity.applicationRegion.a("url_intercepted", params);

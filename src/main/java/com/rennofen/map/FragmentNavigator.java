@@ -14,7 +14,7 @@ public interface FragmentNavigator {
 
     void setSubtitle(String subtitle);
 
-    void setTitleRes(int titleRes);
+    void navigateTo(NavigationTarget target);
 
     void showFragment(Fragment fragment, String fragmentTag,
                       boolean addToBackStack);
@@ -23,7 +23,7 @@ public interface FragmentNavigator {
 
     void popBackStack();
 
-    void hideFragment();
+    void showLoading();
 
     void setPage(NavigationFragment page);
 

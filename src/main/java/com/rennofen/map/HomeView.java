@@ -17,7 +17,7 @@ public interface HomeView {
 
     void showMap();
 
-    void showBookings();
+    void showBookings(RequestParams params);
 
     void showVehicles();
 
@@ -29,13 +29,13 @@ public interface HomeView {
 
     void showNewsMessage(NewsMessage newsMessage);
 
-    void showRegistration();
+    void showRegistration(RequestParams params);
 
-    void showRoute(RequestParams params);
+    void showRoute();
 
-    void hideDetails(RequestParams params);
+    void hideDetails();
 
-    void showDetails(JsonApiError jsonApiError);
+    void showError(JsonApiError jsonApiError);
 
     void showError(String errorMessage);
 
@@ -44,6 +44,8 @@ public interface HomeView {
     void showLoading();
 
     void hideLoading();
+
+    void showLoading$();
 
     void openUrl(String url);
 

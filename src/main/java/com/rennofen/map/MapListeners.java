@@ -9,9 +9,9 @@ public class MapListeners {
 
     public final HomeView homeView;
     public final MapView2 mapView;
-    public final MapCallbacks callbacks;
+    public final MainScreenListener callbacks;
 
-    public MapListeners(HomeView view, MapView2 mapView, MapCallbacks callbacks) {
+    public MapListeners(HomeView view, MapView2 mapView, MainScreenListener callbacks) {
         this.homeView = view;
         this.mapView = mapView;
         this.callbacks = callbacks;

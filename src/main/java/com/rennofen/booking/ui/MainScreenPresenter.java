@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.rennofen.R;
 import com.rennofen.map.FragmentNavigator;
-import com.rennofen.booking.MainScreen;
+import com.rennofen.map.MainScreenListener;
 import com.rennofen.map.NavigationTarget;
 import com.rennofen.adapters.BookingHistoryAdapter;
 import com.rennofen.adapters.DetailsTableAdapter;
@@ -24,7 +24,7 @@ import c.a.a.c_2;
  * Creates a fragment per screen and hands it to the FragmentNavigator. Each hide method passes
  * back the fragment its show method last created.
  */
-public class MainScreenPresenter implements MainScreen {
+public class MainScreenPresenter implements MainScreenListener {
 
     static final String TAG = MainScreenPresenter.class.getSimpleName();
 
@@ -42,7 +42,7 @@ public class MainScreenPresenter implements MainScreen {
     private SignOutFragment signOutFragment;
     private BookingsFragment bookingsFragment;
     private BookingDetailsFragment vehicleDetailsFragment;
-    private SingleBookingFragment singleBookingFragment;
+    private BookingDetailsFragment3 singleBookingFragment;
     private RatingFragment ratingFragment;
     private StationDetailsFragment stationDetailsFragment;
     private MixedClusterFragment mixedClusterFragment;
@@ -105,7 +105,7 @@ public class MainScreenPresenter implements MainScreen {
 
     @Override
     public final void hideHelp() {
-        view.hideFragment();
+        view.showLoading();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MainScreenPresenter implements MainScreen {
 
     @Override
     public final void hideImprint() {
-        view.hideFragment();
+        view.showLoading();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainScreenPresenter implements MainScreen {
 
     @Override
     public final void showBookingDetails(Booking booking) {
-        singleBookingFragment = SingleBookingFragment.newInstance(listener, booking);
+        singleBookingFragment = BookingDetailsFragment3.newInstance(listener, booking);
         view.showFragment(singleBookingFragment, "single_booking_fragment", false);
     }
 

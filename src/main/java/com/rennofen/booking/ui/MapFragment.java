@@ -35,7 +35,7 @@ import com.rennofen.map.ClusterWorker;
 import com.rennofen.map.MapItemFilter;
 import com.rennofen.map.MapView2;
 import com.rennofen.adapters.ItemFilterAlgorithm;
-import com.rennofen.booking.adapters.MapItemClusterRenderer;
+import com.rennofen.adapters.ClusterRenderer;
 import com.rennofen.adapters.ProviderClusterAlgorithm;
 import com.rennofen.adapters.VehicleInfoWindowAdapter;
 import com.rennofen.model.MobilityModel;
@@ -61,7 +61,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     GoogleMap googleMap;
     public MobilityModel dataStore;
     ClusterManager<MapItem> clusterManager;
-    MapItemClusterRenderer clusterRenderer;
+    ClusterRenderer clusterRenderer;
     ClusterWorker dispatcher;
     ItemFilterAlgorithm clusteringFilter;
     Marker selectedMarker = null;
@@ -407,7 +407,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         this.resetPadding();
         this.clusterManager = new ClusterManager<MapItem>(this.getActivity(), this.googleMap);
         this.dispatcher = new ClusterWorker(this.clusterManager);
-        this.clusterRenderer = new MapItemClusterRenderer(this.getActivity(), this.googleMap, this.clusterManager);
+        this.clusterRenderer = new ClusterRenderer(this.getActivity(), this.googleMap, this.clusterManager);
         this.clusteringFilter = new ProviderClusterAlgorithm(new NonHierarchicalDistanceBasedAlgorithm<>());
         this.clusterManager.a(this.clusteringFilter);
         this.clusterManager.a(this.clusterRenderer);

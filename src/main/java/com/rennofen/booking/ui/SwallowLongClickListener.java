@@ -3,7 +3,7 @@ package com.rennofen.booking.ui;
 import android.view.View;
 
 final class SwallowLongClickListener implements View.OnLongClickListener {
-    SwallowLongClickListener(LongClickHost host) {
+    SwallowLongClickListener(ProviderPromotionFragment host) {
     }
 
     /**

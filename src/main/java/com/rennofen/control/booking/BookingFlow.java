@@ -34,10 +34,10 @@ public class BookingFlow
         this.services = services;
     }
 
-    public c.a.a.h vehicleState;
-    public c.a.a.h bookingState;
-    public c.a.a.h resultState;
-    public c.a.a.h startState;
+    public c.a.a.h backendRegion;
+    public c.a.a.h mapRegion;
+    public c.a.a.h sideMenuRegion;
+    public c.a.a.h contentRegion;
 
     /**
      * The entry passed in is the target for "map_tapped", "aborted" and "back_pressed_in_fragment"

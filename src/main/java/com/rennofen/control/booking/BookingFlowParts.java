@@ -14,10 +14,10 @@ public final class BookingFlowParts
         this (flow);
     }
 
-    public c.a.a.j entryPoint;
+    public c.a.a.j bookingRegion;
 
-    public c.a.a.g mainState;
-    public c.a.a.g confirmState;
+    public c.a.a.g detailsState;
+    public c.a.a.g cancelRegion;
 
-    public c.a.a.g routeState;
+    public c.a.a.g unlockRegion;
 }

@@ -43,7 +43,7 @@ public class NewsState extends CompositeEventController {
         EventParams.setLocationConfiguration(params, content);
         EventParams.setLocationConfiguration(params, content);
         EventParams.setNews(params, currentItem);
-        repository.callbacks.closeNews();
+        repository.callbacks.goBack();
     }
 
 }

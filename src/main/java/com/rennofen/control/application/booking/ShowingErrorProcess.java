@@ -31,7 +31,7 @@ public class ShowingErrorProcess extends
 		JsonApiError error = EventParams.getBookingSession(params).error;
 		
 		if(error != null) {
-			repository.errorDialog.showError(error);
+			repository.homeView.showError(error);
 		}
 		f().a("closed");
 	}

@@ -48,7 +48,7 @@ public class ShowingThirdPartyAppState extends EventController {
             piwik.tracker.a(g.DOWNLOAD, PiwikTracker.buildDownloadUrl(providerId, vid));
             piwik.tracker.b(PiwikTracker.buildDownloadUrl(providerId, vid));
         }
-        this.repository.navigator.openThirdPartyApp(redirect);
+        this.repository.homeView.openUrl(redirect);
         // Sent straight after opening, so the state is left without waiting for the other app.
         this.f().a("closed");
     }

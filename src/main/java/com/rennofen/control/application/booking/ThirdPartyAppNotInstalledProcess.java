@@ -29,7 +29,7 @@ public class ThirdPartyAppNotInstalledProcess extends
 		String text = MeMoApplication.getAppContext().getString(R.string.third_party_app_not_installed_error_description);
 		// The listener is given this process so that a click can reach this process's state
 		// machine.
-		repository.errorDialog.showError(title, text, new ThirdPartyAppNotInstalledClickListener(this));
+		repository.homeView.showConfirmDialog(title, text, new ThirdPartyAppNotInstalledClickListener(this));
 	}
 
 }

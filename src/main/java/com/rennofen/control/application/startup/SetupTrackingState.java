@@ -54,16 +54,16 @@ public class SetupTrackingState extends EventController {
         if (piwik.tracker != null) {
             // The first-visit timestamp is written only when the stored count is 0. It is stored
             // in seconds, so 1700000000123 ms is saved as "1700000000".
-            int visits = piwik.getVisitCount();
+            int visits = piwik.generateNextVisitCount();
             if (visits == 0) {
                 piwik.getPreferences().edit()
-                        .putString(piwik.context.getApplicationContext().getString(R.string.piwik_first_visit_timestamp),
+                        .putString(piwik.application.getApplicationContext().getString(R.string.piwik_first_visit_timestamp),
                         Long.toString(System.currentTimeMillis() / 1000L)).apply();
             }
             visits++;
             // The count is stored as a string, so after three earlier visits this writes "4".
             piwik.getPreferences().edit()
-                    .putString(piwik.context.getApplicationContext().getString(R.string.piwik_number_of_visits),
+                    .putString(piwik.application.getApplicationContext().getString(R.string.piwik_number_of_visits),
                     Integer.toString(visits)).apply();
             // Default params are applied before the start action is recorded.
             piwik.applyDefaultParams();

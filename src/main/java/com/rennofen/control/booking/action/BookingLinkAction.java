@@ -33,7 +33,7 @@ public class BookingLinkAction extends c.a.a.a_2
         final String vehicleId = vehicle != null ? vehicle.getId () : "nil";
 
         // The app opens before tracking and regardless of whether a tracker is set.
-        services.homeView.openApp (url);
+        services.homeView.showToast (url);
 
         final PiwikTracker piwik = PiwikTracker.Instance;
         final String providerId = params.id;

@@ -47,7 +47,7 @@ public class DisplayingBookingState extends EventController {
 
         booking.setSeen();
         if (booking != null) {
-            booking.getVehicle().retrieveDirections(repository.mapView.getUserLocation());
+            booking.getVehicle().retrieveDirections(repository.mapView.getCameraCenter());
         }
     }
 

@@ -22,7 +22,7 @@ public class InactiveMapViewState extends EventController {
      * must stay repeatable.
      */
     final void showMap() {
-        repository.mapView.deactivate();
+        repository.mapView.stopLoading();
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class MapItemListState extends EventController {
             mapItems = items;
         else if (mapItems == null)
             f().a("aborted");
-        repository.callbacks.showMapItemList(mapItems);
+        repository.callbacks.showMixedCluster(mapItems);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MapItemListState extends EventController {
         super.onExit(params);
 
         // The list is hidden on every exit, after the base class exit runs.
-        repository.callbacks.hideMapItemList();
+        repository.callbacks.hideMixedCluster();
     }
 
 }

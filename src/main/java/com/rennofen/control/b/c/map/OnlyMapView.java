@@ -2,7 +2,9 @@ package com.rennofen.control.b.c.map;
 
 import c.a.a.k;
 
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
 import com.rennofen.map.MapListeners;
 import com.rennofen.map.MapView2;
@@ -45,5 +47,38 @@ public class OnlyMapView extends EventController {
       mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.READY));
       mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.ACTIVE));
       model.configCache.database.retrieveMapItems(mapView.getVisibleBounds());
+   }
+
+   /**
+    * Centres the map on the user's location.
+    */
+   final void showItemMarkers(final Map<String, Object> params) {
+      repository.mapView.stopLoading();
+   }
+
+   final void refreshMarkers(final Map<String, Object> params) {
+      repository.mapView.clearMarkers();
+   }
+
+   /**
+    * Reloads the items of the event's bounds, or of the visible area when it has none.
+    */
+   final void refreshRoutes(final Map<String, Object> params) {
+      LatLngBounds bounds = EventParams.getLatLngBounds(params);
+      if (bounds == null) {
+         bounds = repository.mapView.getVisibleBounds();
+      }
+      model.configCache.configuration.retrieveMapItems(bounds);
+   }
+
+   /**
+    * Zooms in on the tapped cluster.
+    */
+   final void showRoute(final Map<String, Object> params) {
+      repository.mapView.animateCamera(EventParams.getPosition(params));
+   }
+
+   final void updateVehicle(final Map<String, Object> params) {
+      repository.mapView.showBookingMarkers(EventParams.getBookingSession(params).bookings);
    }
 }

@@ -44,7 +44,7 @@ public class ShowingRouteState extends CompositeEventController {
         lastParams = params;
         MapItem item = findMapItem(params);
         if (item != null)
-            repository.mapView.showRoute(item);
+            repository.mapView.highlightItem(item);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ShowingRouteState extends CompositeEventController {
 
         MapItem target = findMapItem(params);
         MapItem last = findMapItem(params);
-        LatLng from = repository.mapView.getUserLocation();
+        LatLng from = repository.mapView.getCameraCenter();
         if (target != null)
             target.retrieveDirections(from);
         else if (last != null) {
@@ -94,7 +94,7 @@ public class ShowingRouteState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         // Any previously drawn route is cleared whenever this state is entered.
-        repository.mapView.clearRoute();
+        repository.mapView.refreshClusters();
     }
 
 }

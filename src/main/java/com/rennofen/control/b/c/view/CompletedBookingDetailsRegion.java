@@ -26,13 +26,13 @@ public class CompletedBookingDetailsRegion extends CompositeEventController {
       // single booking.
       Booking booking = EventParams.getBooking(params);
       repository.callbacks.hideBookingDetails();
-      repository.callbacks.showSingleBooking(booking);
+      repository.callbacks.showBookingDetails(booking);
    }
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Entry only shows the completed details; the exit step hands over to the single booking
       // view.
-      repository.callbacks.showCompletedBookingDetails();
+      repository.callbacks.reopenBookings();
    }
 }

@@ -2,7 +2,7 @@ package com.rennofen.control.b.c.view;
 
 import c.a.a.a_2;
 
-import com.rennofen.app.tracking.UsageTracker;
+import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.model.v2.pojo.Provider;
 
 import java.util.List;
@@ -17,14 +17,14 @@ final class CredentialsListAction extends a_2 {
 
    @Override
    public final void a() {
-      UsageTracker instance = UsageTracker.Instance;
+      PiwikTracker instance = PiwikTracker.Instance;
       // Same steps as ConfigurationUpdatedAction in this package; any change to one should be made
       // in the other.
       List<Provider> list = owner.model.configCache.database.getActiveProviders();
-      String joinProviderIds = UsageTracker.joinProviderIds(list);
+      String joinProviderIds = PiwikTracker.joinProviderIds(list);
       StringBuilder sb = new StringBuilder("set providers to: ");
       sb.append(joinProviderIds);
       instance.providers = joinProviderIds;
-      owner.repository.callbacks.updateSideMenu();
+      owner.repository.callbacks.refreshNavigation();
    }
 }

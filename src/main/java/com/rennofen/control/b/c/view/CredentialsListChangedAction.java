@@ -13,6 +13,6 @@ final class CredentialsListChangedAction extends a_2 {
    @Override
    public final void a() {
       // Reloads the providers only; the list view stays open.
-      owner.repository.callbacks.reloadProviders();
+      owner.repository.callbacks.refreshProviderList();
    }
 }

@@ -27,12 +27,12 @@ public class RatingBookingRegion extends CompositeEventController {
       // is read without a null check.
       Booking booking = EventParams.getBooking(params);
       Provider provider = booking.getLocalProvider();
-      repository.callbacks.rateBooking(booking, provider);
+      repository.callbacks.showRating(booking, provider);
    }
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Entry only opens the questionnaire; nothing is submitted until exit.
-      repository.callbacks.showRatingQuestionnaire();
+      repository.callbacks.hideRating();
    }
 }

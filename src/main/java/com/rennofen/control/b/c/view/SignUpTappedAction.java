@@ -2,7 +2,7 @@ package com.rennofen.control.b.c.view;
 
 import c.a.a.a_2;
 
-import com.rennofen.app.tracking.UsageTracker;
+import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Provider;
 
@@ -22,8 +22,8 @@ final class SignUpTappedAction extends a_2 {
       if (provider != null) {
          String registrationLink = provider.getRegistrationLink();
          if (registrationLink != null) {
-            owner.repository.callbacks.openUrl(registrationLink);
-            UsageTracker.Instance.trackRegistration(provider);
+            owner.repository.callbacks.showSubtitle(registrationLink);
+            PiwikTracker.Instance.trackRegistration(provider);
          }
       }
    }
