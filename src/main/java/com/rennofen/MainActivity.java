@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         boolean isApplicationHandlingUrl = false;
 
         try {
-            isApplicationHandlingUrl = AppUtils.canOpenUrl(
+            isApplicationHandlingUrl = AppUtils.canHandleUri(
                     MainActivity.this, url);
         } catch (URISyntaxException e) {
             // Third party app is installed, but the app url is broken.

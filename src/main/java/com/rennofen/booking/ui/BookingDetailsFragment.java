@@ -73,8 +73,8 @@ public final class BookingDetailsFragment extends Fragment {
     }
 
     void initMap() {
-        // The map arrives asynchronously; MapReadyHandler sets it up once it is ready.
-        mapView.getMapAsync(new MapReadyHandler(this));
+        // The map arrives asynchronously; VehicleMapReadyHandler sets it up once it is ready.
+        mapView.getMapAsync(new VehicleMapReadyHandler(this));
     }
 
     @SuppressWarnings("ConstantConditions")
