@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.c();
+            drawerToggle.syncState();
         }
     }
 
@@ -216,13 +216,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean selected;
         if (drawerToggle != null) {
-            ActionBarDrawerToggle mDrawerToggle = drawerToggle;
-            if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.b) {
-                mDrawerToggle.d();
-                selected = true;
-            } else {
-                selected = false;
-            }
+            selected = drawerToggle.onOptionsItemSelected(item);
         } else {
             selected = super.onOptionsItemSelected(item);
         }
@@ -233,10 +227,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public void onBackPressed() {
         String eventName;
 
-        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager().a(
+        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager().findFragmentById(
                 R.id.fl_fragment_container);
 
-        if (drawerLayout.e(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             eventName = "back_pressed_in_side_menu_region";
         } else {
             if (contentFragment != null && contentFragment.isVisible()) {
@@ -254,9 +248,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (drawerToggle != null) {
-            ActionBarDrawerToggle drawerToggle = this.drawerToggle;
-            drawerToggle.a = drawerToggle.e();
-            drawerToggle.c();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -288,11 +280,11 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(android.R.color.white),
                 PorterDuff.Mode.SRC_ATOP);
-        getDelegate().getSupportActionBar().a(upArrow);
-        actionBar.a(true);
-        actionBar.d(true);
-        actionBar.b(false);
-        actionBar.c(true);
+        getDelegate().getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         // Puts the navbar logo in the action bar's custom view at start-up.
         hideLoading();
 
@@ -304,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                 toolbar1, R.string.accept, R.string.app_name);
         drawerToggle = mDrawerToggle;
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.c = new BackClickListener(this);
+        drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));
 
         // Missing, outdated and invalid Play services each open the store page and call finish().
         // finish() does not return from onCreate, so the rest of setup still runs. Other results
@@ -344,8 +336,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         builder.setNameFormat("memo network thread %1$d");
         Executors.newFixedThreadPool(42, builder.build());
 
-        com.tapstream.sdk.d_2 mTapStreamListener = new com.tapstream.sdk.d_2();
-        com.tapstream.sdk.p.a(getApplication(), getResources().getString(R.string.tapstream_account_name),
+        com.tapstream.sdk.Config mTapStreamListener = new com.tapstream.sdk.Config();
+        com.tapstream.sdk.Tapstream.create(getApplication(), getResources().getString(R.string.tapstream_account_name),
                 getResources().getString(R.string.tapstream_sdk_secret), mTapStreamListener);
 
         dependencyModule = new AppModule(this, this);
@@ -676,14 +668,14 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                               boolean addToBackStack) {
         new StringBuilder("setting fragment with TAG: ").append(tag);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(fragmentContainer, fragment, tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(fragmentContainer, fragment, tag);
 
         // The back stack entry has an empty name.
         if (addToBackStack) {
-            transaction.a("");
+            transaction.addToBackStack("");
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -705,10 +697,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         PiwikTracker tracker = PiwikTracker.Instance;
         if (tracker.piwik != null) {
             tracker.prepare();
-            tracker.piwik.a(org.b.a.g.ACTION_NAME, "stop");
-            tracker.piwik.b("http://app.tracking.example/stop");
+            tracker.piwik.set(org.piwik.sdk.QueryParams.ACTION_NAME, "stop");
+            tracker.piwik.trackScreenView("http://app.tracking.example/stop");
             if (tracker.piwik != null) {
-                tracker.piwik.b();
+                tracker.piwik.dispatch();
             }
 
             // Save the last visit timestamp
@@ -834,21 +826,21 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     @Override
     public final void showLoading() {
         android.support.v4.app.Fragment urlFragment = getSupportFragmentManager()
-                .a("url");
+                .findFragmentByTag("url");
         pushFragment(urlFragment);
     }
 
     @Override
     public final void showMap() {
         android.support.v4.app.Fragment credentialsFragment = getSupportFragmentManager()
-                .a("credentials");
+                .findFragmentByTag("credentials");
         pushFragment(credentialsFragment);
     }
 
     @Override
     public final void popBackStack() {
         android.support.v4.app.Fragment contentFragment = getSupportFragmentManager()
-                .a(R.id.fl_fragment_container);
+                .findFragmentById(R.id.fl_fragment_container);
         pushFragment(contentFragment);
     }
 
@@ -865,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     @Override
     public final Fragment getCurrentFragment() {
         return getSupportFragmentManager()
-                .a(R.id.fl_fragment_container);
+                .findFragmentById(R.id.fl_fragment_container);
     }
 
     @Override
@@ -1007,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         // The icon loads from the URL, and the navbar logo resource is passed to the request
         // builder.
         ImageView image = new ImageView(this);
-        Picasso.with(this).load(url).a(R.drawable.navbar_memob_logo).into(image, null);
+        Picasso.with(this).load(url).placeholder(R.drawable.navbar_memob_logo).into(image, null);
         setActionBarIcon(image);
     }
 
@@ -1045,8 +1037,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     @Override
     public final void showRoute() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerToggle.a(false);
-        getDelegate().getSupportActionBar().a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         menu.findItem(R.id.mi_news_done).setVisible(true);
     }
 
@@ -1054,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public final void hideDetails() {
         menu.findItem(R.id.mi_news_done).setVisible(false);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
@@ -1078,7 +1070,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     @Override
     public final void showVehicles() {
         android.support.v4.app.Fragment accountSetupFragment = getSupportFragmentManager()
-                .a("account_setup");
+                .findFragmentByTag("account_setup");
         pushFragment(accountSetupFragment);
     }
 
@@ -1091,13 +1083,13 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public final void setTitleRes(int titleRes) {
         switch (k.a[titleRes - 1]) {
             case 1: {
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-                drawerToggle.a(false);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                drawerToggle.setDrawerIndicatorEnabled(false);
                 break;
             }
             case 2: {
-                drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
-                drawerToggle.a(true);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+                drawerToggle.setDrawerIndicatorEnabled(true);
                 break;
             }
             default:
@@ -1107,16 +1099,16 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void showSettings() {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
     public final void pushFragment(Fragment fragment) {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                    .a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.b();
+                    .beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -10,7 +10,7 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-public class MeMoApplication extends android.support.b.b_2 {
+public class MeMoApplication extends android.support.multidex.MultiDexApplication {
     private static final String TAG = MeMoApplication.class.getSimpleName();
     
     private static MeMoApplication instance;

@@ -28,7 +28,7 @@ final class ClusterUiHandler extends Handler {
         switch (message.what) {
             case ClusterUiHandler.MESSAGE_CLUSTER:
                 // Cluster on the ui thread.
-                owner.clusterManager.a();
+                owner.clusterManager.cluster();
                 long timeNeeded = System.nanoTime() - start;
                 new StringBuilder(ClusterWorker.TAG).append(" Duration(ms): cluster: ").append(
                     timeNeeded / 1000000.0);

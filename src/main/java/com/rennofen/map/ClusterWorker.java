@@ -55,12 +55,7 @@ public class ClusterWorker implements Handler.Callback {
         switch (message.what) {
             case 1:
                 // Clear ITEMS
-                clusterManager.e.writeLock().lock();
-                try {
-                    clusterManager.d.a();
-                } finally {
-                    clusterManager.e.writeLock().unlock();
-                }
+                clusterManager.clearItems();
                 notifyClusterDone();
                 long timeNeededClear = System.nanoTime() - start;
                 new StringBuilder("Duration(ms): clearItems: ").append(
@@ -75,12 +70,7 @@ public class ClusterWorker implements Handler.Callback {
                 // An empty result changes nothing and sends no recluster request.
                 if (!filteredItems.isEmpty()) {
                     // Add ITEMS
-                    clusterManager.e.writeLock().lock();
-                    try {
-                        clusterManager.d.a(filteredItems);
-                    } finally {
-                        clusterManager.e.writeLock().unlock();
-                    }
+                    clusterManager.addItems(filteredItems);
                     long timeNeeded = System.nanoTime() - start;
 
                     new StringBuilder("Duration(ms): addItems: (").append(filteredItems.size())

@@ -11,9 +11,9 @@ import java.net.MalformedURLException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import org.b.a.d_2;
-import org.b.a.e;
-import org.b.a.g;
+import org.piwik.sdk.Piwik;
+import org.piwik.sdk.Tracker;
+import org.piwik.sdk.QueryParams;
 
 /**
  * Sends usage tracking data to Piwik.
@@ -27,7 +27,7 @@ public enum PiwikTracker {
     private static final String TAG = PiwikTracker.class.getSimpleName();
 
     // Piwik tracker sepcific
-    public e tracker = null;
+    public Tracker tracker = null;
 
     // Params
     private String siteUrl = null;
@@ -45,7 +45,7 @@ public enum PiwikTracker {
      * and only when both url and site id are non-null. Later calls return the first tracker even
      * if they pass different values.
      */
-    public final e createTracker(Application application, String base_url, Integer site_id) {
+    public final Tracker createTracker(Application application, String base_url, Integer site_id) {
         siteUrl = base_url;
         siteId = site_id;
         this.application = application;
@@ -64,9 +64,9 @@ public enum PiwikTracker {
                     new StringBuilder().append("create new piwik tracker with url: ")
                             .append(siteUrl)
                             .append(" siteId: " + siteId);
-                    tracker = d_2.a(application).a(siteUrl, siteId.intValue());
-                    e.b = AppUtils.getUserAgent(application);
-                    tracker.a(false);
+                    tracker = Piwik.getInstance(application).newTracker(siteUrl, siteId.intValue());
+                    tracker.setUserAgent(AppUtils.getUserAgent(application));
+                    tracker.reportUncaughtExceptions(false);
 
                 }
                 catch (MalformedURLException e) {
@@ -90,8 +90,8 @@ public enum PiwikTracker {
             sendVisitInfo();
             // The provider id is URL-encoded into the host part, e.g. id "car share" becomes
             // "car+share".
-            tracker.a(g.LINK, "http://" + URLEncoder.encode(provider.getId()) + ".shareride.example/registration");
-            tracker.b(provider.getRegistrationLink());
+            tracker.set(QueryParams.LINK, "http://" + URLEncoder.encode(provider.getId()) + ".shareride.example/registration");
+            tracker.trackScreenView(provider.getRegistrationLink());
         }
     }
 
@@ -102,7 +102,7 @@ public enum PiwikTracker {
         if (tracker != null) {
             String category = page.toString();
             sendVisitInfo();
-            tracker.a(eventName, category, action, Integer.valueOf(value));
+            tracker.trackEvent(eventName, category, action, Integer.valueOf(value));
         }
     }
 
@@ -110,7 +110,7 @@ public enum PiwikTracker {
         if (tracker != null) {
             String category = page.toString();
             sendVisitInfo();
-            tracker.a(eventName, category, action, null);
+            tracker.trackEvent(eventName, category, action, null);
         }
     }
 
@@ -119,22 +119,22 @@ public enum PiwikTracker {
      */
     public void sendVisitInfo() {
         int visitCount = generateNextVisitCount();
-        tracker.a(g.TOTAL_NUMBER_OF_VISITS, Integer.toString(visitCount));
-        tracker.a(g.FIRST_VISIT_TIMESTAMP, Long.toString(getFirstVisitTimestamp()));
+        tracker.set(QueryParams.TOTAL_NUMBER_OF_VISITS, Integer.toString(visitCount));
+        tracker.set(QueryParams.FIRST_VISIT_TIMESTAMP, Long.toString(getFirstVisitTimestamp()));
         // Fall back to the first visit when no previous visit is stored.
         String lastVisit = getPreferences().getString(
             application.getApplicationContext().getString(R.string.piwik_last_visit_timestamp), null);
-        tracker.a(g.PREVIOUS_VISIT_TIMESTAMP,
+        tracker.set(QueryParams.PREVIOUS_VISIT_TIMESTAMP,
             Long.toString(lastVisit == null ? getFirstVisitTimestamp() : Long.parseLong(lastVisit)));
         // Custom variables 1 to 3 are sent only for the public fields that were set.
         if (appVersion != null) {
-            tracker.a(1, "ShareRide Version", appVersion);
+            tracker.setUserCustomVariable(1, "ShareRide Version", appVersion);
         }
         if (appRevision != null) {
-            tracker.a(2, "ShareRide Revision", appRevision);
+            tracker.setUserCustomVariable(2, "ShareRide Revision", appRevision);
         }
         if (providers != null) {
-            tracker.a(3, "Providers", providers);
+            tracker.setUserCustomVariable(3, "Providers", providers);
         }
     }
 

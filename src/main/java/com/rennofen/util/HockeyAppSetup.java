@@ -11,6 +11,6 @@ public class HockeyAppSetup {
   private static final String logTag = HockeyAppSetup.class.getSimpleName();
 
   public static void initialize(Context context) {
-    net.hockeyapp.android.b_2.a(context, context.getString(R.string.hockeyAppId));
+    net.hockeyapp.android.CrashManager.register(context, context.getString(R.string.hockeyAppId));
   }
 }

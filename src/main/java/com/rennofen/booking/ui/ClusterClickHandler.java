@@ -21,7 +21,7 @@ final class ClusterClickHandler implements ClusterManager.OnClusterClickListener
     @Override
     public final boolean onClusterClick(Cluster<MapItem> cluster) {
         // m is read only in the branch at zoom 15 or below.
-        Marker m = owner.clusterRenderer.markersByCluster.get(cluster);
+        Marker m = owner.clusterRenderer.getMarker(cluster);
 
         Map<String, Object> params = EventParams.newParams();
         float zoom = owner.googleMap.getCameraPosition().zoom;

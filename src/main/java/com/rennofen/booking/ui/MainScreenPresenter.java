@@ -69,7 +69,7 @@ public class MainScreenPresenter implements MainScreen {
     @Override
     public final void refreshProviderList() {
         // Requires showProviderList to have run first.
-        providerListFragment.a().deferNotifyDataSetChanged();
+        providerListFragment.getListView().deferNotifyDataSetChanged();
     }
 
     @Override

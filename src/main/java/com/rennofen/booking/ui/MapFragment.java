@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +164,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // If the selected marker's provider is not user-activated, refreshClusters removes the
         // current route line.
         if (this.selectedMarker != null) {
-            MapItem item = (MapItem) this.clusterRenderer.a(this.selectedMarker);
+            MapItem item = (MapItem) this.clusterRenderer.getClusterItem(this.selectedMarker);
             if (item != null && !item.getLocalProvider().isUserActivated()) {
                 this.refreshClusters();
             }
@@ -205,11 +205,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
 
     public final void showMarkers() {
         if (this.resumed) {
-            Fragment infoFragment = this.getChildFragmentManager().a(R.id.fl_map_info_container);
+            Fragment infoFragment = this.getChildFragmentManager().findFragmentById(R.id.fl_map_info_container);
             if (infoFragment != null) {
-                an transaction = this.getChildFragmentManager().a();
-                transaction.a(infoFragment);
-                transaction.a();
+                FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+                transaction.remove(infoFragment);
+                transaction.commit();
             }
 
             this.infoPanel = null;
@@ -323,7 +323,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
 
     public final void removeItem(MapItem item) {
         // Opens the info window of the marker drawn for item. Items without a marker are ignored.
-        Marker marker = this.clusterRenderer.a(item);
+        Marker marker = this.clusterRenderer.getMarker(item);
         if (marker != null) {
             marker.showInfoWindow();
         }
@@ -332,7 +332,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void addItem(MapItem mapItem) {
         // Closes the info window of the marker drawn for mapItem. Items without a marker are
         // ignored.
-        Marker marker = this.clusterRenderer.a(mapItem);
+        Marker marker = this.clusterRenderer.getMarker(mapItem);
         if (marker != null) {
             marker.hideInfoWindow();
         }
@@ -368,10 +368,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
             options.position(booking.getVehicle().getPosition());
             options.title(booking.getBookingId());
             this.bookingMarkers.add(googleMap.addMarker(options));
-            MarkerManager.Collection markers = this.clusterManager.b;
+            MarkerManager.Collection markers = this.clusterManager.getMarkerCollection();
             // Iterates over a copy. A cluster marker whose title ends the vehicle id is hidden, so
             // the booked vehicle is not drawn twice.
-            for (Marker marker : new ArrayList<>(Collections.unmodifiableCollection(markers.a))) {
+            for (Marker marker : new ArrayList<>(Collections.unmodifiableCollection(markers.getMarkers()))) {
                 if (booking.getVehicle().getId().endsWith(marker.getTitle())) {
                     marker.setVisible(false);
                 }
@@ -409,18 +409,15 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         this.dispatcher = new ClusterWorker(this.clusterManager);
         this.clusterRenderer = new MapItemClusterRenderer(this.getActivity(), this.googleMap, this.clusterManager);
         this.clusteringFilter = new ProviderClusterAlgorithm(new NonHierarchicalDistanceBasedAlgorithm<>());
-        this.clusterManager.a(this.clusteringFilter);
-        this.clusterManager.a(this.clusterRenderer);
+        this.clusterManager.setAlgorithm(this.clusteringFilter);
+        this.clusterManager.setRenderer(this.clusterRenderer);
         // Each cluster listener is also handed to the renderer
         ClusterItemInfoClickHandler itemInfoClickHandler = new ClusterItemInfoClickHandler(this);
-        this.clusterManager.h = itemInfoClickHandler;
-        this.clusterManager.f.a(itemInfoClickHandler);
+        this.clusterManager.setOnClusterItemInfoWindowClickListener(itemInfoClickHandler);
         ClusterItemClickHandler itemClickHandler = new ClusterItemClickHandler(this);
-        this.clusterManager.g = itemClickHandler;
-        this.clusterManager.f.a(itemClickHandler);
+        this.clusterManager.setOnClusterItemClickListener(itemClickHandler);
         ClusterClickHandler clusterClickHandler = new ClusterClickHandler(this);
-        this.clusterManager.i = clusterClickHandler;
-        this.clusterManager.f.a(clusterClickHandler);
+        this.clusterManager.setOnClusterClickListener(clusterClickHandler);
         this.infoWindowAdapter = new VehicleInfoWindowAdapter(this.getActivity(), this.clusterRenderer);
         this.googleMap.setInfoWindowAdapter(this.infoWindowAdapter);
         // The built-in location button is off; ib_map_my_location is used instead.
@@ -449,7 +446,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
                 filter.disabledItems.add(item);
                 filter.extraItems.add(item);
             }
-            this.clusterManager.a();
+            this.clusterManager.cluster();
         }
     }
 
@@ -459,7 +456,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
             new StringBuilder("enableClusteringFor: ").append(item);
             filter.disabledItems.remove(item);
             filter.extraItems.remove(item);
-            this.clusterManager.a();
+            this.clusterManager.cluster();
         }
     }
 

@@ -14,7 +14,7 @@ import com.rennofen.adapters.NavigationAdapter;
 import com.rennofen.model.MobilityModel;
 
 import c.a.a.c_2;
-import org.b.a.g;
+import org.piwik.sdk.QueryParams;
 
 /**
  * Navigation list. Row taps are dispatched by the adapter's view type and by position.
@@ -76,16 +76,16 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
                     PiwikTracker tracker = PiwikTracker.Instance;
                     if (tracker.tracker != null) {
                         tracker.sendVisitInfo();
-                        tracker.tracker.a(g.ACTION_NAME, "support");
-                        tracker.tracker.b("http://app.transit-portal.example/support");
+                        tracker.tracker.set(QueryParams.ACTION_NAME, "support");
+                        tracker.tracker.trackScreenView("http://app.transit-portal.example/support");
                     }
                 } else if (position == showImprintIndex) {
                     listener.a("show_imprint");
                     PiwikTracker tracker = PiwikTracker.Instance;
                     if (tracker.tracker != null) {
                         tracker.sendVisitInfo();
-                        tracker.tracker.a(g.ACTION_NAME, "imprint");
-                        tracker.tracker.b("http://app.transit-portal.example/imprint");
+                        tracker.tracker.set(QueryParams.ACTION_NAME, "imprint");
+                        tracker.tracker.trackScreenView("http://app.transit-portal.example/imprint");
                     }
                 }
                 break;

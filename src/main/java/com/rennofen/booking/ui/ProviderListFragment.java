@@ -1,7 +1,7 @@
 package com.rennofen.booking.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.au;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +19,7 @@ import c.a.a.c_2;
 /**
  * Lists providers and reports the tapped one as show_provider_information.
  */
-public class ProviderListFragment extends au {
+public class ProviderListFragment extends ListFragment {
 
     static final String TAG = ProviderListFragment.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public class ProviderListFragment extends au {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        final ListView listView = a();
+        final ListView listView = getListView();
         listView.setBackgroundColor(0xFFFFFFFF);
         final float density = getActivity().getResources().getDisplayMetrics().density;
         // Left padding of 15dp. At density 2.0 this is 30 pixels. The cast truncates, so density
@@ -52,13 +52,13 @@ public class ProviderListFragment extends au {
                 registerableProviders.add(p);
             }
         }
-        a(new ProviderListAdapter(account));
+        setListAdapter(new ProviderListAdapter(account));
     }
 
     @Override
-    public final void a(int position) {
+    public final void onListItemClick(ListView l, View v, int position, long id) {
         // The item at the tapped position must be a Provider for this cast.
-        final Provider provider = (Provider) a.getItem(position);
+        final Provider provider = (Provider) getListAdapter().getItem(position);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setProvider(params, provider);
         listener.a("show_provider_information", params);

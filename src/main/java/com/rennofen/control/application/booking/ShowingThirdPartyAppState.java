@@ -10,7 +10,7 @@ import com.rennofen.tracking.PiwikTracker;
 
 import java.util.Map;
 
-import org.b.a.g;
+import org.piwik.sdk.QueryParams;
 
 /**
  * Tracks the hand-over to the third party app and opens it.
@@ -45,8 +45,8 @@ public class ShowingThirdPartyAppState extends EventController {
         if (piwik.tracker != null) {
             piwik.applyDefaultParams();
             // The same download URL is used for both tracker calls.
-            piwik.tracker.a(g.DOWNLOAD, PiwikTracker.buildDownloadUrl(providerId, vid));
-            piwik.tracker.b(PiwikTracker.buildDownloadUrl(providerId, vid));
+            piwik.tracker.set(QueryParams.DOWNLOAD, PiwikTracker.buildDownloadUrl(providerId, vid));
+            piwik.tracker.trackScreenView(PiwikTracker.buildDownloadUrl(providerId, vid));
         }
         this.repository.navigator.openThirdPartyApp(redirect);
         // Sent straight after opening, so the state is left without waiting for the other app.

@@ -12,7 +12,7 @@ import com.rennofen.tracking.PiwikTracker;
 
 import java.util.Map;
 
-import org.b.a.g;
+import org.piwik.sdk.QueryParams;
 
 /**
  * Sets up the Piwik tracker and starts a tracking session.
@@ -45,9 +45,8 @@ public class SetupTrackingState extends EventController {
             } else if (visitorId.length() < 16) {
                 visitorId = (visitorId + "0000000000000000").substring(0, 16);
             }
-            org.b.a.e piwikTracker = piwik.tracker;
-            org.b.a.e.a(visitorId);
-            piwikTracker.a = visitorId;
+            org.piwik.sdk.Tracker piwikTracker = piwik.tracker;
+            piwikTracker.setVisitorId(visitorId);
         }
 
         // count the visit, remembering the time of the first one
@@ -67,9 +66,9 @@ public class SetupTrackingState extends EventController {
                     Integer.toString(visits)).apply();
             // Default params are applied before the start action is recorded.
             piwik.applyDefaultParams();
-            piwik.tracker.e();
-            piwik.tracker.a(g.ACTION_NAME, "start");
-            piwik.tracker.b("http://app.example/start");
+            piwik.tracker.setNewSession();
+            piwik.tracker.set(QueryParams.ACTION_NAME, "start");
+            piwik.tracker.trackScreenView("http://app.example/start");
         }
         // Sent even when no tracker was created, so startup goes on without tracking.
         this.f().a("tracking_session_started");

@@ -6,7 +6,7 @@ import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.rennofen.tracking.PiwikTracker;
 
-import org.b.a.g;
+import org.piwik.sdk.QueryParams;
 
 public class BookingLinkAction extends c.a.a.a_2
 {
@@ -41,8 +41,8 @@ public class BookingLinkAction extends c.a.a.a_2
         if (piwik.tracker != null)
         {
             piwik.prepare ();
-            piwik.tracker.a (g.LINK, PiwikTracker.bookingPath (providerId, vehicleId));
-            piwik.tracker.b (PiwikTracker.bookingPath (providerId, vehicleId));
+            piwik.tracker.set (QueryParams.LINK, PiwikTracker.bookingPath (providerId, vehicleId));
+            piwik.tracker.trackScreenView (PiwikTracker.bookingPath (providerId, vehicleId));
         }
     }
 }
