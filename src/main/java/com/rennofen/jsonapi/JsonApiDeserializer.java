@@ -70,7 +70,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             if (el != null) {
                 // The subclass lets Gson see the full List<JsonApiError> type instead of a raw
                 // List.
-                Type type = new ErrorListTypeToken(this).type;
+                Type type = new ErrorListTypeToken(this).getType();
                 List<JsonApiError> errors = new Gson().fromJson(el, type);
                 document.errors = errors;
             } else {
@@ -131,10 +131,10 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
      */
     protected final void linkRelationships(Object obj, JsonObject relationData) {
         // Entries that are empty or lack "relationships" are left unchanged.
-        if (relationData != null && !relationData.members.entrySet().isEmpty() && relationData.has("relationships")) {
+        if (relationData != null && !relationData.entrySet().isEmpty() && relationData.has("relationships")) {
             JsonObject possibleRelatiosnhips = relationData.get("relationships").getAsJsonObject();
 
-            for (Map.Entry<String, JsonElement> rel : possibleRelatiosnhips.members.entrySet()) {
+            for (Map.Entry<String, JsonElement> rel : possibleRelatiosnhips.entrySet()) {
                 // "data" holds an array for to-many and an object for to-one relations; any other
                 // value links nothing.
                 JsonElement relObj = rel.getValue().getAsJsonObject().get("data");
@@ -287,7 +287,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
      */
     private void parseResource(JsonObject json) {
         // Empty objects are skipped and add no resource.
-        if (json == null || json.members.entrySet().isEmpty()) {
+        if (json == null || json.entrySet().isEmpty()) {
             return;
         }
 
@@ -320,7 +320,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
 
         // Iterates over a copy because matching members are removed from json inside the loop;
         // removing through the live entry set would break the iteration.
-        Iterator<Map.Entry<String, JsonElement>> it = new HashSet<Map.Entry<String, JsonElement>>(json.members.entrySet()).iterator();
+        Iterator<Map.Entry<String, JsonElement>> it = new HashSet<Map.Entry<String, JsonElement>>(json.entrySet()).iterator();
         while (it.hasNext()) {
             Map.Entry<String, JsonElement> entry = it.next();
             // A member that is an object with a "type" key counts as an embedded resource: it is
@@ -416,7 +416,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         // top-level member with the same name is overwritten.
         if (json.has(field)) {
             JsonObject obj = json.get(field).getAsJsonObject();
-            Set<Map.Entry<String, JsonElement>> entries = obj.members.entrySet();
+            Set<Map.Entry<String, JsonElement>> entries = obj.entrySet();
             for (Map.Entry<String, JsonElement> entry : entries) {
                 if (entry.getValue() instanceof JsonObject) {
                     flattenNested(entry.getValue().getAsJsonObject(), field);

@@ -76,14 +76,14 @@ public class MobilityModel {
         String[] extraParts = new String[0];
 
         GenericUrl baseUrl = new GenericUrl();
-        baseUrl.a(context.getString(R.string.backend_url_scheme));
-        baseUrl.b(context.getString(R.string.backend_url_host));
+        baseUrl.setScheme(context.getString(R.string.backend_url_scheme));
+        baseUrl.setHost(context.getString(R.string.backend_url_host));
 
         List<String> pathParts = new ArrayList<>();
         pathParts.add("");
         pathParts.add(context.getString(R.string.backend_url_version_1));
         pathParts.addAll(Arrays.asList(extraParts));
-        baseUrl.d = pathParts;
+        baseUrl.setPathParts(pathParts);
 
         String url;
 
@@ -91,7 +91,7 @@ public class MobilityModel {
             // The trailing "/" makes a relative path append. For base ".../v1" and path "promo",
             // the result is ".../v1/promo"; without the slash "promo" would replace "v1". A path
             // starting with "/" still resolves from the host root.
-            URL base = new URL(baseUrl.e() + "/");
+            URL base = new URL(baseUrl.build() + "/");
             url = new URL(base, path).toString();
 
         } catch (MalformedURLException e) {
@@ -112,12 +112,12 @@ public class MobilityModel {
         String url = null;
 
         try {
-            URL base = new URL(client.analytics.buildUrl(new String[0]).e() + "/");
+            URL base = new URL(client.analytics.buildUrl(new String[0]).build() + "/");
             url = new URL(base, relativeUrl).toString();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            url = client.analytics.buildVersionedUrl(1, new String[]{relativeUrl}).e();
+            url = client.analytics.buildVersionedUrl(1, new String[]{relativeUrl}).build();
         }
 
         return url;

@@ -22,11 +22,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.a.a.d.aa;
-import org.a.a.d.s;
-import org.a.a.d.y;
-import org.a.a.d.z;
-import org.a.a.h;
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class AppUtils {
   private static final String logTag = AppUtils.class.getSimpleName();
@@ -60,43 +57,12 @@ public class AppUtils {
    * 
    * @return DateTime
    */
-  public static org.a.a.b_2 parseDateTime(String isoDate) {
+  public static DateTime parseDateTime(String isoDate) {
     // A null input returns null, while any other unparseable input throws.
-    org.a.a.b_2 dateTime = null;
+    DateTime dateTime = null;
 
     if (isoDate != null) {
-      org.a.a.d.b_2 formatter = z.b();
-      aa parser = formatter.b();
-      org.a.a.a_2 chrono = formatter.a((org.a.a.a_2) null);
-      s bucket = new s(0L, chrono, formatter.c, formatter.g, formatter.h_2);
-      int newPos = parser.a(bucket, isoDate, 0);
-      if (newPos >= 0) {
-        // A parse that stops before the end of the string also ends in the exception below.
-        if (newPos >= isoDate.length()) {
-          long millis = bucket.a(true, isoDate);
-          if (formatter.d && bucket.d != null) {
-            chrono = chrono.a(h.a(bucket.d.intValue()));
-          } else if (bucket.c != null) {
-            chrono = chrono.a(bucket.c);
-          }
-
-          dateTime = new org.a.a.b_2(millis, chrono);
-          if (formatter.f_2 != null) {
-            h zone = formatter.f_2;
-            org.a.a.a_2 actualChrono = org.a.a.f.a(dateTime.b.a(zone));
-            if (actualChrono != dateTime.b) {
-              dateTime = new org.a.a.b_2(dateTime.a, actualChrono);
-            }
-          }
-
-          return dateTime;
-        }
-      } else {
-        // A negative position holds the failure index as its complement, so ~(-4) is 3.
-        newPos = ~newPos;
-      }
-
-      throw new IllegalArgumentException(y.a(isoDate, newPos));
+      dateTime = ISODateTimeFormat.dateTimeParser().parseDateTime(isoDate);
     }
 
     return dateTime;

@@ -56,20 +56,20 @@ public class BackendUrlBuilder {
 
   public final GenericUrl buildUrl(String... paths) {
     GenericUrl genericUrl = new GenericUrl();
-    genericUrl.a(context.getString(R.string.backend_url_scheme));
-    genericUrl.b(context.getString(R.string.backend_url_host));
-    genericUrl.d = Arrays.asList(paths);
+    genericUrl.setScheme(context.getString(R.string.backend_url_scheme));
+    genericUrl.setHost(context.getString(R.string.backend_url_host));
+    genericUrl.setPathParts(Arrays.asList(paths));
 
     return genericUrl;
   }
 
   public final GenericUrl buildConfigurationUrl(String promo) {
     GenericUrl url = buildVersionedUrl(2, context.getString(R.string.configuration));
-    url.e("include", "providers");
+    url.set("include", "providers");
 
     // if there is a promo code set
     if (promo != null && !promo.isEmpty()) {
-      url.e("promo", promo);
+      url.set("promo", promo);
     }
 
     return url;
@@ -93,9 +93,9 @@ public class BackendUrlBuilder {
     // remove last comma
     allGeoHashes = allGeoHashes.substring(0, allGeoHashes.length() - 1);
 
-    url.e("include", "map-items.vehicles.station,map-items.station");
+    url.set("include", "map-items.vehicles.station,map-items.station");
 
-    url.e("filter[geohash]", allGeoHashes);
+    url.set("filter[geohash]", allGeoHashes);
 
     return url;
   }
@@ -106,9 +106,9 @@ public class BackendUrlBuilder {
   public final String buildBookingUrl(String externalBookingId) {
     // The booking id becomes the path segment right after the booking segment.
     GenericUrl booking = buildVersionedUrl(2, context.getString(R.string.booking), externalBookingId);
-    booking.e("include", "vehicle.drop-off");
+    booking.set("include", "vehicle.drop-off");
 
-    return booking.e();
+    return booking.build();
   }
 
   /**
@@ -116,16 +116,16 @@ public class BackendUrlBuilder {
    */
   public static String buildDropOffUrl(String url) {
     GenericUrl genericUrl = new GenericUrl(url);
-    genericUrl.e("include", "vehicle.drop-off");
+    genericUrl.set("include", "vehicle.drop-off");
 
-    return genericUrl.e();
+    return genericUrl.build();
   }
 
   public static String buildDropOffLinkUrl(String url) {
     GenericUrl genericUrl = new GenericUrl(url);
-    genericUrl.e("include", "vehicle.drop-off");
+    genericUrl.set("include", "vehicle.drop-off");
 
-    return genericUrl.e();
+    return genericUrl.build();
   }
 
   /**
@@ -134,10 +134,10 @@ public class BackendUrlBuilder {
   public final String buildReservedBookingUrl(String internalBookingId) {
     GenericUrl booking =
         buildVersionedUrl(2, context.getString(R.string.booking), internalBookingId);
-    booking.e("filter[status]", "reserved,ready");
-    booking.e("include", "vehicle.drop-off");
+    booking.set("filter[status]", "reserved,ready");
+    booking.set("include", "vehicle.drop-off");
 
-    return booking.e();
+    return booking.build();
   }
 
   /**
@@ -146,25 +146,25 @@ public class BackendUrlBuilder {
   public final String buildCompletedBookingUrl(String internalBookingId) {
     GenericUrl booking =
         buildVersionedUrl(2, context.getString(R.string.booking), internalBookingId);
-    booking.e("filter[status]", "completed");
-    booking.e("include", "vehicle.drop-off");
+    booking.set("filter[status]", "completed");
+    booking.set("include", "vehicle.drop-off");
 
-    return booking.e();
+    return booking.build();
   }
 
   public final String buildNewsUrl(LatLng location, String article) {
     GenericUrl content = buildVersionedUrl(2, context.getString(R.string.content));
     // location must be non-null.
-    content.e("latitude", location.latitude);
-    content.e("longitude", location.longitude);
-    content.e("include", "news");
+    content.set("latitude", location.latitude);
+    content.set("longitude", location.longitude);
+    content.set("include", "news");
 
     // Only null is skipped here. An empty article still gets passed on, unlike the promo check
     // above.
     if (article != null) {
-      content.e("filter[promocode]", article);
+      content.set("filter[promocode]", article);
     }
 
-    return content.e();
+    return content.build();
   }
 }

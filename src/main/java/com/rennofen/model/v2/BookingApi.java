@@ -191,9 +191,9 @@ public class BookingApi {
             Set<Map.Entry<String, String>> entries = request.headers.entrySet();
 
             for (Map.Entry<String, String> entry : entries)
-                url.e(entry.getKey(), entry.getValue());
+                url.set(entry.getKey(), entry.getValue());
 
-            builder.url(url.e());
+            builder.url(url.build());
             request.builder = builder;
             request.headers = null;
         }

@@ -76,7 +76,7 @@ public class TileModel extends BaseModel {
      *
      * @param bounds The visible area of the map.
      */
-    public final void loadTiles(LatLngBounds bounds, org.a.a.b_2 bookingStart, org.a.a.b_2 bookingEnd) {
+    public final void loadTiles(LatLngBounds bounds, org.joda.time.DateTime bookingStart, org.joda.time.DateTime bookingEnd) {
         CancelCallRunnable task;
 
         // The box is handed on as (north, west) and (south, east). Example: southwest 52.3,13.2
@@ -104,7 +104,7 @@ public class TileModel extends BaseModel {
 
             // If any of the tiles in the current area is unkown, request it.
             // Geohashes are unique, so we use a set.
-            Set<String> expectedHashes = com.b.a.a.d_2.a(lat0, long0, lat1, long1, prec).a;
+            Set<String> expectedHashes = com.github.davidmoten.geo.GeoHash.coverBoundingBox(lat0, long0, lat1, long1, prec).getHashes();
             // Expired tiles were removed just above, so their hashes count as missing and get
             // requested again.
             Set<String> missingHashes = missingGeoHashes(expectedHashes);
@@ -253,12 +253,12 @@ public class TileModel extends BaseModel {
         // for-each would throw ConcurrentModificationException.
         List<Tile> arraylist = new ArrayList<>();
         for (Tile tile2 : tiles) {
-            org.a.a.b_2 expirationDate = tile2.getExpirationDate();
-            org.a.a.a.b_2 now = new org.a.a.b_2();
+            org.joda.time.DateTime expirationDate = tile2.getExpirationDate();
+            org.joda.time.base.BaseDateTime now = new org.joda.time.DateTime();
             // Tiles without an expiration date are never removed here.
             if (expirationDate != null) {
-                long long1 = org.a.a.f.a(expirationDate);
-                long now1 = now.a();
+                long long1 = org.joda.time.DateTimeUtils.getInstantMillis(expirationDate);
+                long now1 = now.getMillis();
                 // Equal values do not expire the tile; only a strictly greater now does.
                 if (now1 > long1) {
                     arraylist.add(tile2);

@@ -210,16 +210,13 @@ public class Provider extends Resource {
 
         // Try the cached marker image first, without network access
         try {
-            Picasso picasso = Picasso.a(MeMoApplication.getAppContext());
-            RequestCreator requestCreator = picasso.a(getMarkerIcon());
+            Picasso picasso = Picasso.with(MeMoApplication.getAppContext());
+            RequestCreator requestCreator = picasso.load(getMarkerIcon());
             NetworkPolicy policy = NetworkPolicy.OFFLINE;
-            if (policy == null) {
-                throw new IllegalArgumentException("Network policy cannot be null.");
-            }
             // ORs the offline policy bits into the request's existing flags rather than replacing
             // them.
-            requestCreator.c = policy.c | requestCreator.c;
-            mMarkerBitmap = requestCreator.a();
+            requestCreator.networkPolicy(policy);
+            mMarkerBitmap = requestCreator.get();
         } catch (IOException e) {
             // not cached; loaded from the network below
         } catch (IllegalStateException e) {
@@ -231,7 +228,7 @@ public class Provider extends Resource {
             // Network fetch only when the offline attempt left no bitmap; a bitmap kept from an
             // earlier init() is reused.
             if (mMarkerBitmap == null) {
-                mMarkerBitmap = Picasso.a(MeMoApplication.getAppContext()).a(getMarkerIcon()).a();
+                mMarkerBitmap = Picasso.with(MeMoApplication.getAppContext()).load(getMarkerIcon()).get();
             }
         } catch (IOException e) {
             // After a failed load, getMarkerBitmap() returns null and callers must handle that.

@@ -7,7 +7,7 @@ import com.rennofen.jsonapi.Resource;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Map data for one geohash and provider. Equality and hash use only the id.
@@ -63,15 +63,15 @@ public class Tile extends Resource {
         mMapItemList = itemList;
     }
 
-    public b_2 getExpirationDate() {
+    public DateTime getExpirationDate() {
         return AppUtils.parseDateTime(mExpiresAt);
     }
 
-    public b_2 getStartsAt() {
+    public DateTime getStartsAt() {
         return AppUtils.parseDateTime(mStartsAt);
     }
 
-    public b_2 getEndsAt() {
+    public DateTime getEndsAt() {
         return AppUtils.parseDateTime(mEndsAt);
     }
 

@@ -84,7 +84,7 @@ public class ShowingRouteState extends CompositeEventController {
                     url.set("mode", "walking");
                     url.set("sensor", "true");
                     url.set("units", "metric");
-                    Request request = new Request.Builder().url(url.e()).build();
+                    Request request = new Request.Builder().url(url.build()).build();
                     model.apiClient.enqueue(request, new DirectionsCallback(model, last));
                 }
             }
