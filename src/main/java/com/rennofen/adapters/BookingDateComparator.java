@@ -16,6 +16,6 @@ final class BookingDateComparator implements Comparator {
         Booking b1 = (Booking) o1;
         Booking b2 = (Booking) o2;
 
-        return b1.getUsageEnd().a(b2.getUsageEnd());
+        return b1.getUsageEnd().compareTo(b2.getUsageEnd());
     }
 }

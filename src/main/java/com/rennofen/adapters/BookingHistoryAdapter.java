@@ -76,8 +76,8 @@ public class BookingHistoryAdapter extends BaseAdapter {
                 .load(provider.getIconSmall())
                 .into(holder.icon, null);
         holder.title.setText(booking.getVehicle().getDisplayName());
-        final Date startDate = booking.getCheckInStart().c();
-        final Date endDate = booking.getCheckInEnd().c();
+        final Date startDate = booking.getCheckInStart().toDate();
+        final Date endDate = booking.getCheckInEnd().toDate();
         holder.startDate.setText(BookingItemHolder.formatDate(startDate));
         holder.startTime.setText(BookingItemHolder.formatTime(startDate));
         holder.endDate.setText(BookingItemHolder.formatDate(endDate));

@@ -78,7 +78,7 @@ public class BooleanRatingAdapter extends BaseAdapter {
 
         BooleanRating rating = ratings.get(position);
 
-        Picasso.with(holder.icon.getContext()).load(rating.getIconUrl()).a(R.drawable.ic_launcher).into(holder.icon, null);
+        Picasso.with(holder.icon.getContext()).load(rating.getIconUrl()).placeholder(R.drawable.ic_launcher).into(holder.icon, null);
         holder.headline.setText(rating.getText());
         holder.description.setText(rating.getText());
 
