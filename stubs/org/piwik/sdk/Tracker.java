@@ -79,9 +79,9 @@ public class Tracker {
 
     private Tracker hit() {
         Map<String, String> hit = new LinkedHashMap<>();
-        hit.put("idsite", Integer.toString(siteId));
-        hit.put("_id", visitorId);
-        hit.put("ua", userAgent);
+        params.put("idsite", Integer.toString(siteId));
+        params.put("_id", visitorId);
+        params.put("ua", userAgent);
         if (newSession) {
             hit.put("new_visit", "1");
             newSession = false;
