@@ -1,6 +1,8 @@
 // Stand-in for Google Play services' LocationServices: fused location from a fix that a test or the start sets.
 package com.google.android.gms.location;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,14 +26,27 @@ public final class LocationServices {
         /** listener -> updates still to deliver */
         private final Map<LocationListener, Integer> listeners = new ConcurrentHashMap<>();
         private volatile Location last;
+        private Application owner;
+
+        /** The fix and listeners belong to one application; a new one (each Robolectric test makes one) starts afresh, as a new process would. */
+        private synchronized void scope() {
+            Application current = ActivityThread.currentApplication();
+            if (current != owner) {
+                owner = current;
+                last = null;
+                listeners.clear();
+            }
+        }
 
         @Override
         public Location getLastLocation(GoogleApiClient client) {
+            scope();
             return last;
         }
 
         @Override
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+            scope();
             listeners.put(listener, request.numUpdates);
             if (last != null) {
                 deliver(listener, last);
@@ -40,10 +55,12 @@ public final class LocationServices {
 
         @Override
         public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            scope();
             listeners.remove(listener);
         }
 
         void set(Location location) {
+            scope();
             last = location;
             if (location != null) {
                 for (LocationListener listener : listeners.keySet()) {
