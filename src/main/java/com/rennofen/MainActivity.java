@@ -125,6 +125,7 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.map.FragmentNavigator;
 import com.rennofen.map.HomeView;
 import com.rennofen.map.MapListeners;
+import com.rennofen.map.NavigationTarget;
 import com.rennofen.ui.animation.ViewAnimations;
 import com.rennofen.booking.ui.CredentialsFragment;
 import com.rennofen.booking.ui.MapFragment;
@@ -695,16 +696,16 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         applicationRegion.a("app_entered_background");
         super.onPause();
         PiwikTracker tracker = PiwikTracker.Instance;
-        if (tracker.piwik != null) {
-            tracker.prepare();
-            tracker.piwik.set(org.piwik.sdk.QueryParams.ACTION_NAME, "stop");
-            tracker.piwik.trackScreenView("http://app.tracking.example/stop");
-            if (tracker.piwik != null) {
-                tracker.piwik.dispatch();
+        if (tracker.tracker != null) {
+            tracker.sendVisitInfo();
+            tracker.tracker.set(org.piwik.sdk.QueryParams.ACTION_NAME, "stop");
+            tracker.tracker.trackScreenView("http://app.tracking.example/stop");
+            if (tracker.tracker != null) {
+                tracker.tracker.dispatch();
             }
 
             // Save the last visit timestamp
-            tracker.getPreferences().edit().putString(tracker.context.getApplicationContext().getString(R.string.piwik_last_visit_timestamp), Long.toString(System.currentTimeMillis() / 1000)).apply();
+            tracker.getPreferences().edit().putString(tracker.application.getApplicationContext().getString(R.string.piwik_last_visit_timestamp), Long.toString(System.currentTimeMillis() / 1000)).apply();
         }
     }
 
@@ -1080,14 +1081,14 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void setTitleRes(int titleRes) {
-        switch (k.a[titleRes - 1]) {
-            case 1: {
+    public final void navigateTo(NavigationTarget target) {
+        switch (target) {
+            case SECONDARY: {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
                 drawerToggle.setDrawerIndicatorEnabled(false);
                 break;
             }
-            case 2: {
+            case MAIN: {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
                 drawerToggle.setDrawerIndicatorEnabled(true);
                 break;

@@ -43,10 +43,10 @@ public class ShowingThirdPartyAppState extends EventController {
         String providerId = session.id;
         // Tracking is skipped when no tracker exists; the third party app is opened either way.
         if (piwik.tracker != null) {
-            piwik.applyDefaultParams();
+            piwik.sendVisitInfo();
             // The same download URL is used for both tracker calls.
-            piwik.tracker.set(QueryParams.DOWNLOAD, PiwikTracker.buildDownloadUrl(providerId, vid));
-            piwik.tracker.trackScreenView(PiwikTracker.buildDownloadUrl(providerId, vid));
+            piwik.tracker.set(QueryParams.DOWNLOAD, PiwikTracker.buildUrl(providerId, vid));
+            piwik.tracker.trackScreenView(PiwikTracker.buildUrl(providerId, vid));
         }
         this.repository.homeView.openUrl(redirect);
         // Sent straight after opening, so the state is left without waiting for the other app.

@@ -65,7 +65,7 @@ public class SetupTrackingState extends EventController {
                     .putString(piwik.application.getApplicationContext().getString(R.string.piwik_number_of_visits),
                     Integer.toString(visits)).apply();
             // Default params are applied before the start action is recorded.
-            piwik.applyDefaultParams();
+            piwik.sendVisitInfo();
             piwik.tracker.setNewSession();
             piwik.tracker.set(QueryParams.ACTION_NAME, "start");
             piwik.tracker.trackScreenView("http://app.example/start");

@@ -37,12 +37,12 @@ public class BookingLinkAction extends c.a.a.a_2
 
         final PiwikTracker piwik = PiwikTracker.Instance;
         final String providerId = params.id;
-        // With no tracker all tracking is skipped; prepare runs before both tracker calls.
+        // With no tracker all tracking is skipped; the visit info is set before both tracker calls.
         if (piwik.tracker != null)
         {
-            piwik.prepare ();
-            piwik.tracker.set (QueryParams.LINK, PiwikTracker.bookingPath (providerId, vehicleId));
-            piwik.tracker.trackScreenView (PiwikTracker.bookingPath (providerId, vehicleId));
+            piwik.sendVisitInfo ();
+            piwik.tracker.set (QueryParams.LINK, PiwikTracker.buildUrl (providerId, vehicleId));
+            piwik.tracker.trackScreenView (PiwikTracker.buildUrl (providerId, vehicleId));
         }
     }
 }
