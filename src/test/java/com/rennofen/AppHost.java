@@ -2,8 +2,11 @@ package com.rennofen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.os.Looper;
+import android.view.View;
 
 import backend.BackendServer;
 
@@ -11,6 +14,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +29,8 @@ public final class AppHost {
     /** Alexanderplatz, Berlin: amid the data file's vehicles. */
     public static final double LATITUDE = 52.5219, LONGITUDE = 13.4132;
 
+    private static MainActivity activity;
+
     private AppHost() {
     }
 
@@ -35,7 +41,16 @@ public final class AppHost {
         here.setLatitude(LATITUDE);
         here.setLongitude(LONGITUDE);
         LocationServices.setLastLocation(here);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    /** Draws the activity's window as the screen shows it. */
+    public static Bitmap screenshot(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The in-memory map of the activity's map fragment. */
@@ -43,18 +58,24 @@ public final class AppHost {
         return ((MapView) activity.findViewById(R.id.mv_map)).getMap();
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s: what is due runs, then the
+     * looper's clock goes on as real time does (animations, delayed events) and the screen draws a
+     * frame (which moves sliding views such as the drawer), while answers from the network threads
+     * arrive.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (activity != null) {
+                screenshot(activity);
+            }
         }
     }
 }
