@@ -118,7 +118,6 @@ import com.rennofen.control.flow.state.sidemenu.SideMenuState;
 import com.rennofen.control.flow.state.sidemenu.SupportState;
 import com.rennofen.model.LocationRequester;
 import com.rennofen.model.MobilityModel;
-import com.rennofen.model.v2.ProviderEvent;
 import com.rennofen.model.v2.pojo.NewsMessage;
 import com.rennofen.model.v2.pojo.NewsPage;
 import com.rennofen.model.v2.pojo.Provider;
@@ -363,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         AppComponent appComponent = new DaggerAppComponent(componentBuilder, (byte) 0);
         model = appComponent.model();
         // Must follow the model assignment, because applyPromoCode writes into
-        // model.configurationManager and model.sessionManager.
+        // model.configCache and model.mapService.
         applyPromoCode();
 
         if (mapFragment == null) {
@@ -660,10 +659,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         GoogleApiClient googleApiClient = this.googleApiClient;
         // The model, both managers, the location requester and the map fragment all send events to
         // the one root built above. This must come after it exists.
-        model.eventHandler = mApplicationRegion;
-        model.configurationManager.setEventHandler(model.eventHandler);
-        model.sessionManager.setEventHandler(model.eventHandler);
-        c.a.a.c_2 bus = model.eventHandler;
+        model.eventBus = mApplicationRegion;
+        model.configCache.setListener(model.eventBus);
+        model.mapService.setListener(model.eventBus);
+        c.a.a.c_2 bus = model.eventBus;
         model.locationRequester = new LocationRequester(googleApiClient, bus);
 
         mapFragment.eventHandler = applicationRegion;
@@ -721,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         super.onResume();
         applyPromoCode();
         HockeyAppSetup.initialize(this);
-        MobilityModel.refresh();
+        MobilityModel.prepare();
         applicationRegion.a("app_activated");
     }
 
@@ -781,8 +780,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         MobilityModel model = this.model;
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
-        model.configurationManager.promoCode = promoCode;
-        model.sessionManager.promoCode = promoCode;
+        model.configCache.providerId = promoCode;
+        model.mapService.urlTemplate = promoCode;
     }
 
     /**
@@ -874,10 +873,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showRegistration(ProviderEvent event) {
+    public final void showRegistration(com.rennofen.model.v2.RequestParams event) {
         new StringBuilder("onCredentialsRequiredEvent: ").append(this);
         // The provider is looked up by the event's id in the current configuration.
-        Provider provider = model.configurationManager.configuration.getProvider(event.providerId);
+        Provider provider = model.configCache.configuration.getProvider(event.id);
         // The fragment gets the root so it can send flow events.
         CredentialsFragment credentialsFragment = CredentialsFragment.newInstance(applicationRegion,
                 provider,
@@ -886,11 +885,11 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showBookings(ProviderEvent openUrlEvent) {
+    public final void showBookings(com.rennofen.model.v2.RequestParams openUrlEvent) {
         new StringBuilder("onOpenUrlEvent: ").append(this);
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
-        String interceptUrl = openUrlEvent.interceptUrl;
+        String interceptUrl = openUrlEvent.tag;
         // The interceptor is given both the URL to load first and the URL to intercept.
         interceptor.startUrl = startLoadUrl;
         interceptor.interceptUrl = interceptUrl;
@@ -907,7 +906,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void showError(JsonApiError error) {
-        String message = error.message;
+        String message = error.detail;
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.toast, null);
 

@@ -4,16 +4,16 @@ import android.net.Uri;
 
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.booking.ui.BookingWebViewFragment;
-import com.rennofen.model.v2.BookingSession;
+import com.rennofen.model.v2.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
 
 final class UrlInterceptor extends BookingWebViewFragment {
     private MainActivity activity;
-    private BookingSession request;
+    private RequestParams request;
 
-    UrlInterceptor(MainActivity activity, BookingSession request) {
+    UrlInterceptor(MainActivity activity, RequestParams request) {
         super();
         this.activity = activity;
         this.request = request;

@@ -70,7 +70,7 @@ public class BookingHistoryAdapter extends BaseAdapter {
 
         final Booking booking = bookings.get(position);
         final String providerId = booking.getVehicle().getProviderId();
-        final Provider provider = holder.adapter.repository.data.providers.getProvider(providerId);
+        final Provider provider = holder.adapter.repository.configCache.configuration.getProvider(providerId);
 
         Picasso.with(holder.icon.getContext())
                 .load(provider.getIconSmall())

@@ -26,7 +26,7 @@ final class CameraChangeHandler implements GoogleMap.OnCameraChangeListener {
         // The dispatcher may be absent. When it is set, it receives the same visible bounds as the
         // event.
         if (owner.dispatcher != null) {
-            owner.dispatcher.bounds = owner.getVisibleBounds();
+            owner.dispatcher.visibleBounds = owner.getVisibleBounds();
         }
     }
 }

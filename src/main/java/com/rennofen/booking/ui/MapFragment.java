@@ -153,7 +153,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     public final void clearMarkers() {
-        List<MapItem> items = dataStore.configCache.config.getActiveMapItems();
+        List<MapItem> items = dataStore.configCache.configuration.getActiveMapItems();
         String markerCount = "showMapItems - " + items.size();
         ClusterWorker dispatcher = this.dispatcher;
         Message message = Message.obtain();
@@ -183,7 +183,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // Without directions, they are requested from the last known location, which may be null.
         // Otherwise the route is drawn.
         if (item.getDirections() == null) {
-            item.getLocalProvider().getTileCache().requestDirections(item, this.lastKnownLatLng());
+            item.getLocalProvider().getTileCache().loadDirections(item, this.lastKnownLatLng());
         } else {
             // 5 dp converted to pixels and truncated: density 2.0 gives 10 px, density 1.5 gives 7
             // px.

@@ -29,7 +29,7 @@ public class CompositeEventController extends c.a.a.j {
         super(name, initial, states);
 
         this.model = model;
-        ApiClient apiClient = model.apiClient;
+        ApiClient apiClient = model.client;
         this.repository = repositories;
 
         // The two actions registered here deliver onExit and onEnter to this instance.

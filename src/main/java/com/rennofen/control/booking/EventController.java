@@ -54,7 +54,7 @@ public abstract class EventController extends c.a.a.g {
         super(name);
 
         this.model = model;
-        ApiClient apiClient = model.apiClient;
+        ApiClient apiClient = model.client;
         this.repository = repositories;
 
         then(new ControllerEnterAction(this));

@@ -23,7 +23,7 @@ public class RetrievingContentState extends EventController {
         // The event's position is kept and handed to mapService; this hook neither waits for nor
         // reads the result.
         lastLocation = EventParams.getPosition(params);
-        model.mapService.retrieveContent(lastLocation);
+        model.mapService.loadNearby(lastLocation);
     }
 
 }

@@ -62,13 +62,11 @@ final class ApiResponseCallback implements Callback {
                 // queued before the result event, on the same looper.
                 if (headers != null) api.postToMain(new RequestDispatchTask(api, request, headers));
 
-                // The table is indexed by requestType − 1, so requestType must be at least 1 and
-                // within the table. Case numbers are table values, not requestType values.
-                switch (RequestTypeSwitchMap.cases[request.requestType - 1]) {
+                switch (request.requestType) {
 
                     // The booking and its vehicle are both stamped with the provider before
                     // caching. put keeps the cached visibility.
-                    case 1: { // Single booking returned.
+                    case RequestType.CREATE_BOOKING: { // Single booking returned.
                         try {
                             Booking booking = api.parseBooking(response.body().string());
                             booking.setLocalProvider(api.cache.provider);
@@ -90,7 +88,7 @@ final class ApiResponseCallback implements Callback {
 
                     // The response body is ignored. Marking the cached copy as deleting hides it
                     // from filterByStatus; a booking that is not cached is left alone.
-                    case 2: { // Delete booking.
+                    case RequestType.DELETE: { // Delete booking.
 
                         Booking booking = request.booking;
                         booking = api.cache.findById(booking.getId());
@@ -104,8 +102,8 @@ final class ApiResponseCallback implements Callback {
                     }
                     break;
 
-                    case 3:
-                    case 4: { // Single booking returned.
+                    case RequestType.UNLOCK:
+                    case RequestType.RATING: { // Single booking returned.
                         try {
                             Booking booking = api.parseBooking(response.body().string());
                             booking.setLocalProvider(api.cache.provider);
@@ -127,7 +125,7 @@ final class ApiResponseCallback implements Callback {
 
                     // List refresh: only READY and RESERVED entries are replaced. The event also
                     // carries every READY booking still marked UNSEEN.
-                    case 5: { // Retrieve list of bookings.
+                    case RequestType.GET: { // Retrieve list of bookings.
                         try {
                             List<Booking> bookings = api.parseBookings(response.body().string());
 
@@ -181,7 +179,7 @@ final class ApiResponseCallback implements Callback {
                     }
                     break;
 
-                    case 6: // Replaces completed bookings.
+                    case RequestType.GET_COMPLETED_BOOKINGS: // Replaces completed bookings.
                         api.handleListResponse(response, request);
                         break;
 

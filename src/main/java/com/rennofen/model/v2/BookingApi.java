@@ -68,7 +68,7 @@ public class BookingApi {
         request.id = providerId;
 
         Request.Builder builder = new Request.Builder();
-        builder.url(client.analytics.buildProviderUrl(providerId));
+        builder.url(client.analytics.buildReservedBookingUrl(providerId));
         builder.get();
 
         request.builder = builder;

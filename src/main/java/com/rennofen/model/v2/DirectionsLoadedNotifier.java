@@ -7,10 +7,10 @@ import java.util.Map;
  */
 final class DirectionsLoadedNotifier implements Runnable {
 
-    private DirectionsLoader owner;
+    private DirectionsCallback owner;
     private Map payload;
 
-    DirectionsLoadedNotifier(DirectionsLoader owner, Map payload) {
+    DirectionsLoadedNotifier(DirectionsCallback owner, Map payload) {
         this.owner = owner;
         this.payload = payload;
     }

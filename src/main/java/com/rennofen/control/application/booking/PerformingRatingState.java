@@ -73,9 +73,9 @@ public class PerformingRatingState extends EventController {
             String body = updates.toString();
 
             Request.Builder builder = new Request.Builder();
-            BackendUrlBuilder urlBuilder = api.backend.urlBuilder;
+            BackendUrlBuilder urlBuilder = api.client.analytics;
             // The target is the booking's own self link, not a URL built for the provider.
-            builder.url(BackendUrlBuilder.getSelfLinkUrl(booking.getSelfLink()));
+            builder.url(BackendUrlBuilder.buildDropOffLinkUrl(booking.getSelfLink()));
             builder.patch(RequestBody.create(mtype, body));
             request.builder = builder;
 

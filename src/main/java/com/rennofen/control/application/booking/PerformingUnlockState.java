@@ -54,9 +54,9 @@ public class PerformingUnlockState extends EventController {
             op.put("value", "active");
 
             Request.Builder builder = new Request.Builder();
-            BackendUrlBuilder urlBuilder = api.backend.urlBuilder;
+            BackendUrlBuilder urlBuilder = api.client.analytics;
             // The patch goes to the booking's own self link.
-            builder.url(BackendUrlBuilder.getSelfLinkUrl(booking.getSelfLink()));
+            builder.url(BackendUrlBuilder.buildDropOffLinkUrl(booking.getSelfLink()));
             builder.patch(RequestBody.create(mtype, op.toString()));
             request.builder = builder;
 

@@ -25,7 +25,7 @@ public class PerformingSignInState extends EventController {
     protected final void onEnter(Map<String, Object> params) {
         Provider provider = EventParams.getProvider(params);
         // Requires a provider in the params. The request is built by that provider's booking API.
-        RequestParams session = provider.getBookingCache().api.createSignInRequest(provider.getId());
+        RequestParams session = provider.getBookingCache().api.buildGetRequest(provider.getId());
         // Fresh params carry only the session, so nothing else from the incoming params is passed
         // on.
         Map<String, Object> p = EventParams.newParams();

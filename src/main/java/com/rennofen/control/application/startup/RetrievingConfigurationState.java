@@ -18,7 +18,7 @@ public final class RetrievingConfigurationState extends EventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         // Starts the configuration fetch on every entry.
-        model.configCache.retrieve();
+        model.configCache.updateConfiguration();
     }
 
 }

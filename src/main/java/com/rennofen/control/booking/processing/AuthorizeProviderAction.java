@@ -41,7 +41,7 @@ final class AuthorizeProviderAction extends a_2 {
 			}
 			throw new NullPointerException("can't find Provider for ID `"+this.providerId+"` in available Providers `"+providerIds+"`");
 		}
-        BookingApi bookingApi = provider.getBookingCache().bookingApi;
+        BookingApi bookingApi = provider.getBookingCache().api;
         RequestParams request = bookingApi.buildGetRequest(provider.getId());
         request.enabled = false;
         // Only authorized providers are polled, with stored credentials loaded by request.id.

@@ -59,8 +59,8 @@ public class BookingDetailsState extends CompositeEventController {
             LocationRequester requester = model.locationRequester;
             // Removal needs a connected client and a set listener. Nulling the listener makes a
             // second onEnter skip the removal.
-            if (requester.googleApiClient.isConnected() && requester.locationListener != null) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(requester.googleApiClient, requester.locationListener);
+            if (requester.apiClient.isConnected() && requester.locationListener != null) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(requester.apiClient, requester.locationListener);
                 requester.locationListener = null;
             }
         }

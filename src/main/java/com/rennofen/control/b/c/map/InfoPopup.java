@@ -49,7 +49,7 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
       repository.mapView.removeItem(selectedItem);
       repository.mapView.moveCamera(selectedItem.getLocation().getPosition());
       // Queried after the camera move is requested.
-      model.configCache.database.retrieveMapItems(repository.mapView.getVisibleBounds());
+      model.configCache.configuration.retrieveMapItems(repository.mapView.getVisibleBounds());
       // Runs at most once, in DirectionsLoadedAction or onExit, whichever comes first, and is
       // cleared after running.
       pendingCallback = EventParams.getPostponedEvent(params);

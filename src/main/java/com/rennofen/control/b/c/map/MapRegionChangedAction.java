@@ -20,6 +20,6 @@ final class MapRegionChangedAction extends a_2 {
       if (bounds == null) {
          bounds = owner.repository.mapView.getVisibleBounds();
       }
-      owner.model.configCache.database.retrieveMapItems(bounds);
+      owner.model.configCache.configuration.retrieveMapItems(bounds);
    }
 }

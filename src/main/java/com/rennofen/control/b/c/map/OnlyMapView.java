@@ -44,6 +44,6 @@ public class OnlyMapView extends EventController {
       mapView.clearMarkers();
       mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.READY));
       mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.ACTIVE));
-      model.configCache.database.retrieveMapItems(mapView.getVisibleBounds());
+      model.configCache.configuration.retrieveMapItems(mapView.getVisibleBounds());
    }
 }

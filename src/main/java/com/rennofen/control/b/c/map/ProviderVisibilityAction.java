@@ -22,6 +22,6 @@ final class ProviderVisibilityAction extends a_2 {
       if (latLngBounds == null) {
          latLngBounds = owner.repository.mapView.getVisibleBounds();
       }
-      owner.model.configCache.database.retrieveMapItems(latLngBounds);
+      owner.model.configCache.configuration.retrieveMapItems(latLngBounds);
    }
 }

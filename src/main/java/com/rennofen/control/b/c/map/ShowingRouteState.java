@@ -75,17 +75,17 @@ public class ShowingRouteState extends CompositeEventController {
                 if (last.getDirections() != null) {
                     HashMap<String, Object> directionsParams = new HashMap<>();
                     EventParams.setMapLocation(directionsParams, last);
-                    model.dispatcher.dispatch("directions_loaded", directionsParams);
+                    model.eventBus.a("directions_loaded", directionsParams);
                 }
                 else if (last != null && from != null) {
-                    GenericUrl url = model.apiClient.urls.directionsUrl();
+                    GenericUrl url = model.client.analytics.buildDirectionsUrl();
                     url.set("origin", from.latitude + "," + from.longitude);
                     url.set("destination", last.getPosition().latitude + "," + last.getPosition().longitude);
                     url.set("mode", "walking");
                     url.set("sensor", "true");
                     url.set("units", "metric");
                     Request request = new Request.Builder().url(url.e()).build();
-                    model.apiClient.enqueue(request, new DirectionsCallback(model, last));
+                    model.client.enqueue(request, new DirectionsCallback(model, last));
                 }
             }
         }

@@ -20,7 +20,7 @@ final class ConfigurationUpdatedAction extends a_2 {
       UsageTracker instance = UsageTracker.Instance;
       // Provider ids on the tracker are refreshed before the side menu updates;
       // CredentialsListAction repeats these exact steps.
-      List<Provider> list = owner.model.configCache.database.getActiveProviders();
+      List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
       String joinProviderIds = UsageTracker.joinProviderIds(list);
       StringBuilder sb = new StringBuilder("set providers to: ");
       sb.append(joinProviderIds);

@@ -20,7 +20,7 @@ final class CredentialsListAction extends a_2 {
       UsageTracker instance = UsageTracker.Instance;
       // Same steps as ConfigurationUpdatedAction in this package; any change to one should be made
       // in the other.
-      List<Provider> list = owner.model.configCache.database.getActiveProviders();
+      List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
       String joinProviderIds = UsageTracker.joinProviderIds(list);
       StringBuilder sb = new StringBuilder("set providers to: ");
       sb.append(joinProviderIds);

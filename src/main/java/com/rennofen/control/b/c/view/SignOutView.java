@@ -24,7 +24,7 @@ public class SignOutView extends EventController {
       // also fails, nothing is shown.
       if (provider == null) {
          String providerId = EventParams.resolveProviderId(params);
-         provider = model.configCache.database.getProvider(providerId);
+         provider = model.configCache.configuration.getProvider(providerId);
       }
       if (provider != null) {
          repository.callbacks.showSignOut(provider);
