@@ -1,0 +1,218 @@
+package com.rennofen.model.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.rennofen.R;
+import com.rennofen.control.network.ApiClient;
+import com.rennofen.jsonapi.Resource;
+import com.rennofen.model.v2.pojo.Booking;
+import com.rennofen.model.v2.pojo.Configuration;
+import com.rennofen.model.v2.pojo.Content;
+import com.rennofen.model.v2.pojo.Directions;
+import com.rennofen.model.v2.pojo.MapItem;
+import com.rennofen.model.v2.pojo.NewsMessage;
+import com.rennofen.model.v2.pojo.NewsPage;
+import com.rennofen.model.v2.pojo.Provider;
+import com.rennofen.model.v2.pojo.Station;
+import com.rennofen.model.v2.pojo.Tile;
+import com.rennofen.model.v2.pojo.Vehicle;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The backend's JSON-API documents, read by the models' own parsers into what the jobs show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ModelDocumentsTest {
+
+    static final String CONFIGURATION = "{'data':{'type':'configuration','id':'1','attributes':{'piwik-site-id':'7'},"
+            + "'relationships':{'providers':{'data':[{'type':'provider','id':'a'},{'type':'provider','id':'b'}]}}},"
+            + "'included':[{'type':'provider','id':'a','attributes':{'priority':2,'default-visibility':false}},"
+            + "{'type':'provider','id':'b','attributes':{'priority':1,'registration-link':'http://b/signup'}}]}";
+
+    static final String POSITION = "'location':{'type':'map-position','latitude':52.52,'longitude':13.4,'display-name':'Main St'}";
+
+    static final String TILES = "{'data':[{'type':'tile','id':'t1','attributes':{'geohash':'u33db','provider':'b'},"
+            + "'relationships':{'map-items':{'data':[{'type':'vehicle','id':'v1'},{'type':'station','id':'s1'},{'type':'site','id':'x1'}]}}}],"
+            + "'included':[{'type':'vehicle','id':'v1','attributes':{'provider':'b'," + POSITION + "}},"
+            + "{'type':'station','id':'s1','attributes':{'provider':'b'," + POSITION + "},"
+            + "'relationships':{'vehicles':{'data':[{'type':'vehicle','id':'v2'}]}}},"
+            + "{'type':'vehicle','id':'v2','attributes':{'provider':'b'," + POSITION + "},"
+            + "'relationships':{'station':{'data':{'type':'station','id':'s1'}}}},"
+            + "{'type':'site','id':'x1','attributes':{'provider':'b','location':{'type':'map-area','latitude':52,'longitude':13}}}],"
+            + "'meta':{'expires-at':'2030-01-01T00:00:00.000Z'}}";
+
+    static String booking(String id, String status) {
+        return "{'type':'booking','id':'" + id + "','links':{'self':'http://h/v2/bookings/b/" + id + "'},"
+                + "'attributes':{'provider':'b','booking-id':'B-" + id + "','status':'" + status + "',"
+                + "'check-in-end':'2016-05-04T12:15:00.000Z','rated':false,"
+                + "'ratings':[{'id':'r1','text':'Clean?','label-true':'Yes','label-false':'No'}]},"
+                + "'relationships':{'vehicle':{'data':{'type':'vehicle','id':'v1'}}}}";
+    }
+
+    static final String VEHICLE = "{'type':'vehicle','id':'v1','attributes':{'provider':'b'," + POSITION + "}}";
+
+    static String json(String text) {
+        return text.replace('\'', '"');
+    }
+
+    static Response response(int code, String body) {
+        return new Response.Builder().request(new Request.Builder().url("http://h/").build())
+                .protocol(Protocol.HTTP_1_1).code(code)
+                .body(ResponseBody.create(MediaType.parse("application/vnd.api+json"), json(body))).build();
+    }
+
+    static Configuration configuration() {
+        Configuration config = (Configuration) new ConfigurationModel(null, null).cache.parseDocument(json(CONFIGURATION)).data.get(0);
+        config.sortProviders();
+        config.loadProviderConfiguration();
+        return config;
+    }
+
+    static List<String> ids(List<? extends Resource> resources) {
+        List<String> ids = new ArrayList<>();
+        for (Resource resource : resources) ids.add(resource.getId());
+        return ids;
+    }
+
+    @Test
+    public void configurationGivesProvidersByPriorityActiveAsTheirDefaultVisibility() {
+        Configuration config = configuration();
+
+        assertEquals(List.of("b", "a"), ids(config.getProviderList()));
+        assertSame(config.getProviderList().get(1), config.getProvider("a"));
+        assertNull(config.getProvider("x"));
+        assertEquals("7", config.getPiwikSiteId());
+        // only a provider with a registration link can be signed into and booked with
+        assertEquals(List.of("b"), ids(config.getProvidersWithRegistrationLink()));
+        assertEquals(List.of("a"), ids(config.getAnonymousProviders()));
+
+        assertFalse(config.isProviderActive("a"));
+        assertEquals(List.of("b"), ids(config.getActiveProviders()));
+        config.activateProvider("a");
+        config.deactivateProvider("b");
+        assertEquals(List.of("a"), ids(config.getActiveProviders()));
+    }
+
+    @Test
+    public void tilesGiveLocatedItemsWithoutAreasOfActiveProvidersOnly() {
+        Configuration config = configuration();
+        Provider provider = config.getProvider("b");
+        TileModel model = new TileModel(null, provider);
+        config.getProvider("a").setTileCache(new TileModel(null, config.getProvider("a")));
+        provider.setTileCache(model);
+
+        List<Tile> tiles = new ArrayList<>();
+        for (Resource resource : model.parser.parseDocument(json(TILES)).data) tiles.add((Tile) resource);
+        model.removeAreas(tiles);
+        model.tiles.addAll(tiles);
+        for (MapItem item : tiles.get(0).getMapItemList()) item.setLocalProvider(provider);
+
+        List<MapItem> items = config.getActiveMapItems();
+        assertEquals(List.of("v1", "s1"), ids(items));
+        assertEquals(52.52, items.get(0).getPosition().latitude, 1e-9);
+        assertEquals("Main St", items.get(0).getLocation().getDisplayName());
+        Vehicle parked = ((Station) items.get(1)).getVehicleList().get(0);
+        assertEquals("v2", parked.getId());
+        assertSame(items.get(1), parked.getStation());
+
+        config.deactivateProvider("b");
+        assertTrue(config.getActiveMapItems().isEmpty());
+    }
+
+    @Test
+    public void bookingResponsesFillTheProvidersBookingCacheByRequestType() {
+        Provider provider = new Provider();
+        provider.setId("b");
+        BookingCache cache = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), provider, null);
+
+        RequestParams open = new RequestParams();
+        open.requestType = RequestType.GET;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, open)).onResponse(response(200,
+                "{'data':[" + booking("1", "ready") + "," + booking("2", "reserved") + "],'included':[" + VEHICLE + "]}"));
+
+        Booking ready = cache.findById("1");
+        assertEquals(Booking.Status.READY, ready.getStatus());
+        assertEquals(Booking.Visibility.UNSEEN, ready.getVisibility());
+        assertEquals("v1", ready.getVehicle().getId());
+        assertSame(provider, ready.getVehicle().getLocalProvider());
+        assertEquals(52.52, ready.getVehicle().getPosition().latitude, 1e-9);
+        assertEquals("No", ready.getRatingList().get(0).getLabelFalse());
+        assertEquals(1462364100000L, ready.getCheckInEnd().getMillis());
+        assertEquals(1, cache.filterByStatus(Booking.Status.RESERVED).size());
+
+        RequestParams delete = BookingApi.buildDeleteRequest(ready);
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, delete)).onResponse(response(204, ""));
+        assertEquals(Booking.Visibility.DELETING, ready.getVisibility());
+        assertTrue(cache.filterByStatus(Booking.Status.READY).isEmpty());
+
+        RequestParams unlock = new RequestParams();
+        unlock.requestType = RequestType.UNLOCK;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, unlock)).onResponse(response(200,
+                "{'data':" + booking("2", "active") + ",'included':[" + VEHICLE + "]}"));
+        assertEquals(Booking.Status.ACTIVE, cache.findById("2").getStatus());
+        assertSame(unlock.booking, cache.findById("2"));
+    }
+
+    @Test
+    public void errorResponsesKeepTheServersDetailOnlyForAConflict() {
+        BookingCache cache = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), new Provider(), null);
+        String errors = "{'errors':[{'status':'409','title':'Conflict','detail':'Vehicle already booked'}]}";
+        android.content.Context context = RuntimeEnvironment.getApplication();
+
+        RequestParams conflict = new RequestParams();
+        conflict.requestType = RequestType.CREATE_BOOKING;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, conflict)).onResponse(response(409, errors));
+        assertEquals("409", conflict.item.status);
+        assertEquals(context.getString(R.string.dlg_error_title), conflict.item.title);
+        assertEquals("Vehicle already booked", conflict.item.detail);
+
+        RequestParams failed = new RequestParams();
+        failed.requestType = RequestType.CREATE_BOOKING;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, failed)).onResponse(response(500, "{}"));
+        assertEquals("500", failed.item.status);
+        assertEquals(context.getString(R.string.dlg_error_generic_message), failed.item.detail);
+    }
+
+    @Test
+    public void contentGivesUnreadNewsInOrderUntilAllAreRead() {
+        Content content = (Content) new ContentModel(null).parser.parseDocument(json("{'data':{'type':'content','id':'c',"
+                + "'attributes':{'title-bar-image-url':'http://h/logo.png'},'relationships':{'news':{'data':"
+                + "[{'type':'news-page','id':'n2'},{'type':'news-message','id':'n1'}]}}},'included':["
+                + "{'type':'news-message','id':'n1','attributes':{'text':'Hello'}},"
+                + "{'type':'news-page','id':'n2','attributes':{'url':'news/n2.html'}}]}")).data.get(0);
+
+        assertEquals("http://h/logo.png", content.getTitleBarImageUrl());
+        assertEquals("news/n2.html", ((NewsPage) content.getNextUnreadNewsItem()).getUrl());
+        content.markNewsAsRead(content.getNextUnreadNewsItem());
+        assertEquals("Hello", ((NewsMessage) content.getNextUnreadNewsItem()).getText());
+        content.markNewsAsRead(content.getNextUnreadNewsItem());
+        assertFalse(content.hasUnreadNews());
+    }
+
+    @Test
+    public void directionsGiveRouteWalkingMinutesAndDistance() throws Exception {
+        Directions directions = Directions.parseJson(json("{'routes':[{'legs':[{'distance':{'value':1250},"
+                + "'duration':{'value':901}}],'overview_polyline':{'points':'_p~iF~ps|U_ulLnnqC'}}]}"));
+
+        assertEquals(2, directions.getPolyline().size());
+        assertEquals(40.7, directions.getPolyline().get(1).latitude, 1e-9);
+        assertEquals("16", directions.getWalktinTimeString());
+        assertEquals(String.format("%.1f km", 1.25f), directions.getFormattedDistanceString());
+    }
+}
