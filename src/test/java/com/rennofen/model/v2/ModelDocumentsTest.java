@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.rennofen.MeMoApplication;
 import com.rennofen.R;
+import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.network.ApiClient;
 import com.rennofen.jsonapi.Resource;
+import com.rennofen.util.AppUtils;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Content;
@@ -18,7 +21,6 @@ import com.rennofen.model.v2.pojo.NewsMessage;
 import com.rennofen.model.v2.pojo.NewsPage;
 import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.model.v2.pojo.Station;
-import com.rennofen.model.v2.pojo.Tile;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Protocol;
@@ -28,22 +30,28 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import c.a.a.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The backend's JSON-API documents, read by the models' own parsers into what the jobs show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MeMoApplication.class)
 public class ModelDocumentsTest {
 
     static final String CONFIGURATION = "{'data':{'type':'configuration','id':'1','attributes':{'piwik-site-id':'7'},"
-            + "'relationships':{'providers':{'data':[{'type':'provider','id':'a'},{'type':'provider','id':'b'}]}}},"
+            + "'relationships':{'providers':{'data':[{'type':'provider','id':'a'},{'type':'provider','id':'b'},{'type':'provider','id':'c'}]}}},"
             + "'included':[{'type':'provider','id':'a','attributes':{'priority':2,'default-visibility':false}},"
-            + "{'type':'provider','id':'b','attributes':{'priority':1,'registration-link':'http://b/signup'}}]}";
+            + "{'type':'provider','id':'b','attributes':{'priority':1,'registration-link':'http://b/signup'}},"
+            + "{'type':'provider','id':'c','attributes':{'priority':3,'registration-link':'http://c/signup'}}]}";
 
     static final String POSITION = "'location':{'type':'map-position','latitude':52.52,'longitude':13.4,'display-name':'Main St'}";
 
@@ -66,6 +74,21 @@ public class ModelDocumentsTest {
     }
 
     static final String VEHICLE = "{'type':'vehicle','id':'v1','attributes':{'provider':'b'," + POSITION + "}}";
+
+    /** Keeps the last event the models send. */
+    static class Bus implements c_2 {
+        String event;
+        Map<String, Object> params;
+
+        public void a(String event) {
+            a(event, null);
+        }
+
+        public void a(String event, Map<String, Object> params) {
+            this.event = event;
+            this.params = params;
+        }
+    }
 
     static String json(String text) {
         return text.replace('\'', '"');
@@ -93,35 +116,33 @@ public class ModelDocumentsTest {
     @Test
     public void configurationGivesProvidersByPriorityActiveAsTheirDefaultVisibility() {
         Configuration config = configuration();
+        AppUtils.saveCredentials(RuntimeEnvironment.getApplication(), new Bus(), "b", AppUtils.buildCredentialsMap("ann", "pw"));
 
-        assertEquals(List.of("b", "a"), ids(config.getProviderList()));
+        assertEquals(List.of("b", "a", "c"), ids(config.getProviderList()));
         assertSame(config.getProviderList().get(1), config.getProvider("a"));
         assertNull(config.getProvider("x"));
         assertEquals("7", config.getPiwikSiteId());
         // only a provider with a registration link can be signed into and booked with
-        assertEquals(List.of("b"), ids(config.getProvidersWithRegistrationLink()));
+        assertEquals(List.of("b", "c"), ids(config.getProvidersWithRegistrationLink()));
         assertEquals(List.of("a"), ids(config.getAnonymousProviders()));
+        // signed in: credentials are stored for the provider
+        assertEquals(List.of("b"), ids(config.getAuthorizedProviders()));
+        assertEquals(List.of("c"), ids(config.getUnauthorizedProviders()));
 
         assertFalse(config.isProviderActive("a"));
-        assertEquals(List.of("b"), ids(config.getActiveProviders()));
+        assertEquals(List.of("b", "c"), ids(config.getActiveProviders()));
         config.activateProvider("a");
         config.deactivateProvider("b");
-        assertEquals(List.of("a"), ids(config.getActiveProviders()));
+        assertEquals(List.of("a", "c"), ids(config.getActiveProviders()));
     }
 
     @Test
-    public void tilesGiveLocatedItemsWithoutAreasOfActiveProvidersOnly() {
+    public void tilesGiveLocatedItemsWithoutAreasOfActiveProvidersOnly() throws Exception {
         Configuration config = configuration();
-        Provider provider = config.getProvider("b");
-        TileModel model = new TileModel(null, provider);
-        config.getProvider("a").setTileCache(new TileModel(null, config.getProvider("a")));
-        provider.setTileCache(model);
+        for (Provider provider : config.getProviderList()) provider.setTileCache(new TileModel(null, provider));
+        TileModel model = config.getProvider("b").getTileCache();
 
-        List<Tile> tiles = new ArrayList<>();
-        for (Resource resource : model.parser.parseDocument(json(TILES)).data) tiles.add((Tile) resource);
-        model.removeAreas(tiles);
-        model.tiles.addAll(tiles);
-        for (MapItem item : tiles.get(0).getMapItemList()) item.setLocalProvider(provider);
+        new TileCallback(model, Set.of("u33db")).onResponse(response(200, TILES));
 
         List<MapItem> items = config.getActiveMapItems();
         assertEquals(List.of("v1", "s1"), ids(items));
@@ -139,7 +160,8 @@ public class ModelDocumentsTest {
     public void bookingResponsesFillTheProvidersBookingCacheByRequestType() {
         Provider provider = new Provider();
         provider.setId("b");
-        BookingCache cache = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), provider, null);
+        Bus bus = new Bus();
+        BookingCache cache = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), provider, bus);
 
         RequestParams open = new RequestParams();
         open.requestType = RequestType.GET;
@@ -155,6 +177,9 @@ public class ModelDocumentsTest {
         assertEquals("No", ready.getRatingList().get(0).getLabelFalse());
         assertEquals(1462364100000L, ready.getCheckInEnd().getMillis());
         assertEquals(1, cache.filterByStatus(Booking.Status.RESERVED).size());
+        ShadowLooper.idleMainLooper();
+        assertEquals("request_success", bus.event);
+        assertEquals(Set.of(ready), EventParams.getUnseenBookings(bus.params));
 
         RequestParams delete = BookingApi.buildDeleteRequest(ready);
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, delete)).onResponse(response(204, ""));
