@@ -73,7 +73,7 @@ public final class AppHost {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (activity != null) {
+            if (activity != null && activity.getWindow().getDecorView().getWidth() > 0) {
                 screenshot(activity);
             }
         }
