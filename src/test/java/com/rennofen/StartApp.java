@@ -19,15 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The start (README): the app in its Robolectric host against the backend stand-in on this
  * machine. Waits until the configuration and the map items have arrived, has the user zoom out a
  * little, prints what the screen shows and writes it to target/start.png, the map's markers drawn
- * where the map would draw them. Not named *Test, so the normal test run leaves it out.
+ * where the map would draw them (Robolectric draws real pixels only in its native graphics mode,
+ * which it has on x86-64 Linux, macOS and Windows). Not named *Test, so the normal test run leaves
+ * it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -55,6 +57,13 @@ public class StartApp {
             System.out.println("News: " + ((TextView) news.findViewById(R.id.tv_news_bubble_text)).getText());
         }
         System.out.println("Map: " + map.getCameraPosition().target + ", zoom " + map.getCameraPosition().zoom);
+        for (Marker marker : map.getMarkers()) {
+            System.out.println("Marker: " + marker.getTitle() + " at " + marker.getPosition());
+        }
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("Screenshot: none (needs -Drobolectric.graphicsMode=NATIVE)");
+            return;
+        }
 
         Bitmap screen = AppHost.screenshot(activity);
         Canvas canvas = new Canvas(screen);
@@ -64,7 +73,6 @@ public class StartApp {
         mapView.getLocationInWindow(at);
         LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
         for (Marker marker : map.getMarkers()) {
-            System.out.println("Marker: " + marker.getTitle() + " at " + marker.getPosition());
             float x = at[0] + (float) ((marker.getPosition().longitude - bounds.southwest.longitude)
                     / (bounds.northeast.longitude - bounds.southwest.longitude) * mapView.getWidth());
             float y = at[1] + (float) ((bounds.northeast.latitude - marker.getPosition().latitude)
