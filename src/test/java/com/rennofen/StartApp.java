@@ -1,15 +1,12 @@
 package com.rennofen;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 
 import java.io.File;
@@ -17,6 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
@@ -24,13 +22,24 @@ import org.robolectric.config.ConfigurationRegistry;
 /**
  * The start (README): the app in its Robolectric host against the backend stand-in on this
  * machine. Waits until the configuration and the map items have arrived, has the user zoom out a
- * little, prints what the screen shows and writes it to target/start.png, the map's markers drawn
- * where the map would draw them (Robolectric draws real pixels only in its native graphics mode,
- * which it has on x86-64 Linux, macOS and Windows). Not named *Test, so the normal test run leaves
- * it out.
+ * little, prints what the screen shows and writes it to target/start.png (the map stand-in draws
+ * no map). Not named *Test, so the normal test run leaves it out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Host.class)
 public class StartApp {
+
+    /** Robolectric, in its native graphics mode where it has one (x86-64), to draw the screen. */
+    public static class Host extends RobolectricTestRunner {
+        static {
+            if (System.getProperty("os.arch").matches("amd64|x86_64")) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -61,27 +70,11 @@ public class StartApp {
             System.out.println("Marker: " + marker.getTitle() + " at " + marker.getPosition());
         }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
-            System.out.println("Screenshot: none (needs -Drobolectric.graphicsMode=NATIVE)");
+            System.out.println("Screenshot: none (no native graphics on this machine)");
             return;
         }
 
         Bitmap screen = AppHost.screenshot(activity);
-        Canvas canvas = new Canvas(screen);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        View mapView = activity.findViewById(R.id.mv_map);
-        int[] at = new int[2];
-        mapView.getLocationInWindow(at);
-        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
-        for (Marker marker : map.getMarkers()) {
-            float x = at[0] + (float) ((marker.getPosition().longitude - bounds.southwest.longitude)
-                    / (bounds.northeast.longitude - bounds.southwest.longitude) * mapView.getWidth());
-            float y = at[1] + (float) ((bounds.northeast.latitude - marker.getPosition().latitude)
-                    / (bounds.northeast.latitude - bounds.southwest.latitude) * mapView.getHeight());
-            paint.setColor(0xFFC62828);
-            canvas.drawCircle(x, y, 8, paint);
-            paint.setColor(0xFF000000);
-            canvas.drawText(String.valueOf(marker.getTitle()), x + 10, y + 4, paint);
-        }
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
