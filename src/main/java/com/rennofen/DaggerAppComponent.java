@@ -42,7 +42,7 @@ public final class DaggerAppComponent implements AppComponent {
         } else {
             contextProvider = ContextFactory.create(builder.appModule);
             // The unwrapped providers (context, request, activity, navigator, listener) run their
-            // factory's get() on every request; the others go through b.a.a_2.a.
+            // factory's get() on every request; the others go through DoubleCheck.provider.
             executorServiceProvider = dagger.internal.DoubleCheck.provider(ExecutorServiceFactory.create(builder.appModule));
             handlerProvider = dagger.internal.DoubleCheck.provider(HandlerFactory.create(builder.appModule));
             requestProvider = RequestFactory.create(builder.appModule);

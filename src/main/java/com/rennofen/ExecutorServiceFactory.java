@@ -19,7 +19,7 @@ public final class ExecutorServiceFactory implements Provider {
 
     /**
      * Each call creates a new 42-thread pool; DaggerAppComponent wraps this provider with
-     * b.a.a_2.a.
+     * DoubleCheck.provider.
      */
     @Override
     public final Object get() {

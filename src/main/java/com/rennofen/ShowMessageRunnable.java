@@ -1,7 +1,7 @@
 package com.rennofen;
 
 /**
- * When run, passes the stored message to activity.trackEvent; nothing is displayed here.
+ * When run, passes the stored message to activity.a; nothing is displayed here.
  */
 final class ShowMessageRunnable implements Runnable {
     
