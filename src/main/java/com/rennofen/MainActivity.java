@@ -616,6 +616,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     .a("no_unread_news", noNews, c.a.a.k.a);
             noNews.a("app_entered_background", contentIdle, c.a.a.k.a);
             newsRegion.b("news_closed", newsCheck, c.a.a.k.a, new NewsReadAction(newsRegion));
+            // The bubble is no fragment: a back press meant for another one leaves it unread.
+            newsMessage.a("back_pressed_in_fragment", newsMessage, c.a.a.k.c);
             g[] contentStates = {waitingForLocation, contentLoading, newsCheck, noNews, newsRegion};
             flow.contentRegion = new h("ContentRegion", contentIdle, contentStates);
 

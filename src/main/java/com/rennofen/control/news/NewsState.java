@@ -26,8 +26,9 @@ public class NewsState extends CompositeEventController {
 
     public NewsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
         super("displaying_news", model, listeners, initial, states);
-        // An external self-transition, so this state's own hooks run around NewsClosedAction.
-        b("back_pressed_in_fragment", this, k.a, new NewsClosedAction(this));
+        // An internal transition: NewsClosedAction reports "news_closed", which leaves this state
+        // as the done item does; re-entering it would enter the bubble state whatever the item.
+        b("back_pressed_in_fragment", this, k.c, new NewsClosedAction(this));
     }
 
     @Override
