@@ -1,16 +1,18 @@
 package com.rennofen.model.v2.pojo;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.google.gson.annotations.SerializedName;
+import com.rennofen.MeMoApplication;
 import com.rennofen.jsonapi.Resource;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Content for the user's location: the title-bar image and the news, in the order sent. Which
- * news were read is kept here, for the life of this object.
+ * Content for the user's location: the title-bar image and the news, in the order sent. The ids
+ * of the news read are kept in the app's preferences, so they stay read in later content.
  */
 public class Content extends Resource {
 
@@ -18,8 +20,6 @@ public class Content extends Resource {
     private String mTitleBarImageUrl;
     @SerializedName("news")
     private List<NewsItem> mNewsList = new ArrayList<>();
-
-    private transient Set<NewsItem> mReadNews = new HashSet<>();
 
     public String getTitleBarImageUrl() {
         return mTitleBarImageUrl;
@@ -34,7 +34,7 @@ public class Content extends Resource {
      */
     public NewsItem getNextUnreadNewsItem() {
         for (NewsItem item : mNewsList) {
-            if (!mReadNews.contains(item)) {
+            if (!readNews().contains(item.getId())) {
                 return item;
             }
         }
@@ -42,6 +42,10 @@ public class Content extends Resource {
     }
 
     public void markNewsAsRead(NewsItem item) {
-        mReadNews.add(item);
+        readNews().edit().putBoolean(item.getId(), true).apply();
+    }
+
+    private static SharedPreferences readNews() {
+        return MeMoApplication.getAppContext().getSharedPreferences("read_news", Context.MODE_PRIVATE);
     }
 }
