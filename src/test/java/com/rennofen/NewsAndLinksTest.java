@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -74,7 +75,8 @@ public class NewsAndLinksTest {
 
     /**
      * A promo link's code goes with the configuration and content requests, so the promo's news
-     * follows the others (back closes the page), and it is kept for a later start without the link.
+     * follows the others, and it is kept for a later start without the link. Back closes the help
+     * page and leaves the bubble; back on the news page closes it.
      */
     @Test
     public void promoCodeFromLinkGoesWithConfigurationAndContent() throws Exception {
@@ -82,6 +84,12 @@ public class NewsAndLinksTest {
         AppHost.waitUntil("the configuration", () -> activity.model.configCache.configuration != null);
         assertEquals("promo-SPRING", activity.model.configCache.configuration.getId());
         AppHost.waitUntil("the news bubble", () -> bubble(activity).startsWith("Welcome!"));
+        ListView menu = (ListView) activity.findViewById(R.id.lv_navigation);
+        menu.performItemClick(null, menu.getCount() - 2, 0);
+        AppHost.waitUntil("the help page", () -> activity.getSupportFragmentManager().findFragmentByTag("url") != null);
+        activity.onBackPressed();
+        AppHost.waitUntil("the help page closed", () -> activity.getSupportFragmentManager().findFragmentByTag("url") == null);
+        assertTrue(bubble(activity).startsWith("Welcome!"));
         activity.findViewById(R.id.news_bubble).performClick();
         AppHost.waitUntil("the news page", () -> newsPage(activity));
         activity.onBackPressed();
