@@ -96,7 +96,6 @@ import com.rennofen.control.news.NewsReadAction;
 import com.rennofen.control.news.NewsBubbleState;
 import com.rennofen.control.news.NewsWebViewState;
 import com.rennofen.control.news.NewsState;
-import com.rennofen.control.news.NoContentState;
 import com.rennofen.control.news.WaitingForLocationState;
 import com.rennofen.control.b.c.view.BookingsRegion;
 import com.rennofen.control.b.c.view.CompletedBookingsView;
@@ -597,7 +596,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g<EventController> waitingForLocation = new WaitingForLocationState(flow.model, flow.services);
             RetrievingContentState contentLoading = new RetrievingContentState(flow.model, flow.services);
             g newsCheck = new CheckingNewsState(flow.model, flow.services);
-            g<EventController> noNews = new NoContentState(flow.model, flow.services);
+            // No unread news: the content, and its title-bar image, stay.
+            g<EventController> noNews = new IdlingNewsState(flow.model, flow.services);
             NewsBubbleState newsMessage = new NewsBubbleState(flow.model, flow.services);
             NewsWebViewState newsPage = new NewsWebViewState(flow.model, flow.services);
             g[] newsStates = {newsPage};

@@ -46,9 +46,9 @@ import org.robolectric.android.controller.ActivityController;
 public class NewsAndLinksTest {
 
     /**
-     * The content for the user's place brings its title-bar image and news: the message as the
-     * bubble, which a tap closes; then the page in the web view with the done item, which closes
-     * it. Back in the app later, the read news do not show again.
+     * The content for the user's place brings news and its title-bar image, which stays in place of
+     * the logo: the message as the bubble, which a tap closes; then the page in the web view with
+     * the done item, which closes it. Back in the app later, the read news do not show again.
      */
     @Test
     public void newsShowAsBubbleThenPageAndStayRead() throws Exception {
@@ -57,8 +57,6 @@ public class NewsAndLinksTest {
         View bubble = activity.findViewById(R.id.news_bubble);
         AppHost.waitUntil("the news bubble", () -> bubble.getVisibility() == View.VISIBLE);
         assertTrue(bubble(activity).startsWith("Welcome!"));
-        ImageView title = (ImageView) activity.getSupportActionBar().getCustomView();
-        AppHost.waitUntil("the title-bar image", () -> title.getDrawable() instanceof BitmapDrawable);
 
         bubble.performClick();
         MenuItem done = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.mi_news_done);
@@ -66,6 +64,8 @@ public class NewsAndLinksTest {
         assertFalse(bubble.getVisibility() == View.VISIBLE);
         done.getActionView().performClick();
         AppHost.waitUntil("the news page closed", () -> !newsPage(activity) && !done.isVisible());
+        ImageView title = (ImageView) activity.getSupportActionBar().getCustomView();
+        AppHost.waitUntil("the title-bar image", () -> title.getDrawable() instanceof BitmapDrawable);
 
         View before = activity.getSupportActionBar().getCustomView();
         app.pause().stop().restart().start().resume();
