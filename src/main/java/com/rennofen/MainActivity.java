@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     .a("closed", parts.detailsState, c.a.a.k.a);
             g unlockCompleted = unlockClosed.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
                     new BookingLinkAction(flow.services))
-                    .a("request_completed", parts.detailsState, c.a.a.k.a);
+                    .a("manual_booking_success", parts.detailsState, c.a.a.k.a);
             unlockCompleted.b("sign_up_account", parts.detailsState, c.a.a.k.a,
                     new RegistrationLinkAction(flow.services));
             g cancelAborted = parts.cancelRegion.a("aborted", parts.detailsState, c.a.a.k.a);

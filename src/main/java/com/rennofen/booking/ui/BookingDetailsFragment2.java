@@ -1,5 +1,6 @@
 package com.rennofen.booking.ui;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -26,13 +27,20 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
     TextView countdownView;
     private View progressView;
     private CountdownTask countdownTask;
+    c_2 listener;
+    Booking booking;
+
+    public static BookingDetailsFragment2 newInstance(c_2 listener, Booking booking) {
+        BookingDetailsFragment2 fragment = new BookingDetailsFragment2();
+        fragment.listener = listener;
+        fragment.booking = booking;
+        return fragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent; the returned view is attached by the fragment manager.
         View view = inflater.inflate(R.layout.booking_details, null);
-
-        Booking booking = null;
 
         ((Button) view.findViewById(R.id.btn_vehicle_booking_cancel)).setOnClickListener(this);
         ((Button) view.findViewById(R.id.btn_vehicle_booking_unlock)).setOnClickListener(this);
@@ -56,7 +64,7 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
         countdownView = (TextView) view.findViewById(R.id.tv_booking_details_countdown);
         // The countdown runs until the booking's check-in end and is cancelled in onDestroyView.
         countdownTask = new CountdownTask(this, booking.getCheckInEnd().toDate());
-        countdownTask.executeOnExecutor(null);
+        countdownTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         final TextView distanceView = (TextView) view.findViewById(R.id.tv_vehicle_booking_display_distance);
 
@@ -66,8 +74,6 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-
-        Booking booking = null;
 
         String url = booking.getVehicle().getLocalProvider().getIconSmall();
 
@@ -95,12 +101,12 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
         // Views with other ids are ignored.
         switch (view.getId()) {
             case R.id.btn_vehicle_booking_cancel:
-                EventParams.setBooking(params, (Booking) null);
-                ((c_2) null).a("cancel_button_tapped", params);
+                EventParams.setBooking(params, booking);
+                listener.a("cancel_button_tapped", params);
                 break;
             case R.id.btn_vehicle_booking_unlock:
-                EventParams.setBooking(params, (Booking) null);
-                ((c_2) null).a("unlock_button_tapped", params);
+                EventParams.setBooking(params, booking);
+                listener.a("unlock_button_tapped", params);
                 break;
         }
     }

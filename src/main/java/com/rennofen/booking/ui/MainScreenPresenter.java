@@ -42,7 +42,7 @@ public class MainScreenPresenter implements MainScreenListener {
     private SignOutFragment signOutFragment;
     private BookingsFragment bookingsFragment;
     private BookingDetailsFragment vehicleDetailsFragment;
-    private BookingDetailsFragment3 singleBookingFragment;
+    private Fragment singleBookingFragment;
     private RatingFragment ratingFragment;
     private StationDetailsFragment stationDetailsFragment;
     private MixedClusterFragment mixedClusterFragment;
@@ -181,7 +181,9 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void showBookingDetails(Booking booking) {
-        singleBookingFragment = BookingDetailsFragment3.newInstance(listener, booking);
+        // An open booking gets the panel with countdown, cancel and unlock; others the details list.
+        singleBookingFragment = booking.getStatus() == Booking.Status.RESERVED || booking.getStatus() == Booking.Status.READY
+                ? BookingDetailsFragment2.newInstance(listener, booking) : BookingDetailsFragment3.newInstance(listener, booking);
         view.showFragment(singleBookingFragment, "single_booking_fragment", false);
     }
 

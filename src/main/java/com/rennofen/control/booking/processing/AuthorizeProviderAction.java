@@ -46,7 +46,7 @@ final class AuthorizeProviderAction extends a_2 {
         request.enabled = false;
         // Only authorized providers are polled, with stored credentials loaded by request.id.
         // Others raise stop_polling with the request as booking session, which parks the provider
-        // until credentials_updated.
+        // until credentials_list_changed.
         if(configuration.isProviderAuthorized(provider)) {
         	request.params = AppUtils.loadCredentials((MeMoApplication) MeMoApplication.getAppContext(), request.id);
         	bookingApi.schedule(request);

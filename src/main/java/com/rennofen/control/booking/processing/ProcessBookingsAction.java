@@ -80,7 +80,7 @@ final class ProcessBookingsAction extends a_2 {
             OpenBookingsUpdatedAction openBookingsUpdated = new OpenBookingsUpdatedAction(processor);
             // Success, accepted and failed all keep polling, and only success reports
             // open_bookings_updated. Unauthorized, see_other, third_party_app and stop_polling
-            // park in stopped until credentials_updated.
+            // park in stopped until credentials_list_changed.
             retrievingOpenBookingsProcess
             	.then("request_success", waitingForOpenBookingStatus, k.a, openBookingsUpdated, isInactiveBooking)
 				.then("request_accepted", waitingForOpenBookingStatus, k.a, isInactiveBooking)
@@ -92,7 +92,7 @@ final class ProcessBookingsAction extends a_2 {
 
             waitingForOpenBookingStatus.then("poll_interval_elapsed", retrievingOpenBookingsProcess, k.a, isInactiveBooking);
 
-            stopPollingOpenBookings.b("credentials_updated", retrievingOpenBookingsProcess, k.a, isInactiveBooking);
+            stopPollingOpenBookings.a("credentials_list_changed", retrievingOpenBookingsProcess, k.a);
             g<j> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model, processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess, waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 

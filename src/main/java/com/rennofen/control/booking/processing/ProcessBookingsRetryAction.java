@@ -77,7 +77,7 @@ final class ProcessBookingsRetryAction extends a_2 {
              
             OpenBookingsUpdatedAction openBookingsUpdated = new OpenBookingsUpdatedAction(processor);
             // Success, accepted and failed keep polling, with open_bookings_updated raised only on
-            // success. The other four events park in stopped until credentials_updated.
+            // success. The other four events park in stopped until credentials_list_changed.
             retrievingOpenBookingsProcess
             	.then("request_success", waitingForOpenBookingStatus, k.a, openBookingsUpdated, isInactiveBooking)
 				.then("request_accepted", waitingForOpenBookingStatus, k.a, isInactiveBooking)
@@ -89,7 +89,7 @@ final class ProcessBookingsRetryAction extends a_2 {
 
             waitingForOpenBookingStatus.then("poll_interval_elapsed", retrievingOpenBookingsProcess, k.a, isInactiveBooking);
 
-            stopPollingOpenBookings.b("credentials_updated", retrievingOpenBookingsProcess, k.a, isInactiveBooking);
+            stopPollingOpenBookings.a("credentials_list_changed", retrievingOpenBookingsProcess, k.a);
             g<j> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model, processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess, waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 

@@ -45,8 +45,8 @@ public class DisplayingBookingState extends EventController {
             booking = EventParams.getBooking(params);
         }
 
-        booking.setSeen();
         if (booking != null) {
+            booking.setSeen();
             booking.getVehicle().retrieveDirections(repository.mapView.getCameraCenter());
         }
     }
