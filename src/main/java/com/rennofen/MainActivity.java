@@ -399,6 +399,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             BookingFlowSteps pinVehicleStates = flow.buildSteps(pinSelected);
             BookingFlowParts parts = new BookingFlowParts(flow, (byte) 0);
             parts.detailsState = new DisplayingBookingState(flow.model, flow.services);
+            flow.bookingDetails = parts.detailsState;
 
             g unlockInitial = flow.buildAccountSetupGraph();
             g<EventController> unlockRequest = new PerformingUnlockState(flow.model, flow.services);
@@ -453,6 +454,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g mapItemList = new MapItemListState(flow.model, flow.services);
             j listStation = flow.buildEntry(mapItemList);
             BookingFlowSteps listVehicleStates = flow.buildSteps(mapIdle);
+            listVehicleStates.confirmState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+                    new BookingSuccessAction(flow));
             g[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
             j mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
                     mapItemListStates);

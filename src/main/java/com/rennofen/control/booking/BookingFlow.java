@@ -38,6 +38,8 @@ public class BookingFlow
     public c.a.a.h mapRegion;
     public c.a.a.h sideMenuRegion;
     public c.a.a.h contentRegion;
+    /** Where a booking made from a station's vehicle goes on success: the booking's details. */
+    public c.a.a.g bookingDetails;
 
     /**
      * The entry passed in is the target for "map_tapped", "aborted" and "back_pressed_in_fragment"
@@ -110,6 +112,7 @@ public class BookingFlow
         c.a.a.j flowList = new StationDetailsState (model, services, flowMap, steps.entryPoint);
 
         flowMap.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
+        steps.confirmState.b ("manual_booking_success", bookingDetails, c.a.a.k.a, new BookingSuccessAction (this));
         flowList.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
 
         return flowList;
