@@ -3,7 +3,6 @@ package com.rennofen;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.rennofen.booking.ui.BookingDetailsFragment2;
 import com.rennofen.booking.ui.BookingDetailsFragment3;
+import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -134,7 +134,7 @@ public class BookingJobsTest {
         run("the map again", () -> !(shown() instanceof BookingDetailsFragment2) && marker("cc-v1") != null);
         assertFalse(http("GET", BOOKINGS + "citycar?filter[status]=reserved,ready", "anna", "anna-pass", null).contains("cc-v1"));
         assertTrue(activity.model.configCache.configuration.getProvider("citycar").getBookingCache()
-                .filterByStatus(com.rennofen.model.v2.pojo.Booking.Status.RESERVED).isEmpty());
+                .filterByStatus(Booking.Status.RESERVED).isEmpty());
         assertNull(marker("CITYCAR-"));
     }
 
@@ -145,6 +145,7 @@ public class BookingJobsTest {
         tap(R.id.btn_vehicle_booking_unlock);
         run("the unlocked booking's details", () -> shown() instanceof BookingDetailsFragment3);
         assertNull(view(R.id.btn_vehicle_booking_unlock));
+        assertEquals("VW Golf", text(R.id.tv_booking_details_display_name));
         assertTrue(http("GET", BOOKINGS + "citycar?filter[status]=active", "anna", "anna-pass", null).contains("cc-v1"));
         activity.onBackPressed();
         run("the map", () -> !(shown() instanceof BookingDetailsFragment3));
@@ -171,9 +172,9 @@ public class BookingJobsTest {
         openVehicle("sc-e1");
         tap(R.id.btn_booking_action_rating);
         tap(R.id.btn_provider_promotion_signin);
-        Intent[] store = new Intent[1];
-        run("the store page", () -> (store[0] = started()) != null);
-        assertEquals("http://localhost:18080/v1/store/scooto", store[0].getDataString());
+        Intent[] opened = new Intent[1];
+        run("the store page", () -> (opened[0] = started()) != null);
+        assertEquals("http://localhost:18080/v1/store/scooto", opened[0].getDataString());
         run("the vehicle again", () -> shown() != null && "vehicle_details_fragment".equals(shown().getTag()));
 
         PackageInfo app = new PackageInfo();
@@ -181,8 +182,8 @@ public class BookingJobsTest {
         shadowOf(activity.getPackageManager()).installPackage(app);
         tap(R.id.btn_booking_action_rating);
         tap(R.id.btn_provider_promotion_signin);
-        run("the provider's app", () -> (store[0] = started()) != null);
-        assertEquals("com.example.scooto", store[0].getPackage());
+        run("the provider's app", () -> (opened[0] = started()) != null);
+        assertEquals("com.example.scooto", opened[0].getPackage());
     }
 
     // ---- helpers
