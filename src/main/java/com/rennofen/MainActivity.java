@@ -398,6 +398,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             BookingFlowSteps pinVehicleStates = flow.buildSteps(pinSelected);
             BookingFlowParts parts = new BookingFlowParts(flow, (byte) 0);
             parts.detailsState = new DisplayingBookingState(flow.model, flow.services);
+            flow.bookingDetails = parts.detailsState;
 
             g unlockInitial = flow.buildAccountSetupGraph();
             g<EventController> unlockRequest = new PerformingUnlockState(flow.model, flow.services);
@@ -435,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     .a("closed", parts.detailsState, c.a.a.k.a);
             g unlockCompleted = unlockClosed.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
                     new BookingLinkAction(flow.services))
-                    .a("request_completed", parts.detailsState, c.a.a.k.a);
+                    .a("manual_booking_success", parts.detailsState, c.a.a.k.a);
             unlockCompleted.b("sign_up_account", parts.detailsState, c.a.a.k.a,
                     new RegistrationLinkAction(flow.services));
             g cancelAborted = parts.cancelRegion.a("aborted", parts.detailsState, c.a.a.k.a);
@@ -452,6 +453,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g mapItemList = new MapItemListState(flow.model, flow.services);
             j listStation = flow.buildEntry(mapItemList);
             BookingFlowSteps listVehicleStates = flow.buildSteps(mapIdle);
+            listVehicleStates.confirmState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+                    new BookingSuccessAction(flow));
             g[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
             j mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
                     mapItemListStates);
