@@ -21,8 +21,11 @@ public class IconGenerator {
         this.background = background;
     }
 
+    /** The view is laid out as if in the icon's frame: wrapping its content. */
     public void setContentView(View contentView) {
         this.contentView = contentView;
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** The text goes into the content view's first TextView. */
