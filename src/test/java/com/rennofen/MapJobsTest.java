@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.rennofen.booking.ui.BookingDetailsFragment;
@@ -116,6 +117,9 @@ public class MapJobsTest {
         clickRow("RH 0002");
         AppHost.waitUntil("the bike's details with its walk", () -> content() instanceof BookingDetailsFragment
                 && text("RH 0002") != null && text("11 min") != null);
+        GoogleMap header = ((MapView) activity.findViewById(R.id.mv_booking_details_map)).getMap();
+        AppHost.waitUntil("the bike on the header map", () -> header.getMarkers().size() == 1
+                && header.getMarkers().get(0).getPosition().equals(new LatLng(52.5225, 13.402)));
     }
 
     /** J6 and J8: a pin opens its info window; the walk (time, distance, route) arrives; map tap and back close it. */
