@@ -59,7 +59,7 @@ import java.util.zip.DeflaterOutputStream;
  * PATCH  /v2/bookings/{provider}/{id}       {"op":"replace","path":"/status","value":"active"} 200, 409
  *                                           [{"op":"replace","path":"/ratings/0/value","value":true}] 200, 409
  *   Every booking call: 300 + Location intent: URI + meta.store_url (provider login "app");
- *   401 without valid Basic credentials (URL-safe Base64; password or the issued secret);
+ *   401 without Basic credentials (URL-safe Base64; password or the issued secret), 403 with wrong ones;
  *   303 + Location login page + x-intercept-url (provider login "web": the re-sent request carries
  *   ?username=..&password=..); 404 unknown provider/vehicle/booking; 409 vehicle taken or wrong status.
  *   Authenticated replies carry x-authentication: account=..&secret=.. and Cache-Control: no-store.
@@ -334,6 +334,9 @@ public final class BackendServer implements HttpHandler {
             return;
         }
         String account = authenticate(ex, provider, q);
+        if (account == null && (ex.getRequestHeaders().containsKey("Authorization") || q.containsKey("username"))) {
+            throw new Fail(403, "Wrong username or password.");
+        }
         if (account == null && login.equals("web")) {
             ex.getResponseHeaders().set("Location", base + "/v1/login/" + providerId);
             ex.getResponseHeaders().set("x-intercept-url", "/v1/login/" + providerId + "/done\\?");

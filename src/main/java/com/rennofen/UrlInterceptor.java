@@ -9,7 +9,7 @@ import com.rennofen.model.v2.RequestParams;
 import java.util.HashMap;
 import java.util.Map;
 
-final class UrlInterceptor extends BookingWebViewFragment {
+public final class UrlInterceptor extends BookingWebViewFragment {
     private MainActivity activity;
     private RequestParams request;
 

@@ -12,7 +12,6 @@ import com.rennofen.model.v2.pojo.Content;
 import com.rennofen.model.v2.pojo.MapItem;
 import com.rennofen.model.v2.pojo.NewsItem;
 import com.rennofen.model.v2.pojo.Provider;
-import com.rennofen.model.v2.pojo.Rating;
 import com.rennofen.model.v2.pojo.Tile;
 import com.rennofen.model.v2.pojo.Vehicle;
 
@@ -376,8 +375,8 @@ public class EventParams {
       params.put(PARAM_MAP_ITEM_LIST, mapItemList);
    }
 
-   public static List<Rating> getRatings(Map<String, Object> params) {
-	   return (List<Rating>) params.get(PARAM_RATINGS);
+   public static List<BooleanRating> getRatings(Map<String, Object> params) {
+	   return (List<BooleanRating>) params.get(PARAM_RATINGS);
    }
 
    public static void setRatings(Map<String, Object> params, List<BooleanRating> ratingList) {

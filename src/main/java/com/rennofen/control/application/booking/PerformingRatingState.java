@@ -10,6 +10,7 @@ import com.rennofen.model.v2.BookingApi;
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.RequestType;
 import com.rennofen.model.v2.pojo.Booking;
+import com.rennofen.model.v2.pojo.BooleanRating;
 import com.rennofen.model.v2.pojo.Rating;
 import com.rennofen.util.BackendUrlBuilder;
 import com.squareup.okhttp.MediaType;
@@ -44,7 +45,7 @@ public class PerformingRatingState extends EventController {
     protected final void onEnter(Map<String, Object> params) {
 
         Booking booking = EventParams.getBooking(params);
-        List<Rating> ratings = EventParams.getRatings(params);
+        List<BooleanRating> ratings = EventParams.getRatings(params);
         BookingApi api = booking.getLocalProvider().getBookingCache().api;
         try {
             RequestParams request = new RequestParams();

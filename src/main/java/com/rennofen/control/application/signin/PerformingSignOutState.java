@@ -24,9 +24,9 @@ public class PerformingSignOutState extends EventController {
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        String id = EventParams.getProviderId(params);
+        String id = EventParams.resolveProviderId(params);
         // Credentials are removed before the event is sent. The params, which still hold the
-        // provider id, are forwarded to the provider list.
+        // provider, are forwarded to the provider list.
         AppUtils.removeCredentials(model.context, model.eventBus, id);
         this.f().a("show_provider_list", params);
     }
