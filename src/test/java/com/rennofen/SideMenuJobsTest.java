@@ -45,7 +45,7 @@ public class SideMenuJobsTest {
     private static final int ACCOUNTS = 4, BOOKINGS = 3, HELP = 2, IMPRINT = 1;
     private MainActivity activity;
 
-    /** J13: "Accounts" lists every provider, none signed in yet, each with the add action. */
+    /** J13: "Accounts" lists every provider under "Not signed in" while none is signed in. */
     @Test
     public void accountsListTheProvidersNotSignedIn() throws Exception {
         start();
@@ -170,13 +170,13 @@ public class SideMenuJobsTest {
         assertEquals("Rated", ((TextView) row(rated, rated.getCount() - 1)).getText().toString());
     }
 
-    /** J15: "Help" loads the support page from the backend in the web view; back leaves it. */
+    /** J15: "Help" loads the support page from the backend in the web view; back returns to the menu. */
     @Test
     public void helpOpensTheSupportPageAndBackReturnsToTheMenu() throws Exception {
         webPage(HELP, "http://localhost:18080/v1/help");
     }
 
-    /** J16: "Imprint" loads the imprint page from the backend in the web view; back leaves it. */
+    /** J16: "Imprint" loads the imprint page from the backend in the web view; back returns to the menu. */
     @Test
     public void imprintOpensTheImprintPageAndBackReturnsToTheMenu() throws Exception {
         webPage(IMPRINT, "http://localhost:18080/v1/imprint");
