@@ -26,7 +26,9 @@ import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Provider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SideMenuJobsTest {
 
     private static final int ACCOUNTS = 4, BOOKINGS = 3, HELP = 2, IMPRINT = 1;
+    private final Map<String, String> passwords = new HashMap<>();
     private MainActivity activity;
 
     /** J13: "Accounts" lists every provider under "Not signed in" while none is signed in. */
@@ -195,16 +198,25 @@ public class SideMenuJobsTest {
         openDrawer();
     }
 
+    /**
+     * Starts the app. Stored credentials are first checked by the open-bookings poll, whose answer
+     * renews the secret (x-authentication); the job starts after that, as a user's would.
+     */
     private void start() throws Exception {
         activity = AppHost.start();
         AppHost.waitUntil("the configuration", () -> activity.model.configCache.configuration != null);
+        for (String provider : passwords.keySet()) {
+            AppHost.waitUntil("the first poll of " + provider,
+                    () -> !passwords.get(provider).equals(credentials().getString(provider + ".secret", null)));
+        }
     }
 
     /** The credentials a user signed in with before, as the app keeps them. */
-    private static void signedIn(String provider, String account, String secret) {
+    private void signedIn(String provider, String account, String password) {
         SharedPreferences credentials = RuntimeEnvironment.getApplication().getSharedPreferences(
                 RuntimeEnvironment.getApplication().getString(R.string.provider_shared_preferences), 0);
-        credentials.edit().putString(provider + ".account", account).putString(provider + ".secret", secret).commit();
+        credentials.edit().putString(provider + ".account", account).putString(provider + ".secret", password).commit();
+        passwords.put(provider, password);
     }
 
     private SharedPreferences credentials() {
