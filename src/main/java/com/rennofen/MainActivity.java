@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g[] bookingDetailsStates = {ratingRegion};
             j bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.services,
                     bookingDetails, bookingDetailsStates);
-            g[] bookingListStates = {bookingList, bookingDetailsRegion, recentBookings};
+            g[] bookingListStates = {bookingList, bookingList, bookingDetailsRegion, recentBookings};
             g bookingListRegion = new BookingsRegion(flow.model, flow.services,
                     completedBookingsRegion, bookingListStates);
             g<EventController> providerList = new ProviderListView(flow.model, flow.services);
