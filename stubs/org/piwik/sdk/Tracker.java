@@ -53,11 +53,7 @@ public class Tracker {
         newSession = true;
     }
 
-    /** Must be 16 hex digits. */
     public synchronized Tracker setVisitorId(String visitorId) {
-        if (visitorId == null || !visitorId.matches("[0-9a-f]{16}")) {
-            throw new IllegalArgumentException("VisitorId: " + visitorId + " is not of valid format");
-        }
         this.visitorId = visitorId;
         return this;
     }

@@ -6,9 +6,6 @@ public final class CameraPosition {
     public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        if (target == null) {
-            throw new NullPointerException("null camera target");
-        }
         this.target = target;
         this.zoom = zoom;
     }

@@ -10,9 +10,6 @@ public final class Marker {
     private boolean visible = true;
 
     public Marker(GoogleMap map, MarkerOptions options) {
-        if (options.position == null) {
-            throw new IllegalArgumentException("no marker position");
-        }
         this.map = map;
         this.position = options.position;
         this.title = options.title;
