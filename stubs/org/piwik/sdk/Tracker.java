@@ -17,7 +17,6 @@ public class Tracker {
     private final List<Map<String, String>> hits = new ArrayList<>();
     private String visitorId;
     private boolean newSession;
-    private int dispatched;
 
     Tracker(URL url, int siteId) {
         this.url = url;
@@ -67,9 +66,8 @@ public class Tracker {
         return this;
     }
 
-    /** Marks the hits so far as dispatched; there is nowhere to send them. */
-    public synchronized boolean dispatch() {
-        dispatched = hits.size();
+    /** There is nowhere to send the hits. */
+    public boolean dispatch() {
         return true;
     }
 
@@ -108,10 +106,5 @@ public class Tracker {
     /** Every hit tracked so far, oldest first. */
     public synchronized List<Map<String, String>> getHits() {
         return new ArrayList<>(hits);
-    }
-
-    /** How many of the hits a dispatch() has covered. */
-    public synchronized int getDispatchedCount() {
-        return dispatched;
     }
 }
