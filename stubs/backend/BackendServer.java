@@ -66,7 +66,7 @@ import java.util.zip.DeflaterOutputStream;
  * Booking status (lower case): reserved until ready-after-s, then ready until reservation-min ends
  *   (then completed); after unlock active for trip-min, then completed. Accounts' past trips come
  *   from "history"; reset() restores that state for tests.
- * Sign-in (BookingApi.createSignInRequest): GET /v2/bookings/{provider}?filter[status]=reserved,ready
+ * Sign-in (BookingApi.buildGetRequest): GET /v2/bookings/{provider}?filter[status]=reserved,ready
  *   (= BackendUrlBuilder.buildReservedBookingUrl), answered 200 + x-authentication, 401, 303 or 300.
  * GET /directions/json?origin=lat,lng&destination=lat,lng&mode=walking   routes[0].legs[0], overview_polyline
  * GET /v1/help, /v1/imprint, /v1/promotion/{p}[?promo=], /v1/register/{p}, /v1/login/{p}[/done],
