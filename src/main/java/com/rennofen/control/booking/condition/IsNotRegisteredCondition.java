@@ -20,7 +20,7 @@ public class IsNotRegisteredCondition implements c.a.a.d_2
     @Override
     public final boolean a (Map<String, Object> contextualInfo)
     {
-        // True when homeView.hasApp reports no app for params.method, the same link
+        // True when homeView.isUrlHandled reports no app for params.method, the same link
         // BookingLinkAction opens.
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
         final String url = params.method;

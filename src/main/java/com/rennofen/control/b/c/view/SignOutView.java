@@ -20,8 +20,8 @@ public class SignOutView extends EventController {
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       Provider provider = EventParams.getProvider(params);
-      // With no provider in the params, its id is resolved and looked up in the database; if that
-      // also fails, nothing is shown.
+      // With no provider in the params, its id is resolved and looked up in the configuration; if
+      // that also fails, nothing is shown.
       if (provider == null) {
          String providerId = EventParams.resolveProviderId(params);
          provider = model.configCache.configuration.getProvider(providerId);
