@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.rennofen.MeMoApplication;
 import com.rennofen.R;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.network.ApiClient;
@@ -39,12 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The backend's JSON-API documents, read by the models' own parsers into what the jobs show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MeMoApplication.class)
 public class ModelDocumentsTest {
 
     static final String CONFIGURATION = "{'data':{'type':'configuration','id':'1','attributes':{'piwik-site-id':'7'},"
