@@ -10,22 +10,6 @@ public final class CameraPosition {
         this.zoom = zoom;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CameraPosition && target.equals(((CameraPosition) o).target)
-                && zoom == ((CameraPosition) o).zoom;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * target.hashCode() + Float.hashCode(zoom);
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
-    }
-
     public static final class Builder {
         private LatLng target;
         private float zoom;

@@ -20,22 +20,6 @@ public final class LatLngBounds {
         return west <= east ? west <= lng && lng <= east : west <= lng || lng <= east;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest)
-                && northeast.equals(((LatLngBounds) o).northeast);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * southwest.hashCode() + northeast.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
     /** Grows the smallest box that holds every included point (going the shorter way round in longitude). */
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;

@@ -103,10 +103,5 @@ public class NonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> implem
         public int getSize() {
             return items.size();
         }
-
-        @Override
-        public String toString() {
-            return "StaticCluster{" + position + ", " + items + "}";
-        }
     }
 }
