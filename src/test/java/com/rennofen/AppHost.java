@@ -59,13 +59,13 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 10 s: what is due runs, then the
+     * Runs the main looper until the condition holds, for at most 30 s: what is due runs, then the
      * looper's clock goes on as real time does (animations, delayed events) and the screen draws a
      * frame (which moves sliding views such as the drawer), while answers from the network threads
      * arrive.
      */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {

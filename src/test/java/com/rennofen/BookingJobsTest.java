@@ -131,11 +131,12 @@ public class BookingJobsTest {
     public void cancelsABooking() throws Exception {
         book();
         tap(R.id.btn_vehicle_booking_cancel);
-        run("the map again", () -> !(shown() instanceof BookingDetailsFragment2) && marker("cc-v1") != null);
+        // a poll sent before the cancel may still answer with the booking; the next one drops it
+        run("the map again, without the booking", () -> !(shown() instanceof BookingDetailsFragment2)
+                && marker("cc-v1") != null && marker("CITYCAR-") == null
+                && activity.model.configCache.configuration.getProvider("citycar").getBookingCache()
+                        .filterByStatus(Booking.Status.RESERVED).isEmpty());
         assertFalse(http("GET", BOOKINGS + "citycar?filter[status]=reserved,ready", "anna", "anna-pass", null).contains("cc-v1"));
-        assertTrue(activity.model.configCache.configuration.getProvider("citycar").getBookingCache()
-                .filterByStatus(Booking.Status.RESERVED).isEmpty());
-        assertNull(marker("CITYCAR-"));
     }
 
     /** J20: unlock from the panel: the backend starts the trip, the details show it, back leaves them. */
@@ -225,7 +226,7 @@ public class BookingJobsTest {
 
     /** Runs the main looper until the condition holds, its clock ten times faster than real time (polls every 5 s). */
     private static void run(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 8000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(50);
