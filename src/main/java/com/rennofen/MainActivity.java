@@ -257,13 +257,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
         super.onCreate(savedInstanceState);
 
-        // Reads the "scenario" parameter only when the launch URI's host is "test"; otherwise
-        // userId is set to null.
-        String userID = MainActivity.getQueryParameterFromIntent(getIntent(), "test", "scenario");
-        MeMoApplication application = MeMoApplication.getInstance();
-        application.userId = userID;
-        new StringBuilder("test scenario has been set to ").append(userID);
-
         // The UI thread and main-looper handler must be recorded before any event can arrive. Both
         // a(...) overloads compare against uiThread and post to uiHandler.
         uiThread = Thread.currentThread();
@@ -669,6 +662,40 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         onNewIntent(getIntent());
     }
 
+    /**
+     * The delivered intent becomes the activity's intent, so the promo code (applied in onResume)
+     * and the test scenario come from the newest link. A rate_booking push opens the bookings.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        // Reads the "scenario" parameter only when the launch URI's host is "test"; otherwise
+        // userId is set to null.
+        String userID = MainActivity.getQueryParameterFromIntent(getIntent(), "test", "scenario");
+        MeMoApplication application = MeMoApplication.getInstance();
+        application.userId = userID;
+        new StringBuilder("test scenario has been set to ").append(userID);
+
+        if ("rate_booking".equals(intent.getStringExtra("intent_extra_push_action"))) {
+            showBookingsToRate(model.configCache.configuration);
+        }
+    }
+
+    /**
+     * Opens the bookings, where the pushed booking is listed to be rated, once a configuration
+     * newer than the given one names the providers signed in: the one loaded at the start, or on
+     * the resume that follows a push to the running app.
+     */
+    final void showBookingsToRate(com.rennofen.model.v2.pojo.Configuration before) {
+        if (model.configCache.configuration != before) {
+            a("show_booking_list");
+        } else if (!isDestroyed()) {
+            uiHandler.postDelayed(new RateBookingRunnable(this, before), 500);
+        }
+    }
+
     private void showFragment(int fragmentContainer, Fragment fragment, String tag,
                               boolean addToBackStack) {
         new StringBuilder("setting fragment with TAG: ").append(tag);
@@ -680,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         if (addToBackStack) {
             transaction.addToBackStack("");
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1113,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                     .beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app in its Robolectric host: MeMoApplication (from the manifest) and MainActivity through
@@ -30,19 +36,44 @@ public final class AppHost {
     public static final double LATITUDE = 52.5219, LONGITUDE = 13.4132;
 
     private static MainActivity activity;
+    private static final List<ActivityController<MainActivity>> apps = new ArrayList<>();
 
     private AppHost() {
     }
 
     /** Starts the backend stand-in (fresh state) and the app, with the device at LATITUDE, LONGITUDE. */
     public static MainActivity start() throws Exception {
+        activity = controller(null).setup().get();
+        return activity;
+    }
+
+    /** The app launched with the intent (if any), not yet created, against the backend as start() sets it. */
+    public static ActivityController<MainActivity> controller(Intent intent) throws Exception {
         BackendServer.start().reset();
         Location here = new Location("fused");
         here.setLatitude(LATITUDE);
         here.setLongitude(LONGITUDE);
         LocationServices.setLastLocation(here);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, intent);
+        apps.add(app);
+        return app;
+    }
+
+    /**
+     * Ends the apps the test started: each activity is destroyed and its network threads are stopped
+     * and awaited, so that no late answer reaches the next test.
+     */
+    public static void stopApps() throws InterruptedException {
+        for (ActivityController<MainActivity> app : apps) {
+            app.close();
+            if (app.get().model != null) {
+                ExecutorService network = app.get().model.client.httpClient.getDispatcher().getExecutorService();
+                network.shutdownNow();
+                network.awaitTermination(30, TimeUnit.SECONDS);
+            }
+        }
+        apps.clear();
+        activity = null;
     }
 
     /** Draws the activity's window as the screen shows it. */

@@ -3,6 +3,7 @@ package com.rennofen;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +66,26 @@ public class BookingJobsTest {
         map = AppHost.map(activity);
     }
 
-    /** J24: a signed-in provider's open bookings are polled; one made and cancelled elsewhere comes and goes. */
+    @After
+    public void stop() throws InterruptedException {
+        AppHost.stopApps();
+    }
+
+    /**
+     * J24: the open bookings of every signed-in provider are polled and shown together; one made
+     * and cancelled elsewhere comes and goes.
+     */
     @Test
-    public void pollsTheOpenBookingsOfASignedInProvider() throws Exception {
+    public void pollsTheOpenBookingsOfEverySignedInProvider() throws Exception {
         String self = self(http("POST", BOOKINGS + "radhaus", "carla", "carla-pass", String.format(BOOK, "rh-b1")));
+        http("GET", http("POST", BOOKINGS + "citycar", "anna", "anna-pass", String.format(BOOK, "cc-v2")), "anna", "anna-pass", null);
         AppHost.waitUntil("the map", () -> marker("cc-v1") != null);
         signIn("radhaus", "carla", "carla-pass");
-        run("the booking made elsewhere on the map", () -> marker("RADHAUS-") != null);
+        signIn("citycar", "anna", "anna-pass");
+        run("both bookings made elsewhere on the map", () -> marker("RADHAUS-") != null && marker("CITYCAR-") != null);
         http("DELETE", self, "carla", "carla-pass", null);
         run("the next poll without it", () -> marker("RADHAUS-") == null);
+        assertNotNull(marker("CITYCAR-"));
     }
 
     /** J18: an open booking's marker opens its panel with the minutes left to check in. */
@@ -84,6 +97,8 @@ public class BookingJobsTest {
         map.performMarkerClick(marker("RADHAUS-"));
         run("the countdown", () -> view(R.id.tv_booking_details_countdown) != null
                 && text(R.id.tv_booking_details_countdown).matches("\\d+"));
+        // 75 minutes to check in: the whole minutes left, not the minute of an hour
+        assertTrue(text(R.id.tv_booking_details_countdown), Integer.parseInt(text(R.id.tv_booking_details_countdown)) > 70);
         assertEquals("E-bike", text(R.id.tv_vehicle_booking_display_name));
     }
 
@@ -189,8 +204,9 @@ public class BookingJobsTest {
 
     // ---- helpers
 
-    /** Stores the provider's credentials as the app does when a sign-in answers. */
-    private void signIn(String provider, String account, String password) {
+    /** Stores the provider's credentials as the app does when a sign-in answers (once the configuration lists it). */
+    private void signIn(String provider, String account, String password) throws Exception {
+        AppHost.waitUntil("the configuration", () -> activity.model.configCache.configuration != null);
         AppUtils.saveCredentials(activity, activity.applicationRegion, provider,
                 AppUtils.buildCredentialsMap(account, password));
     }
@@ -278,7 +294,7 @@ public class BookingJobsTest {
         return m.group(1);
     }
 
-    /** A request from another device of the account's owner, straight to the backend stand-in; the answer's body. */
+    /** A request from another device of the account's owner, straight to the backend stand-in; the answer's body, or its Location. */
     private static String http(String method, String url, String account, String password, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
@@ -291,7 +307,8 @@ public class BookingJobsTest {
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (in != null) in.transferTo(out);
+        String location = c.getHeaderField("Location");
         c.disconnect();
-        return out.toString(UTF_8);
+        return out.size() > 0 ? out.toString(UTF_8) : location;
     }
 }

@@ -24,6 +24,7 @@ import com.rennofen.booking.ui.StationDetailsFragment;
 import com.rennofen.model.v2.pojo.MapItem;
 import com.squareup.okhttp.Dispatcher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,7 @@ public class MapJobsTest {
 
     /** cc-v2 at Potsdamer Platz; rh-x1, a site of the other shown provider, is 750 m north. */
     private static final LatLng POTSDAMER_PLATZ = new LatLng(52.5096, 13.3759);
-    /** Station rh-s3 with three cars of the other provider within 50 m: one cluster up to zoom 16. */
+    /** Station rh-s3 (two bikes) with three cars of the other provider within 50 m: one cluster up to zoom 16. */
     private static final LatLng WARSCHAUER_STRASSE = new LatLng(52.5058, 13.449);
 
     private MainActivity activity;
@@ -44,6 +45,11 @@ public class MapJobsTest {
         activity = AppHost.start();
         map = AppHost.map(activity);
         AppHost.waitUntil("the vehicle at the user's place", () -> marker("cc-v1") != null);
+    }
+
+    @After
+    public void stop() throws InterruptedException {
+        AppHost.stopApps();
     }
 
     /** J2: below zoom 10 a camera move fetches nothing; from zoom 10 on the shown providers' tiles come. */
@@ -77,8 +83,9 @@ public class MapJobsTest {
     }
 
     /**
-     * J4: at high zoom a cluster tap lists its items, back leaves the list (the map then takes
-     * cluster taps again: one zooms in) and a listed vehicle opens its details.
+     * J4: at high zoom a cluster tap lists its items (a station with its vehicles' count), back
+     * leaves the list (the map then takes cluster taps again: one zooms in) and a listed vehicle
+     * opens its details, with its filling level as sent.
      */
     @Test
     public void clusterTapListsItsItemsOrZoomsIn() throws Exception {
@@ -87,7 +94,8 @@ public class MapJobsTest {
         AppHost.waitUntil("the cluster", () -> marker(null) != null);
         map.performMarkerClick(marker(null));
         AppHost.waitUntil("the list", () -> content() instanceof MixedClusterFragment);
-        assertNotNull(text("Warschauer Strasse"));
+        View station = (View) text("Warschauer Strasse").getParent();
+        assertEquals("2", ((TextView) station.findViewById(R.id.tv_mixed_cluster_station_vehicles)).getText().toString());
 
         activity.onBackPressed();
         AppHost.waitUntil("the list closed", () -> !(content() instanceof MixedClusterFragment));
@@ -101,6 +109,7 @@ public class MapJobsTest {
         clickRow("VW Polo");
         AppHost.waitUntil("the vehicle's details", () -> content() instanceof BookingDetailsFragment
                 && text("B-CC 108") != null);
+        assertNotNull(text("53%"));
     }
 
     /** J5 (and J7, J8 on this path): a station's vehicles; a row opens the vehicle, whose walk arrives. */

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -19,11 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
-import com.google.android.gms.location.LocationServices;
 import com.parse.ParseInstallation;
 import com.parse.ParsePushBroadcastReceiver;
+import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.util.AppUtils;
@@ -33,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.piwik.sdk.Tracker;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +42,11 @@ import org.robolectric.android.controller.ActivityController;
 /** News, the app's links, push messages and the services the start sets up, from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndLinksTest {
+
+    @After
+    public void stop() throws InterruptedException {
+        AppHost.stopApps();
+    }
 
     /**
      * The content for the user's place brings news and its title-bar image, which stays in place of
@@ -96,7 +99,8 @@ public class NewsAndLinksTest {
         AppHost.waitUntil("the promo's news", () -> bubble(activity).startsWith("Code SPRING"));
 
         MainActivity later = start(null).get();
-        AppHost.waitUntil("the promo's news again", () -> bubble(later).startsWith("Code SPRING"));
+        AppHost.waitUntil("the promo's news and configuration again", () -> bubble(later).startsWith("Code SPRING")
+                && later.model.configCache.configuration != null);
         assertEquals("promo-SPRING", later.model.configCache.configuration.getId());
     }
 
@@ -127,10 +131,12 @@ public class NewsAndLinksTest {
 
     /**
      * A push with a uri opens it (here the app's own promo link); a rate_booking push opens the
-     * app with its extra and the push's test scenario.
+     * app with its extra and the push's test scenario at the bookings, where the booking to rate
+     * is listed, whether the push starts the app or reaches it running. The running app takes the
+     * promo link's code. The system then destroys the app in the background on the bookings.
      */
     @Test
-    public void pushOpensItsUriOrTheAppToRate() {
+    public void pushOpensItsUriOrTheAppToRate() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,6 +151,18 @@ public class NewsAndLinksTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("rate_booking", open.getStringExtra("intent_extra_push_action"));
         assertEquals("rennofen://test?scenario=rate", open.getDataString());
+
+        application.getSharedPreferences(application.getString(R.string.provider_shared_preferences), 0).edit()
+                .putString("citycar.account", "anna").putString("citycar.secret", "anna-pass").commit();
+        ActivityController<MainActivity> app = AppHost.controller(open).setup();
+        AppHost.waitUntil("the bookings to rate", () -> unrated(app.get()));
+        app.get().onBackPressed();
+        AppHost.waitUntil("the bookings closed", () -> app.get().findViewById(R.id.lv_simple_bookings_list) == null);
+        app.pause().newIntent(view).resume();
+        AppHost.waitUntil("the promo's configuration", () -> app.get().model.configCache.configuration.getId().equals("promo-SPRING"));
+        app.pause().newIntent(open).resume();
+        AppHost.waitUntil("the bookings to rate again", () -> unrated(app.get()));
+        app.pause().stop().saveInstanceState(new Bundle()).destroy();
     }
 
     /**
@@ -168,13 +186,7 @@ public class NewsAndLinksTest {
     }
 
     private static ActivityController<MainActivity> controller(String link) throws Exception {
-        BackendServer.start().reset();
-        Location here = new Location("fused");
-        here.setLatitude(AppHost.LATITUDE);
-        here.setLongitude(AppHost.LONGITUDE);
-        LocationServices.setLastLocation(here);
-        Intent intent = new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
-        return Robolectric.buildActivity(MainActivity.class, intent);
+        return AppHost.controller(new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link)));
     }
 
     private static ActivityController<MainActivity> start(String link) throws Exception {
@@ -184,6 +196,15 @@ public class NewsAndLinksTest {
     private static Intent push(String data) {
         return new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_OPEN)
                 .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, data.replace('\'', '"'));
+    }
+
+    /** Whether the bookings list shows a booking not yet rated. */
+    private static boolean unrated(MainActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.lv_simple_bookings_list);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (!((Booking) list.getItemAtPosition(i)).isRated()) return true;
+        }
+        return false;
     }
 
     private static String bubble(MainActivity activity) {

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ public class SideMenuJobsTest {
     private static final int ACCOUNTS = 4, BOOKINGS = 3, HELP = 2, IMPRINT = 1;
     private final Map<String, String> passwords = new HashMap<>();
     private MainActivity activity;
+
+    @After
+    public void stop() throws InterruptedException {
+        AppHost.stopApps();
+    }
 
     /** J13: "Accounts" lists every provider under "Not signed in" while none is signed in. */
     @Test

@@ -10,12 +10,18 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void stop() throws InterruptedException {
+        AppHost.stopApps();
+    }
 
     /**
      * Start the app and browse the map: the configuration comes from the backend stand-in, the

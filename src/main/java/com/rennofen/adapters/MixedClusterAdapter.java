@@ -85,8 +85,7 @@ public final class MixedClusterAdapter
         // The -1 skips the station header at position 0.
         final Station station = stations.get(position - 1);
         sH.name.setText(station.getDisplayName());
-        // Shows the size of the station list, which is the same value on every station row.
-        sH.vehicleCount.setText(Integer.toString(stations.size()));
+        sH.vehicleCount.setText(Integer.toString(station.getVehicleList().size()));
 
         final String iconURLStation = station.getLocalProvider().getIconSmall();
         Picasso.with(sH.providerIcon.getContext())

@@ -2,7 +2,6 @@ package com.rennofen.booking.ui;
 
 import android.os.AsyncTask;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -43,23 +42,18 @@ class CountdownTask extends AsyncTask<Object, String, Void> {
     private Void countdown() {
         boolean run = true;
 
-        // Only the minute field of diff is formatted, with diff read as a time since the epoch in
-        // the default time zone. Where the zone offset is in whole hours, 125000 ms shows "2" and
-        // 61 minutes shows "1".
-        String pattern = "m";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-
+        // The whole minutes left: 125000 ms shows "2" and 75 minutes shows "75".
         long current;
         while (run) {
             current = System.currentTimeMillis();
             long diff = endTime.getTime() - current;
 
-            // Once the end time has passed, a final value is formatted from 0 and the loop stops.
+            // Once the end time has passed, a final 0 is shown and the loop stops.
             if (diff < 0) {
-                publishProgress(simpleDateFormat.format(0));
+                publishProgress("0");
                 run = false;
             } else {
-                publishProgress(simpleDateFormat.format(diff));
+                publishProgress(Long.toString(diff / 60000));
                 try {
                     // Sleeping under a second keeps the shown minute within a second of the real
                     // change.

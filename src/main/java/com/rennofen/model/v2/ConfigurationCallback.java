@@ -58,17 +58,17 @@ final class ConfigurationCallback implements Callback {
 
         if (item != null) {
             String str3 = ConfigurationModel.TAG;
-            this.model.configuration = item;
 
-            // Sorting, provider configuration and init all finish before the event is queued, so
-            // listeners see a ready provider list.
-            this.model.configuration.sortProviders();
-            this.model.configuration.loadProviderConfiguration();
+            // Sorting, provider configuration and init all finish before the configuration is
+            // stored and the event is queued, so readers and listeners see a ready provider list.
+            item.sortProviders();
+            item.loadProviderConfiguration();
 
-            for (Provider provider : this.model.configuration.getProviderList()) {
+            for (Provider provider : item.getProviderList()) {
                 provider.init(this.model.service, this.model.listener);
             }
 
+            this.model.configuration = item;
             BaseModel.post2(new ConfigurationUpdatedTask(this));
         }
     }

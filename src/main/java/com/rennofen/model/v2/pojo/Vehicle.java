@@ -142,10 +142,10 @@ public class Vehicle extends MapItem {
     }
 
     /**
-     * Truncates, e.g. 0.756 → 75.6 → "75%". A null level throws NullPointerException on unboxing.
+     * Rounds, e.g. 0.756 → 75.6 → "76%". A null level throws NullPointerException on unboxing.
      */
     public String getDisplayFillingLevel() {
-        return Integer.toString((int) (mFillingLevel * 100)) + "%";
+        return Integer.toString(Math.round(mFillingLevel * 100)) + "%";
     }
 
     /**

@@ -11,6 +11,7 @@ import com.rennofen.map.MapView2;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,10 +43,11 @@ public class OnlyMapView extends EventController {
       mapView.zoomToFit();
       mapView.refreshClusters();
       // Markers are cleared before the ready and active booking markers go in, so both sets land
-      // on a clean map.
+      // on a clean map, in one call, as each call replaces the booking markers.
       mapView.clearMarkers();
-      mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.READY));
-      mapView.showBookingMarkers(model.getBookingsByStatus(Booking.Status.ACTIVE));
+      List<Booking> bookings = model.getBookingsByStatus(Booking.Status.READY);
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
+      mapView.showBookingMarkers(bookings);
       model.configCache.configuration.retrieveMapItems(mapView.getVisibleBounds());
    }
 
@@ -78,7 +80,14 @@ public class OnlyMapView extends EventController {
       repository.mapView.animateCamera(EventParams.getPosition(params));
    }
 
+   /**
+    * A poll brings one provider's open bookings; the markers show the open and active bookings of
+    * every provider.
+    */
    final void updateVehicle(final Map<String, Object> params) {
-      repository.mapView.showBookingMarkers(EventParams.getBookingSession(params).bookings);
+      List<Booking> bookings = model.getBookingsByStatus(Booking.Status.RESERVED);
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.READY));
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
+      repository.mapView.showBookingMarkers(bookings);
    }
 }
