@@ -2,9 +2,9 @@ package com.rennofen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
