@@ -56,10 +56,10 @@ import java.util.zip.DeflaterOutputStream;
  * GET    /v2/bookings/{provider}[?filter[status]=reserved,ready|completed]   200 list
  * GET    /v2/bookings/{provider}/{id}       200 (confirms a 202 booking)
  * DELETE /v2/bookings/{provider}/{id}       204 (reserved/ready), 409
- * PATCH  /v2/bookings/{provider}/{id}       {"op":"replace","path":"/status","value":"active"} 200, 409
+ * PATCH  /v2/bookings/{provider}/{id}       [{"op":"replace","path":"/status","value":"active"}] 200, 409
  *                                           [{"op":"replace","path":"/ratings/0/value","value":true}] 200, 409
  *   Every booking call: 300 + Location intent: URI + meta.store_url (provider login "app");
- *   401 without Basic credentials (URL-safe Base64; password or the issued secret), 403 with wrong ones;
+ *   401 without Basic credentials (Base64; password or the issued secret), 403 with wrong ones;
  *   303 + Location login page + x-intercept-url (provider login "web": the re-sent request carries
  *   ?username=..&password=..); 404 unknown provider/vehicle/booking; 409 vehicle taken or wrong status.
  *   Authenticated replies carry x-authentication: account=..&secret=.. and Cache-Control: no-store.
@@ -403,17 +403,18 @@ public final class BackendServer implements HttpHandler {
                 return;
             case "PATCH":
                 JsonElement body = body(ex);
-                if (body.isJsonObject()) {
-                    JsonObject op = body.getAsJsonObject();
-                    if (!"/status".equals(string(op, "path")) || !"active".equals(string(op, "value"))) {
-                        throw new Fail(400, "Only {\"op\":\"replace\",\"path\":\"/status\",\"value\":\"active\"} is accepted.");
+                if (!body.isJsonArray()) throw new Fail(400, "A JSON Patch body is an array of operations.");
+                JsonArray ops = body.getAsJsonArray();
+                if (ops.size() == 1 && "/status".equals(string(ops.get(0).getAsJsonObject(), "path"))) {
+                    if (!"active".equals(string(ops.get(0).getAsJsonObject(), "value"))) {
+                        throw new Fail(400, "Only [{\"op\":\"replace\",\"path\":\"/status\",\"value\":\"active\"}] is accepted.");
                     }
                     if (!status.matches("reserved|ready")) throw new Fail(409, "Only a reserved booking can be unlocked.");
                     b.unlocked = now;
                 } else {
                     if (!status.equals("completed") || b.rated) throw new Fail(409, "Only a completed trip can be rated, once.");
                     Boolean[] values = b.values.clone();
-                    for (JsonElement e : body.getAsJsonArray()) {
+                    for (JsonElement e : ops) {
                         Matcher m = RATING_PATH.matcher(String.valueOf(string(e.getAsJsonObject(), "path")));
                         if (!m.matches() || Integer.parseInt(m.group(1)) >= values.length) {
                             throw new Fail(400, "Unknown rating " + e);
@@ -508,14 +509,14 @@ public final class BackendServer implements HttpHandler {
         String header = ex.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("Basic ")) {
             try {
-                String[] pair = new String(Base64.getUrlDecoder().decode(header.substring(6).trim()),
+                String[] pair = new String(Base64.getDecoder().decode(header.substring(6).trim()),
                         StandardCharsets.UTF_8).split(":", 2);
                 if (pair.length == 2) {
                     user = pair[0];
                     password = pair[1];
                 }
             } catch (IllegalArgumentException e) {
-                // not URL-safe Base64: no credentials
+                // not Base64: no credentials
             }
         }
         if (provider.get("login").getAsString().equals("web") && q.containsKey("username")) {

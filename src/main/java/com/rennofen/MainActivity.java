@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.news_menu, menu);
         this.menu = menu;
@@ -255,7 +255,9 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     protected void onCreate(Bundle savedInstanceState) {
         new StringBuilder("onCreate: ").append(this);
 
-        super.onCreate(savedInstanceState);
+        // The flow starts afresh with every instance and hands each screen the data it shows,
+        // which no saved state holds, so the fragment manager restores no screen.
+        super.onCreate(null);
 
         // The UI thread and main-looper handler must be recorded before any event can arrive. Both
         // a(...) overloads compare against uiThread and post to uiHandler.
@@ -719,6 +721,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             applicationRegion.a(new HashMap<String, Object>());
             started = false;
         }
+        // The location client connected in onCreate goes with this instance.
+        googleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -827,7 +831,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             final Uri uri = Uri.parse(dataString);
             String host = uri.getHost();
 
-            if (host.equals(expectedHost)) {
+            if (expectedHost.equals(host)) {
                 return uri.getQueryParameter(parameterName);
             }
         }
@@ -970,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     @Override
     public final void openUrl(String url) {
         // Only a URISyntaxException sends "closed" here. A successful start sends nothing, and
-        // ActivityNotFoundException is not caught in this method.
+        // neither does a URL that no installed app opens.
         try {
             Intent installationIntent = parseIntentUri(url);
             startActivity(installationIntent);
@@ -979,6 +983,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     "app is not installed but the market uri is broken: ").append(
                     url);
             a("closed");
+        } catch (ActivityNotFoundException anfe) {
+            new StringBuilder("no activity found for market uri: ").append(url);
         }
     }
 
@@ -1049,8 +1055,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void showNewsPage(NewsPage page) {
-        // Relies on menu, which is stored in onPrepareOptionsMenu. It is null until the menu has
-        // been prepared.
+        // Relies on menu, which is stored in onCreateOptionsMenu. It is null until the menu has
+        // been created.
         View actionView = menu.findItem(R.id.mi_news_done).getActionView();
         NewsCloseListener mNewsCloseListener = new NewsCloseListener(this, actionView);
         actionView.setOnClickListener(mNewsCloseListener);

@@ -60,6 +60,15 @@ public final class AppHost {
     }
 
     /**
+     * The system recreating the activity of the app started last with the state it saved, as after a
+     * process restart; returns the new activity.
+     */
+    public static MainActivity recreate() {
+        activity = apps.get(apps.size() - 1).recreate().get();
+        return activity;
+    }
+
+    /**
      * Ends the apps the test started: each activity is destroyed and its network threads are stopped
      * and awaited, so that no late answer reaches the next test.
      */

@@ -167,7 +167,10 @@ public class BookingJobsTest {
         run("the map", () -> !(shown() instanceof BookingDetailsFragment3));
     }
 
-    /** J27: a refused booking shows the server's message and returns to the vehicle. */
+    /**
+     * J27: a refused booking shows the server's message and returns to the vehicle; the app
+     * recreated there starts afresh.
+     */
     @Test
     public void showsTheServersMessageWhenABookingIsRefused() throws Exception {
         http("POST", BOOKINGS + "citycar", "anna", "anna-pass", String.format(BOOK, "cc-v3"));
@@ -176,9 +179,14 @@ public class BookingJobsTest {
         tap(R.id.btn_booking_action_rating);
         run("the error", () -> "You already have an open booking with CityCar.".equals(toast()));
         run("the vehicle again", () -> shown() != null && shown().getTag().equals("vehicle_details_fragment"));
+
+        // the system recreating the app on the vehicle starts it afresh, on the map
+        activity = AppHost.recreate();
+        map = AppHost.map(activity);
+        AppHost.waitUntil("the map again", () -> marker("cc-v1") != null && shown() == null);
     }
 
-    /** J23: a 300 opens the provider's store page, or its app once installed. */
+    /** J23: a 300 opens the provider's store page (if an app can show it), or its app once installed. */
     @Test
     public void handsOffToTheProvidersApp() throws Exception {
         AppHost.waitUntil("the side menu", () -> providerSwitch("Scooto") != null);
@@ -186,6 +194,14 @@ public class BookingJobsTest {
         AppHost.waitUntil("the map", () -> marker("cc-v1") != null);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.5185, 13.3885), 16));
         openVehicle("sc-e1");
+        // without an app that shows the store page, the app stays on the vehicle
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(R.id.btn_booking_action_rating);
+        tap(R.id.btn_provider_promotion_signin);
+        run("the vehicle again", () -> shown() != null && "vehicle_details_fragment".equals(shown().getTag()));
+        assertNull(started());
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         tap(R.id.btn_booking_action_rating);
         tap(R.id.btn_provider_promotion_signin);
         Intent[] opened = new Intent[1];
@@ -299,7 +315,7 @@ public class BookingJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Basic "
-                + Base64.getUrlEncoder().encodeToString((account + ":" + password).getBytes(UTF_8)));
+                + Base64.getEncoder().encodeToString((account + ":" + password).getBytes(UTF_8)));
         if (body != null) {
             c.setDoOutput(true);
             c.getOutputStream().write(body.getBytes(UTF_8));

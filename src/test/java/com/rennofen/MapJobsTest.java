@@ -152,7 +152,10 @@ public class MapJobsTest {
         AppHost.waitUntil("the map alone", () -> map.getPolylines().isEmpty() && map.getInfoWindow() == null);
     }
 
-    /** J7: the info window opens the vehicle's details with the walking row; back returns to the pin. */
+    /**
+     * J7: the info window opens the vehicle's details with the walking row; back returns to the pin,
+     * the map's cluster worker replaced.
+     */
     @Test
     public void infoWindowTapOpensVehicleDetailsWithTheWalk() throws Exception {
         start();
@@ -168,6 +171,9 @@ public class MapJobsTest {
         activity.onBackPressed();
         AppHost.waitUntil("the pin again", () -> !(content() instanceof BookingDetailsFragment)
                 && marker("cc-v2") != null && marker("cc-v2").isInfoWindowShown());
+        // the map set up again on the way back: the cluster worker of its first setup has ended
+        AppHost.waitUntil("one cluster worker thread", () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("WorkerLooper")).count() == 1);
     }
 
     /** The marker with that title (null: a cluster's), or null. */

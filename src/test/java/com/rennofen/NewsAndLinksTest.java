@@ -2,6 +2,7 @@ package com.rennofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +79,8 @@ public class NewsAndLinksTest {
 
     /**
      * A promo link's code goes with the configuration and content requests, so the promo's news
-     * follows the others, and it is kept for a later start without the link. Back closes the help
-     * page and leaves the bubble; back on the news page closes it.
+     * follows the others, and it is kept for a later start without it (by a link with no host, which
+     * carries none). Back closes the help page and leaves the bubble; back on the news page closes it.
      */
     @Test
     public void promoCodeFromLinkGoesWithConfigurationAndContent() throws Exception {
@@ -98,7 +99,7 @@ public class NewsAndLinksTest {
         activity.onBackPressed();
         AppHost.waitUntil("the promo's news", () -> bubble(activity).startsWith("Code SPRING"));
 
-        MainActivity later = start(null).get();
+        MainActivity later = start("rennofen:open?promo=AUTUMN").get();
         AppHost.waitUntil("the promo's news and configuration again", () -> bubble(later).startsWith("Code SPRING")
                 && later.model.configCache.configuration != null);
         assertEquals("promo-SPRING", later.model.configCache.configuration.getId());
@@ -130,14 +131,18 @@ public class NewsAndLinksTest {
     }
 
     /**
-     * A push with a uri opens it (here the app's own promo link); a rate_booking push opens the
-     * app with its extra and the push's test scenario at the bookings, where the booking to rate
-     * is listed, whether the push starts the app or reaches it running. The running app takes the
-     * promo link's code. The system then destroys the app in the background on the bookings.
+     * A push with a uri opens it (here the app's own promo link) when tapped, not when dismissed; a
+     * rate_booking push opens the app with its extra and the push's test scenario at the bookings,
+     * where the booking to rate is listed, whether the push starts the app or reaches it running.
+     * The running app takes the promo link's code. The system then destroys the app in the
+     * background on the bookings.
      */
     @Test
     public void pushOpensItsUriOrTheAppToRate() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}").setAction(ParsePushBroadcastReceiver.ACTION_PUSH_DELETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(application).getNextStartedActivity());
         application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(application).getNextStartedActivity();

@@ -16,12 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.Marker;
+import com.rennofen.adapters.BooleanRatingAdapter;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Provider;
 
@@ -66,16 +69,19 @@ public class SideMenuJobsTest {
         assertEquals("scooto", provider(list, 4));
     }
 
-    /** J11: username and password (S5, S6); the x-authentication credentials are kept. */
+    /**
+     * J11: username and password (S5, S6); the x-authentication credentials are kept. The Basic
+     * credentials of this password hold a '+' in Base64.
+     */
     @Test
     public void signInWithPasswordStoresCredentialsAndListsTheProviderAsSignedIn() throws Exception {
         start();
-        signIn(2, "anna", "anna-pass");
+        signIn(2, "ben", "ben>>pass");
         ListView list = waitForList();
         assertEquals("citycar", provider(list, 1));
-        assertEquals("anna", credentials().getString("citycar.account", null));
+        assertEquals("ben", credentials().getString("citycar.account", null));
         String secret = credentials().getString("citycar.secret", null);
-        assertTrue(secret, secret != null && !secret.equals("anna-pass"));
+        assertTrue(secret, secret != null && !secret.equals("ben>>pass"));
     }
 
     /** J11: a wrong password shows the error and stores nothing. */
@@ -162,7 +168,10 @@ public class SideMenuJobsTest {
         assertEquals(List.of("Fiat 500", "City bike", "VW Golf"), rows);
     }
 
-    /** J21: the questionnaire's answers go to the backend, and the booking then shows as rated. */
+    /**
+     * J21: the questionnaire's answers go to the backend, and the booking then shows as rated. A row
+     * recycled for another question shows it unanswered and takes its answer.
+     */
     @Test
     public void ratingACompletedBookingShowsItAsRated() throws Exception {
         signedIn("citycar", "anna", "anna-pass");
@@ -173,10 +182,31 @@ public class SideMenuJobsTest {
         AppHost.waitUntil("the questionnaire", () -> activity.findViewById(R.id.lv_rating) != null);
         ListView questions = (ListView) activity.findViewById(R.id.lv_rating);
         row(questions, 1).findViewById(R.id.rb_rating_item_boolean_true).performClick();
+        BooleanRatingAdapter answers = (BooleanRatingAdapter) ((HeaderViewListAdapter) questions.getAdapter()).getWrappedAdapter();
+        View recycled = answers.getView(1, row(questions, 1), questions);
+        assertEquals(-1, ((RadioGroup) recycled.findViewById(R.id.rg_rating_item_boolean)).getCheckedRadioButtonId());
+        recycled.findViewById(R.id.rb_rating_item_boolean_true).performClick();
+        assertEquals(Boolean.TRUE, answers.ratings.get(1).getValue());
+        answers.notifyDataSetChanged();
         row(questions, 2).findViewById(R.id.rb_rating_item_boolean_false).performClick();
         row(questions, 3).findViewById(R.id.btn_rating_submit).performClick();
         ListView rated = details(booking);
         assertEquals("Rated", ((TextView) row(rated, rated.getCount() - 1)).getText().toString());
+    }
+
+    /** The system recreating the app on a screen, as after a process restart, starts it afresh: S4, the questionnaire. */
+    @Test
+    public void aRecreatedAppStartsAfreshOnTheMap() throws Exception {
+        signedIn("citycar", "anna", "anna-pass");
+        start();
+        tap(menu(ACCOUNTS), 1);
+        AppHost.waitUntil("the sign-out screen", () -> activity.findViewById(R.id.btn_sign_out) != null);
+        recreate();
+        tap(bookings(), 0);
+        ListView booking = details(null);
+        row(booking, booking.getCount() - 1).performClick();
+        AppHost.waitUntil("the questionnaire", () -> activity.findViewById(R.id.lv_rating) != null);
+        recreate();
     }
 
     /** J15: "Help" loads the support page from the backend in the web view; back returns to the menu. */
@@ -223,6 +253,12 @@ public class SideMenuJobsTest {
                 RuntimeEnvironment.getApplication().getString(R.string.provider_shared_preferences), 0);
         credentials.edit().putString(provider + ".account", account).putString(provider + ".secret", password).commit();
         passwords.put(provider, password);
+    }
+
+    private void recreate() throws Exception {
+        activity = AppHost.recreate();
+        AppHost.waitUntil("the map afresh", () -> fragment("map") != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null);
     }
 
     private SharedPreferences credentials() {

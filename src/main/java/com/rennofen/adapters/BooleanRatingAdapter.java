@@ -82,6 +82,12 @@ public class BooleanRatingAdapter extends BaseAdapter {
         holder.headline.setText(rating.getText());
         holder.description.setText(rating.getText());
 
+        // A recycled row shows the answer of the rating now at this position, not the one it showed
+        // before. The old listener is dropped first, so showing the answer records nothing.
+        holder.ratingGroup.setOnCheckedChangeListener(null);
+        Boolean value = rating.getValue();
+        holder.ratingGroup.check(value == null ? -1
+                : value ? R.id.rb_rating_item_boolean_true : R.id.rb_rating_item_boolean_false);
         // A new listener is set on every bind so a recycled row writes to the rating now shown at
         // this position, not the one it showed before.
         holder.ratingGroup.setOnCheckedChangeListener(new RatingCheckedListener(holder, rating));

@@ -97,7 +97,7 @@ public class ProviderListAdapter extends BaseAdapter {
                 ImageView icon = (ImageView) convertView.findViewById(R.id.iv_provider_item_icon);
                 provider = getProvider(position);
                 if (provider.getIconMedium() != null) {
-                    Picasso.with(parent.getContext()).load(provider.getBannerSmall()).into(icon, null);
+                    Picasso.with(parent.getContext()).load(provider.getIconMedium()).into(icon, null);
                 }
                 break;
         }

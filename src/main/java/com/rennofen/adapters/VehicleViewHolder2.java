@@ -28,6 +28,10 @@ final class VehicleViewHolder2 extends RecyclerView.ViewHolder implements View.O
             // Position is read at click time, not bind time, so it matches the adapter's current
             // order.
             int pos = getAdapterPosition();
+            // A row being removed or rebound has no position; such a tap is dropped.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             adapter.listener.onItemClick(adapter, view, pos, adapter.station.getVehicleList().get(pos));
         }
     }

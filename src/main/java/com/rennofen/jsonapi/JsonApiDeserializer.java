@@ -130,8 +130,9 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
      * @param relationData the JSON object which contains the relation data
      */
     protected final void linkRelationships(Object obj, JsonObject relationData) {
-        // Entries that are empty or lack "relationships" are left unchanged.
-        if (relationData != null && !relationData.entrySet().isEmpty() && relationData.has("relationships")) {
+        // Entries that are empty or lack "relationships" are left unchanged, as are those of a type
+        // not registered with the parser, for which no object was built.
+        if (obj != null && relationData != null && !relationData.entrySet().isEmpty() && relationData.has("relationships")) {
             JsonObject possibleRelatiosnhips = relationData.get("relationships").getAsJsonObject();
 
             for (Map.Entry<String, JsonElement> rel : possibleRelatiosnhips.entrySet()) {
@@ -198,11 +199,18 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
 
         Object relation = findIncluded(relId, relObjectType);
 
-        assignRelation(obj, fieldName, relation);
+        // A related object that the document does not include is left unset.
+        if (relation != null) {
+            assignRelation(obj, fieldName, relation);
+        }
     }
 
     private Object findIncluded(String id, String type) {
         Object obj = null;
+        // Without included objects of this type, or without an included block, there is none.
+        if (!includedByType.containsKey(type)) {
+            return null;
+        }
         // Linear scan: the first included object of this type whose id equals the given id is
         // returned.
         for (Object includedResource : includedByType.get(type)) {
@@ -305,7 +313,10 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
                     includedByType.put(componentType, new ArrayList());
                 }
                 Resource componentResource = buildResource(component);
-                includedByType.get(componentType).add(componentResource);
+                // An entry of a type not registered with the parser is built as null and skipped.
+                if (componentResource != null) {
+                    includedByType.get(componentType).add(componentResource);
+                }
             }
         }
     }
@@ -423,7 +434,10 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
                 } else if (entry.getValue() instanceof JsonArray) {
                     JsonArray arr = entry.getValue().getAsJsonArray();
                     for (int i = 0; i < arr.size(); i++) {
-                        flattenNested(arr.get(i).getAsJsonObject(), field);
+                        // Strings, numbers and other values in the array are kept as they are.
+                        if (arr.get(i) instanceof JsonObject) {
+                            flattenNested(arr.get(i).getAsJsonObject(), field);
+                        }
                     }
                 }
                 // Nested values are flattened by the same key before being copied up.

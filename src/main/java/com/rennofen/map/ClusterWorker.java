@@ -40,7 +40,8 @@ public class ClusterWorker implements Handler.Callback {
     }
 
     /**
-     * Each ClusterWorker starts its own HandlerThread, and its looper backs workerHandler.
+     * Each ClusterWorker starts its own HandlerThread, and its looper backs workerHandler. The
+     * thread runs until quit.
      */
     private static Looper startWorkerLooper() {
         HandlerThread thread = new HandlerThread("WorkerLooper");
@@ -91,6 +92,13 @@ public class ClusterWorker implements Handler.Callback {
         Message message = Message.obtain();
         message.what = ClusterUiHandler.MESSAGE_CLUSTER;
         uiHandler.sendMessage(message);
+    }
+
+    /**
+     * Ends the worker's thread; messages still queued are dropped.
+     */
+    public final void quit() {
+        workerHandler.getLooper().quit();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class DirectionsCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onResponse(Response response) throws IOException {
 
         // Only 200 is parsed. Any other code, including other 2xx, reports "request_failed".
         switch (response.code()) {
@@ -75,6 +75,7 @@ public final class DirectionsCallback implements Callback {
                 break;
 
             default:
+                response.body().close();
                 model.eventBus.a("request_failed");
                 break;
         }

@@ -135,6 +135,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     public void onDestroy() {
+        if (this.dispatcher != null) {
+            this.dispatcher.quit();
+        }
         this.mapView.onDestroy();
         super.onDestroy();
     }
@@ -406,6 +409,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         this.googleMap.clear();
         this.resetPadding();
         this.clusterManager = new ClusterManager<MapItem>(this.getActivity(), this.googleMap);
+        // The worker of the previous setup, which fed the dropped cluster manager, ends its thread.
+        if (this.dispatcher != null) {
+            this.dispatcher.quit();
+        }
         this.dispatcher = new ClusterWorker(this.clusterManager);
         this.clusterRenderer = new ClusterRenderer(this.getActivity(), this.googleMap, this.clusterManager);
         this.clusteringFilter = new ProviderClusterAlgorithm(new NonHierarchicalDistanceBasedAlgorithm<>());

@@ -54,10 +54,11 @@ public class ProviderPromotionFragment extends Fragment implements View.OnClickL
         SwallowLongClickListener listener = new SwallowLongClickListener(this);
         description.setOnLongClickListener(listener);
         description.setHapticFeedbackEnabled(false);
-        description.loadUrl(url);
 
         WebSettings webSettings = description.getSettings();
         webSettings.setUserAgentString(AppUtils.getUserAgent(getActivity()));
+        // Loaded once the user agent is set, so the page request carries it.
+        description.loadUrl(url);
 
 
         // Without a registration link the sign-up button is GONE, so the sign-up case in onClick

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import c.a.a.c_2;
 
+import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +65,13 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
         View header = inflater.inflate(R.layout.rating_list_header, (ViewGroup) null);
         ImageView providerIconView = (ImageView) header.findViewById(R.id.iv_rating_details_provider_icon);
         TextView displayNameView = (TextView) header.findViewById(R.id.tv_rating_display_name);
-        header.findViewById(R.id.tv_rating_time_from_date);
-        header.findViewById(R.id.tv_rating_time_from_hours);
-        header.findViewById(R.id.tv_rating_time_to_date);
-        header.findViewById(R.id.tv_rating_time_to_hours);
+        // The booking period, as the bookings list shows it.
+        SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
+        SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
+        ((TextView) header.findViewById(R.id.tv_rating_time_from_date)).setText(date.format(this.booking.getCheckInStart().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_from_hours)).setText(hours.format(this.booking.getCheckInStart().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_to_date)).setText(date.format(this.booking.getCheckInEnd().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_to_hours)).setText(hours.format(this.booking.getCheckInEnd().toDate()));
         Picasso.with(this.getContext()).load(this.provider.getIconSmall()).into(providerIconView, null);
 
         displayNameView.setText(this.booking.getVehicle().getDisplayName());

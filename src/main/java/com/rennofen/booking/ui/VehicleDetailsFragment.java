@@ -27,12 +27,15 @@ public class VehicleDetailsFragment extends Fragment implements View.OnClickList
 
     private ProgressBar progressBar;
 
+    /**
+     * The vehicle shown. Whoever creates the fragment sets it before the view is created.
+     */
+    Vehicle vehicle;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vehicle_details, null);
         Button book = (Button) view.findViewById(R.id.btn_vehicle_details_book);
-
-        Vehicle vehicle = null;
 
         // Booking is offered only when the vehicle's provider has a registration link; otherwise
         // the button is removed from the layout.
@@ -70,8 +73,6 @@ public class VehicleDetailsFragment extends Fragment implements View.OnClickList
 
         super.onResume();
 
-        Vehicle vehicle = null;
-
         ImageView icon = (ImageView) getView().findViewById(R.id.iv_vehicle_details_provider_icon);
 
         Picasso.with(getActivity()).load(vehicle.getLocalProvider().getIconSmall()).into(icon, null);
@@ -84,8 +85,6 @@ public class VehicleDetailsFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-
-        Vehicle vehicle = null;
 
         Map<String, Object> values = new HashMap<>();
         EventParams.setVehicle(values, vehicle);

@@ -15,8 +15,7 @@ public class DelayedEventScheduler {
 
     public DelayedEventScheduler(Handler handler, long delayMillis) {
         this.handler = handler;
-        // The given delay is not used; events always wait five seconds.
-        this.delayMillis = 5 * 1000;
+        this.delayMillis = delayMillis;
     }
 
     /**

@@ -60,7 +60,7 @@ public class ApiClient
    /**
     * Adds Basic auth only when both account and secret are present; otherwise the builder is left
     * unchanged. For example, account "a" and secret "b" give "a:b", which encodes to "Basic YTpi".
-    * The encoding uses the URL-safe alphabet and no line breaks.
+    * The encoding uses the standard alphabet and no line breaks.
     */
    static public void addAuthHeader(Request.Builder builder, Map<String,String> authParams)
    {
@@ -69,7 +69,7 @@ public class ApiClient
          String auth = authParams.get("account") + ":" + authParams.get("secret");
          try {
             byte[] data = auth.getBytes("UTF-8");
-            String authorization = "Basic " + Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
+            String authorization = "Basic " + Base64.encodeToString(data, Base64.NO_WRAP);
             builder.addHeader("Authorization", authorization);
          } catch(UnsupportedEncodingException e) {
             new StringBuilder("UnsupportedEncodingException: ").append(e);

@@ -57,7 +57,8 @@ public class PushMessageReceiver extends ParsePushBroadcastReceiver {
 	}
 
 	/**
-	 * Same routing as onPushOpen. A "rate_booking" dismissal does nothing.
+	 * Same routing as onPushOpen, but a dismissed push opens nothing: neither its uri nor, for a
+	 * "rate_booking", the app.
 	 */
 	@Override
     protected void onPushDismiss(Context context, Intent intent) {
@@ -67,7 +68,7 @@ public class PushMessageReceiver extends ParsePushBroadcastReceiver {
 			
 			if (uri != null && !uri.isEmpty()) {
 				
-				openUri(context, uri);
+				// The uri is for a tap on the push; dismissing it leaves the uri unopened.
 				
 			} else {
 			

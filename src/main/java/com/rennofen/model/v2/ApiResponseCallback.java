@@ -1,5 +1,6 @@
 package com.rennofen.model.v2;
 
+import com.google.gson.JsonSyntaxException;
 import com.rennofen.R;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.network.ApiClient;
@@ -41,7 +42,7 @@ final class ApiResponseCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onResponse(Response response) throws IOException {
 
         RequestParams request = runnable.request;
         BookingApi api = runnable.api;
@@ -79,15 +80,15 @@ final class ApiResponseCallback implements Callback {
                             EventParams.setBookingSession(params, request);
 
                             api.emitEvent("request_success", params);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             api.emitEvent("request_failed", EventParams.newParams());
                         }
                     }
                     break;
 
-                    // The response body is ignored. Marking the cached copy as deleting hides it
-                    // from filterByStatus; a booking that is not cached is left alone.
+                    // The response body is closed unread. Marking the cached copy as deleting hides
+                    // it from filterByStatus; a booking that is not cached is left alone.
                     case RequestType.DELETE: { // Delete booking.
 
                         Booking booking = request.booking;
@@ -99,6 +100,7 @@ final class ApiResponseCallback implements Callback {
                         EventParams.setBookingSession(params, request);
 
                         api.emitEvent("request_success", params);
+                        response.body().close();
                     }
                     break;
 
@@ -116,15 +118,15 @@ final class ApiResponseCallback implements Callback {
                             EventParams.setBookingSession(params, request);
 
                             api.emitEvent("request_success", params);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             api.emitEvent("request_failed", EventParams.newParams());
                         }
                     }
                     break;
 
-                    // List refresh: only READY and RESERVED entries are replaced. The event also
-                    // carries every READY booking still marked UNSEEN.
+                    // List refresh: READY and RESERVED entries, and any listed again, are replaced.
+                    // The event also carries every READY booking still marked UNSEEN.
                     case RequestType.GET: { // Retrieve list of bookings.
                         try {
                             List<Booking> bookings = api.parseBookings(response.body().string());
@@ -149,10 +151,13 @@ final class ApiResponseCallback implements Callback {
                             Set<Booking> reserved = cache.filterByStatus(Booking.Status.RESERVED);
 
                             // DELETING entries are not in these sets and so survive this
-                            // replacement.
+                            // replacement, unless the new list holds them again.
                             cache.bookings.removeAll(checkedOut);
                             cache.bookings.removeAll(reserved);
-                            cache.bookings.addAll(bookings);
+                            // put replaces the entries left under the same id, DELETING ones too.
+                            for (Booking booking : bookings) {
+                                cache.put(booking);
+                            }
 
                             BookingCache cache1 = api.cache;
                             Set<Booking> unseen = new HashSet<>();
@@ -172,7 +177,7 @@ final class ApiResponseCallback implements Callback {
                             EventParams.setUnseenBookings(params, unseen);
 
                             api.emitEvent("request_success", params);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                             api.emitEvent("request_failed", EventParams.newParams());
                         }
@@ -202,6 +207,7 @@ final class ApiResponseCallback implements Callback {
                 EventParams.setBookingSession(params, request);
 
                 api.emitEvent("request_accepted", params);
+                response.body().close();
             }
             break;
 
@@ -222,7 +228,7 @@ final class ApiResponseCallback implements Callback {
                     EventParams.setBookingSession(params, request);
 
                     api.emitEvent("third_party_app", params);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     api.emitEvent("request_failed", EventParams.newParams());
                 }
@@ -243,16 +249,18 @@ final class ApiResponseCallback implements Callback {
                 EventParams.setBookingSession(params, request);
 
                 api.emitEvent("see_other", params);
+                response.body().close();
             }
             break;
 
-            // The body is not parsed, and no headers are dispatched.
+            // The body is closed unparsed, and no headers are dispatched.
             case 401: { // Unauthorized.
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);
 
                 api.emitEvent("unauthorized", params);
+                response.body().close();
             }
             break;
 

@@ -12,6 +12,7 @@ import com.rennofen.model.v2.pojo.MapArea;
 import com.rennofen.model.v2.pojo.MapPosition;
 import com.rennofen.model.v2.pojo.Station;
 import com.rennofen.model.v2.pojo.Vehicle;
+import com.rennofen.jsonapi.Document;
 import com.rennofen.jsonapi.JsonApiError;
 import com.rennofen.jsonapi.JsonApiParser;
 import com.rennofen.jsonapi.Resource;
@@ -104,8 +105,8 @@ public class BookingApi {
     }
 
     /**
-     * Replaces only previously cached COMPLETED bookings. Bookings with other statuses stay cached
-     * alongside the new list.
+     * Replaces previously cached COMPLETED bookings, and any cached entry that the new list holds
+     * under the same id. Other bookings stay cached alongside the new list.
      */
     void handleListResponse(Response response, RequestParams request) {
 
@@ -120,9 +121,13 @@ public class BookingApi {
 
             request.bookings = bookings;
 
-            // filterByStatus skips DELETING entries, so those are not removed here.
+            // filterByStatus skips DELETING entries, so those are not removed here; put replaces
+            // those listed again.
             cache.bookings.removeAll(cache.filterByStatus(Booking.Status.COMPLETED));
-            cache.bookings.addAll(bookings);
+            // put replaces a cached entry with the same id (any status), keeping its visibility.
+            for (Booking booking : bookings) {
+                cache.put(booking);
+            }
 
             Map<String, Object> params = EventParams.newParams();
 
@@ -130,7 +135,7 @@ public class BookingApi {
 
             emitEvent("request_success", params);
 
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
             emitEvent("request_failed", EventParams.newParams());
         }
@@ -208,7 +213,9 @@ public class BookingApi {
         JsonApiError error = null;
 
         try {
-            List<JsonApiError> errors = parser.parseDocument(response.body().string()).errors;
+            Document document = parser.parseDocument(response.body().string());
+            // An empty body gives no document, and so no errors.
+            List<JsonApiError> errors = document == null ? null : document.errors;
 
             if (errors != null && !errors.isEmpty()) {
                 error = errors.get(0);

@@ -35,6 +35,7 @@ final class ConfigurationCallback implements Callback {
         String str = ConfigurationModel.TAG;
         // A non-success status throws before parsing, so nothing is stored or announced.
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
         Headers headers = response.headers();

@@ -25,8 +25,8 @@ final class ContentCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        // Posts directly, not through post2, so listeners run on whichever thread calls onFailure.
-        this.model.listener.a("request_failed");
+        // Posted through post2 like the other outcomes, so listeners run on the main thread.
+        BaseModel.post2(new ContentIoFailedTask(this.model));
     }
 
     @Override

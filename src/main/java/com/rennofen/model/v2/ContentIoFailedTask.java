@@ -1,7 +1,8 @@
 package com.rennofen.model.v2;
 
 /**
- * Reports request_failed when handling a non-200 response throws IOException.
+ * Reports request_failed when the request fails, or handling a non-200 response throws
+ * IOException.
  */
 final class ContentIoFailedTask implements Runnable {
     private ContentModel model;

@@ -3,6 +3,7 @@ package com.rennofen.model.v2;
 import com.rennofen.jsonapi.Document;
 import com.rennofen.jsonapi.Resource;
 import com.rennofen.model.v2.pojo.Tile;
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.Request;
@@ -20,6 +21,10 @@ import java.util.Set;
 final class TileCallback implements Callback {
     private TileModel model;
     private Set geoHashes;
+    /**
+     * The call this callback answers, set once it is enqueued.
+     */
+    Call call;
 
     TileCallback(TileModel model, Set geoHashes) {
         this.model = model;
@@ -32,17 +37,24 @@ final class TileCallback implements Callback {
     public final void onFailure(Request request, IOException e) {
         StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
         String id = this.model.provider.getId();
-        // Clearing call means the next loadTiles has nothing to cancel.
-        this.model.call = null;
+        // Clearing call means the next loadTiles has nothing to cancel. A call that a later
+        // loadTiles cancelled leaves the newer pending call in place.
+        if (this.model.call == this.call) {
+            this.model.call = null;
+        }
     }
 
     @Override
     public final void onResponse(Response response) throws IOException {
         StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
         String id = this.model.provider.getId();
-        // Cleared before the status check, so even an unsuccessful response frees the slot.
-        this.model.call = null;
+        // Cleared before the status check, so even an unsuccessful response frees the slot, unless
+        // a newer call has taken it.
+        if (this.model.call == this.call) {
+            this.model.call = null;
+        }
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
         Headers headers = response.headers();

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Caches one provider's map tiles by geohash and requests only hashes not yet cached. At most one
@@ -46,9 +47,10 @@ public class TileModel extends BaseModel {
     final JsonApiParser parser;
 
     /**
-     * A list of tiles known to the model.
+     * A list of tiles known to the model. Responses add to it on the network thread while the main
+     * thread reads it, so every change makes a new copy and readers walk a snapshot.
      */
-    List<Tile> tiles = new ArrayList<>();
+    List<Tile> tiles = new CopyOnWriteArrayList<>();
 
     //----------------------------------------------------------------------------------------------
     //----------------------------------------------------------------------------------------------
@@ -126,6 +128,7 @@ public class TileModel extends BaseModel {
                 TileCallback reply = new TileCallback(TileModel.this, expectedHashes);
                 // Kept so that a later loadTiles can cancel it.
                 call = service.enqueue(builder.build(), reply);
+                reply.call = call;
             }
         }
     }
@@ -249,8 +252,7 @@ public class TileModel extends BaseModel {
     private synchronized void removeExpiredTiles() {
         StringBuilder append = new StringBuilder().append(TAG).append(" - ");
         String id = this.provider.getId();
-        // Expired tiles are collected first and removed after the loop; removing inside the
-        // for-each would throw ConcurrentModificationException.
+        // Expired tiles are collected first and removed after the loop, in one change of the list.
         List<Tile> arraylist = new ArrayList<>();
         for (Tile tile2 : tiles) {
             org.joda.time.DateTime expirationDate = tile2.getExpirationDate();

@@ -14,14 +14,14 @@ public class ViewAnimations {
 	 * leaves it VISIBLE.
 	 */
 	public static ViewPropertyAnimator slideIn(View view, View parent, long durationInMS) {
-		return animate(view, parent, 250, AnimationDirection.IN, View.VISIBLE).setInterpolator(new AccelerateInterpolator());
+		return animate(view, parent, durationInMS, AnimationDirection.IN, View.VISIBLE).setInterpolator(new AccelerateInterpolator());
 	}
 
 	/**
 	 * Reverse of slideIn: from resting on the bottom edge to just below it, then INVISIBLE.
 	 */
 	public static ViewPropertyAnimator slideOut(View view, View parent, long durationInMS) {
-		return animate(view, parent, 100, AnimationDirection.OUT, View.INVISIBLE).setInterpolator(new DecelerateInterpolator());
+		return animate(view, parent, durationInMS, AnimationDirection.OUT, View.INVISIBLE).setInterpolator(new DecelerateInterpolator());
 	}
 
 	private static ViewPropertyAnimator animate(View view, View parent, long duration, int direction, int newVisibility) {

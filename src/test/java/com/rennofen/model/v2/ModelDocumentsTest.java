@@ -154,7 +154,7 @@ public class ModelDocumentsTest {
     }
 
     @Test
-    public void bookingResponsesFillTheProvidersBookingCacheByRequestType() {
+    public void bookingResponsesFillTheProvidersBookingCacheByRequestType() throws Exception {
         Provider provider = new Provider();
         provider.setId("b");
         Bus bus = new Bus();
@@ -189,10 +189,35 @@ public class ModelDocumentsTest {
                 "{'data':" + booking("2", "active") + ",'included':[" + VEHICLE + "]}"));
         assertEquals(Booking.Status.ACTIVE, cache.findById("2").getStatus());
         assertSame(unlock.booking, cache.findById("2"));
+
+        // the completed bookings replace the cached entries of the same id
+        RequestParams history = new RequestParams();
+        history.requestType = RequestType.GET_COMPLETED_BOOKINGS;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, history)).onResponse(response(200,
+                "{'data':[" + booking("2", "completed") + "],'included':[" + VEHICLE + "]}"));
+        assertEquals(Booking.Status.COMPLETED, cache.findById("2").getStatus());
+
+        // a list that is no JSON document fails the request
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, open)).onResponse(response(200, "<html>"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("request_failed", bus.event);
     }
 
     @Test
-    public void errorResponsesKeepTheServersDetailOnlyForAConflict() {
+    public void bookingsAreReadWhateverTheDocumentLeavesOutOrTheParserDoesNotKnow() {
+        BookingApi api = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), new Provider(), null).api;
+        // no included block
+        Booking alone = api.parseBookings(json("{'data':[" + booking("1", "ready") + "]}")).get(0);
+        assertNull(alone.getVehicle());
+        // the related vehicle left out, a type the parser does not know, a list of values among the attributes
+        Booking booking = api.parseBookings(json("{'data':[" + booking("2", "ready").replace("'rated':false", "'rated':false,'notes':['keys in the box',2]")
+                + "],'included':[" + VEHICLE.replace("'v1'", "'v9'") + ",{'type':'provider','id':'b','attributes':{'display-name':'B'}}]}")).get(0);
+        assertNull(booking.getVehicle());
+        assertEquals("B-2", booking.getBookingId());
+    }
+
+    @Test
+    public void errorResponsesKeepTheServersDetailOnlyForAConflict() throws Exception {
         BookingCache cache = new BookingCache(new ApiClient(RuntimeEnvironment.getApplication(), null, null, null), new Provider(), null);
         String errors = "{'errors':[{'status':'409','title':'Conflict','detail':'Vehicle already booked'}]}";
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -209,6 +234,11 @@ public class ModelDocumentsTest {
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, failed)).onResponse(response(500, "{}"));
         assertEquals("500", failed.item.status);
         assertEquals(context.getString(R.string.dlg_error_generic_message), failed.item.detail);
+
+        RequestParams empty = new RequestParams();
+        empty.requestType = RequestType.CREATE_BOOKING;
+        new ApiResponseCallback(new ApiRequestRunnable(cache.api, empty)).onResponse(response(503, ""));
+        assertEquals("503", empty.item.status);
     }
 
     @Test

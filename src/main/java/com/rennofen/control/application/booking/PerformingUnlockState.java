@@ -15,6 +15,7 @@ import com.squareup.okhttp.RequestBody;
 
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +47,8 @@ public class PerformingUnlockState extends EventController {
             request.id = booking.getProviderId();
             MediaType mtype = MediaType.parse("application/vnd.api+json; ext=jsonpatch");
 
-            // The body is {"op":"replace","path":"/status","value":"active"}; setting the status
-            // to "active" is the unlock request.
+            // The body is the patch [{"op":"replace","path":"/status","value":"active"}]; setting
+            // the status to "active" is the unlock request.
             JSONObject op = new JSONObject();
             op.put("op", "replace");
             op.put("path", "/status");
@@ -57,7 +58,7 @@ public class PerformingUnlockState extends EventController {
             BackendUrlBuilder urlBuilder = api.client.analytics;
             // The patch goes to the booking's own self link.
             builder.url(BackendUrlBuilder.buildDropOffLinkUrl(booking.getSelfLink()));
-            builder.patch(RequestBody.create(mtype, op.toString()));
+            builder.patch(RequestBody.create(mtype, new JSONArray().put(op).toString()));
             request.builder = builder;
 
             Map<String, Object> eventParams = EventParams.newParams();

@@ -22,6 +22,6 @@ public final class IsInactiveBookingCondition implements c.a.a.d_2
     {
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
         // Same id match as IsActiveBookingCondition, but enabled must be false.
-        return params.id.equals (id) && !params.enabled;
+        return params != null && params.id.equals (id) && !params.enabled;
     }
 }

@@ -26,7 +26,7 @@ public final class BookingProcessor extends
 	
     /**
      * Configuration last handed to the processors. ConfigureProcessorsAction writes it after each
-     * configure event, and both process-bookings actions read their provider list from it.
+     * configure event, which carries it to both process-bookings actions.
      */
     Configuration configuration;
 	/**

@@ -13,6 +13,7 @@ import com.rennofen.control.application.signin.SendingRequestState;
 import com.rennofen.control.application.signin.ShowingInterceptWebviewState;
 import com.rennofen.control.booking.condition.IsActiveBookingCondition;
 import com.rennofen.control.booking.condition.IsInactiveBookingCondition;
+import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 
 import java.util.ArrayList;
@@ -28,14 +29,14 @@ final class ProcessBookingsAction extends a_2 {
 
     /**
      * Builds one processor per provider with a registration link, and the whole list is handed
-     * over in a single call at the end. An empty provider list gives an empty set.
-     * processor.configuration must be non-null here.
+     * over in a single call at the end. An empty provider list gives an empty set. The providers
+     * come from the configuration the event carries.
      */
     @Override
     public final void a() {
         // read configuration to find out about the providers we need to process
-		EventParams.getConfiguration(a);
-        List<Provider> providers = processor.configuration.getProvidersWithRegistrationLink();
+		Configuration configuration = EventParams.getConfiguration(a);
+        List<Provider> providers = configuration.getProvidersWithRegistrationLink();
 
         // transition to new set of processors for available providers
         List<h> processors = new ArrayList<h>();

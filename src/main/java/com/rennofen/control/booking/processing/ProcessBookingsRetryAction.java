@@ -13,6 +13,7 @@ import com.rennofen.control.application.signin.SendingRequestState;
 import com.rennofen.control.application.signin.ShowingInterceptWebviewState;
 import com.rennofen.control.booking.condition.IsActiveBookingCondition;
 import com.rennofen.control.booking.condition.IsInactiveBookingCondition;
+import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 
 import java.util.ArrayList;
@@ -30,13 +31,13 @@ final class ProcessBookingsRetryAction extends a_2 {
     /**
      * Same per-provider build as ProcessBookingsAction, reached from the placeholder when
      * HasRegistrationProvidersCondition holds. Keep both builds in step so a provider behaves the
-     * same on either path. processor.configuration must be non-null.
+     * same on either path. The providers come from the configuration the event carries.
      */
     @Override
     public final void a() {
         // read configuration to find out about the providers we need to process
-    	EventParams.getConfiguration(a);
-        List<Provider> providers = processor.configuration.getProvidersWithRegistrationLink();
+    	Configuration configuration = EventParams.getConfiguration(a);
+        List<Provider> providers = configuration.getProvidersWithRegistrationLink();
 
         // transition to new set of processors for available providers
         List<h> processors = new ArrayList<h>();

@@ -26,11 +26,13 @@ public final class MapItemListState extends EventController {
 
         List<MapItem> items = EventParams.getMapItemList(params);
         // A list in params replaces the cached one. With neither a new nor a cached list, aborted
-        // is dispatched.
+        // is dispatched and nothing is shown.
         if (items != null)
             mapItems = items;
-        else if (mapItems == null)
+        else if (mapItems == null) {
             f().a("aborted");
+            return;
+        }
         repository.callbacks.showMixedCluster(mapItems);
     }
 
