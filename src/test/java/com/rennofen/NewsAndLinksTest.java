@@ -140,7 +140,8 @@ public class NewsAndLinksTest {
     @Test
     public void pushOpensItsUriOrTheAppToRate() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}").setAction(ParsePushBroadcastReceiver.ACTION_PUSH_DELETE));
+        application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}")
+                .setAction(ParsePushBroadcastReceiver.ACTION_PUSH_DELETE));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(application).getNextStartedActivity());
         application.sendBroadcast(push("{'uri':'rennofen://open?promo=SPRING'}"));

@@ -210,8 +210,10 @@ public class ModelDocumentsTest {
         Booking alone = api.parseBookings(json("{'data':[" + booking("1", "ready") + "]}")).get(0);
         assertNull(alone.getVehicle());
         // the related vehicle left out, a type the parser does not know, a list of values among the attributes
-        Booking booking = api.parseBookings(json("{'data':[" + booking("2", "ready").replace("'rated':false", "'rated':false,'notes':['keys in the box',2]")
-                + "],'included':[" + VEHICLE.replace("'v1'", "'v9'") + ",{'type':'provider','id':'b','attributes':{'display-name':'B'}}]}")).get(0);
+        Booking booking = api.parseBookings(json("{'data':["
+                + booking("2", "ready").replace("'rated':false", "'rated':false,'notes':['keys in the box',2]")
+                + "],'included':[" + VEHICLE.replace("'v1'", "'v9'")
+                + ",{'type':'provider','id':'b','attributes':{'display-name':'B'}}]}")).get(0);
         assertNull(booking.getVehicle());
         assertEquals("B-2", booking.getBookingId());
     }
