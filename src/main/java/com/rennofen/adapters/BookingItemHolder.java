@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Holds a row's subviews so they are looked up once per inflated row rather than on every bind.
  */
-final class BookingItemHolder {
+public final class BookingItemHolder {
     final BookingHistoryAdapter adapter;
     final ImageView ratingIndicator;
     final ImageView icon;
@@ -46,7 +46,7 @@ final class BookingItemHolder {
      * The pattern gives a zero-padded day and month and a four-digit year, separated by dots, in
      * the default time zone.
      */
-    static String formatDate(Date date) {
+    public static String formatDate(Date date) {
         final DateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
         return simpleDateFormat.format(date);
     }
@@ -54,7 +54,7 @@ final class BookingItemHolder {
     /**
      * Uses a 24-hour clock, e.g. 9 pm prints as "21:00".
      */
-    static String formatTime(Date date) {
+    public static String formatTime(Date date) {
         final DateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         return simpleDateFormat.format(date);
     }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rennofen.R;
+import com.rennofen.adapters.BookingItemHolder;
 import com.rennofen.adapters.BooleanRatingAdapter;
 import com.rennofen.adapters.Refreshable;
 import com.rennofen.control.booking.EventParams;
@@ -22,7 +23,6 @@ import com.squareup.picasso.Picasso;
 
 import c.a.a.c_2;
 
-import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -66,12 +66,10 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
         ImageView providerIconView = (ImageView) header.findViewById(R.id.iv_rating_details_provider_icon);
         TextView displayNameView = (TextView) header.findViewById(R.id.tv_rating_display_name);
         // The booking period, as the bookings list shows it.
-        SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
-        SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
-        ((TextView) header.findViewById(R.id.tv_rating_time_from_date)).setText(date.format(this.booking.getCheckInStart().toDate()));
-        ((TextView) header.findViewById(R.id.tv_rating_time_from_hours)).setText(hours.format(this.booking.getCheckInStart().toDate()));
-        ((TextView) header.findViewById(R.id.tv_rating_time_to_date)).setText(date.format(this.booking.getCheckInEnd().toDate()));
-        ((TextView) header.findViewById(R.id.tv_rating_time_to_hours)).setText(hours.format(this.booking.getCheckInEnd().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_from_date)).setText(BookingItemHolder.formatDate(this.booking.getCheckInStart().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_from_hours)).setText(BookingItemHolder.formatTime(this.booking.getCheckInStart().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_to_date)).setText(BookingItemHolder.formatDate(this.booking.getCheckInEnd().toDate()));
+        ((TextView) header.findViewById(R.id.tv_rating_time_to_hours)).setText(BookingItemHolder.formatTime(this.booking.getCheckInEnd().toDate()));
         Picasso.with(this.getContext()).load(this.provider.getIconSmall()).into(providerIconView, null);
 
         displayNameView.setText(this.booking.getVehicle().getDisplayName());
