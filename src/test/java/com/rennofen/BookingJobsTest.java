@@ -72,7 +72,7 @@ public class BookingJobsTest {
     }
 
     /**
-     * J24: the open bookings of every signed-in provider are polled and shown together; one made
+     * The open bookings of every signed-in provider are polled and shown together; one made
      * and cancelled elsewhere comes and goes.
      */
     @Test
@@ -88,7 +88,7 @@ public class BookingJobsTest {
         assertNotNull(marker("CITYCAR-"));
     }
 
-    /** J18: an open booking's marker opens its panel with the minutes left to check in. */
+    /** An open booking's marker opens its panel with the minutes left to check in. */
     @Test
     public void showsAnOpenBookingWithItsCountdownFromItsMarker() throws Exception {
         http("POST", BOOKINGS + "radhaus", "carla", "carla-pass", String.format(BOOK, "rh-b3"));
@@ -102,7 +102,7 @@ public class BookingJobsTest {
         assertEquals("E-bike", text(R.id.tv_vehicle_booking_display_name));
     }
 
-    /** J9: Book leads through sign-in (a wrong password is refused) to the booking, confirmed after the 202. */
+    /** Book leads through sign-in (a wrong password is refused) to the booking, confirmed after the 202. */
     @Test
     public void booksAVehicleSigningInOnTheWay() throws Exception {
         openVehicle("cc-v1");
@@ -119,7 +119,7 @@ public class BookingJobsTest {
         assertTrue(http("GET", BOOKINGS + "citycar?filter[status]=reserved", "anna", "anna-pass", null).contains("cc-v1"));
     }
 
-    /** J9 at a web-login provider: the 303 opens its login page, whose intercepted answer the booking is re-sent with. */
+    /** At a web-login provider, the 303 opens its login page, whose intercepted answer the booking is re-sent with. */
     @Test
     public void booksAtAWebLoginProviderThroughItsLoginPage() throws Exception {
         AppHost.waitUntil("the map", () -> marker("cc-v1") != null);
@@ -141,7 +141,7 @@ public class BookingJobsTest {
         assertEquals("carla", AppUtils.loadCredentials(activity, "radhaus").get("account"));
     }
 
-    /** J19: cancel from the panel: the backend drops the booking, and the app's lists and map do too. */
+    /** Cancel from the panel: the backend drops the booking, and the app's lists and map do too. */
     @Test
     public void cancelsABooking() throws Exception {
         book();
@@ -154,7 +154,7 @@ public class BookingJobsTest {
         assertFalse(http("GET", BOOKINGS + "citycar?filter[status]=reserved,ready", "anna", "anna-pass", null).contains("cc-v1"));
     }
 
-    /** J20: unlock from the panel: the backend starts the trip, the details show it, back leaves them. */
+    /** Unlock from the panel: the backend starts the trip, the details show it, back leaves them. */
     @Test
     public void unlocksABooking() throws Exception {
         book();
@@ -168,7 +168,7 @@ public class BookingJobsTest {
     }
 
     /**
-     * J27: a refused booking shows the server's message and returns to the vehicle; the app
+     * A refused booking shows the server's message and returns to the vehicle; the app
      * recreated there starts afresh.
      */
     @Test
@@ -186,7 +186,7 @@ public class BookingJobsTest {
         AppHost.waitUntil("the map again", () -> marker("cc-v1") != null && shown() == null);
     }
 
-    /** J23: a 300 opens the provider's store page (if an app can show it), or its app once installed. */
+    /** A 300 opens the provider's store page (if an app can show it), or its app once installed. */
     @Test
     public void handsOffToTheProvidersApp() throws Exception {
         AppHost.waitUntil("the side menu", () -> providerSwitch("Scooto") != null);

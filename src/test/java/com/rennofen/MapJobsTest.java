@@ -52,7 +52,7 @@ public class MapJobsTest {
         AppHost.stopApps();
     }
 
-    /** J2: below zoom 10 a camera move fetches nothing; from zoom 10 on the shown providers' tiles come. */
+    /** Below zoom 10 a camera move fetches nothing; from zoom 10 on the shown providers' tiles come. */
     @Test
     public void browsingFetchesTheVisibleTilesOfEachShownProviderFromZoomTenOn() throws Exception {
         start();
@@ -67,7 +67,7 @@ public class MapJobsTest {
         AppHost.waitUntil("both providers' items", () -> marker("cc-v2") != null && marker("rh-x1") != null);
     }
 
-    /** J3: the my-location button centres the camera on where the location stand-in puts the device. */
+    /** The my-location button centres the camera on where the location stand-in puts the device. */
     @Test
     public void myLocationButtonCentresTheCameraOnTheDevice() throws Exception {
         start();
@@ -83,7 +83,7 @@ public class MapJobsTest {
     }
 
     /**
-     * J4: at high zoom a cluster tap lists its items (a station with its vehicles' count), back
+     * At high zoom a cluster tap lists its items (a station with its vehicles' count), back
      * leaves the list (the map then takes cluster taps again: one zooms in) and a listed vehicle
      * opens its details, with its filling level as sent.
      */
@@ -112,7 +112,7 @@ public class MapJobsTest {
         assertNotNull(text("53%"));
     }
 
-    /** J5 (and J7, J8 on this path): a station's vehicles; a row opens the vehicle, whose walk arrives. */
+    /** A station's vehicles; a row opens the vehicle, whose walk arrives. */
     @Test
     public void stationPinShowsItsVehiclesAndARowOpensTheVehicle() throws Exception {
         start();
@@ -131,7 +131,7 @@ public class MapJobsTest {
                 && header.getMarkers().get(0).getPosition().equals(new LatLng(52.5225, 13.402)));
     }
 
-    /** J6 and J8: a pin opens its info window; the walk (time, distance, route) arrives; map tap and back close it. */
+    /** A pin opens its info window; the walk (time, distance, route) arrives; map tap and back close it. */
     @Test
     public void vehiclePinShowsInfoWindowAndWalkingRouteUntilMapTapOrBack() throws Exception {
         start();
@@ -153,7 +153,7 @@ public class MapJobsTest {
     }
 
     /**
-     * J7: the info window opens the vehicle's details with the walking row; back returns to the pin,
+     * The info window opens the vehicle's details with the walking row; back returns to the pin,
      * the map's cluster worker replaced.
      */
     @Test

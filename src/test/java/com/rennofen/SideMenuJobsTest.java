@@ -57,7 +57,7 @@ public class SideMenuJobsTest {
         AppHost.stopApps();
     }
 
-    /** J13: "Accounts" lists every provider under "Not signed in" while none is signed in. */
+    /** "Accounts" lists every provider under "Not signed in" while none is signed in. */
     @Test
     public void accountsListTheProvidersNotSignedIn() throws Exception {
         start();
@@ -70,7 +70,7 @@ public class SideMenuJobsTest {
     }
 
     /**
-     * J11: username and password (S5, S6); the x-authentication credentials are kept. The Basic
+     * Username and password; the x-authentication credentials are kept. The Basic
      * credentials of this password hold a '+' in Base64.
      */
     @Test
@@ -84,7 +84,7 @@ public class SideMenuJobsTest {
         assertTrue(secret, secret != null && !secret.equals("ben>>pass"));
     }
 
-    /** J11: a wrong password shows the error and stores nothing. */
+    /** A wrong password shows the error and stores nothing. */
     @Test
     public void signInWithAWrongPasswordShowsAnError() throws Exception {
         start();
@@ -96,7 +96,7 @@ public class SideMenuJobsTest {
         assertFalse(credentials().contains("citycar.account"));
     }
 
-    /** J11: web login (S7): the login page's form sends the user back to the app, signed in. */
+    /** Web login: the login page's form sends the user back to the app, signed in. */
     @Test
     public void signInOnTheProvidersLoginPage() throws Exception {
         start();
@@ -111,7 +111,7 @@ public class SideMenuJobsTest {
         assertEquals("carla", credentials().getString("radhaus.account", null));
     }
 
-    /** J10: "Sign up" opens the provider's registration link. */
+    /** "Sign up" opens the provider's registration link. */
     @Test
     public void signUpOpensTheRegistrationLink() throws Exception {
         start();
@@ -122,7 +122,7 @@ public class SideMenuJobsTest {
         assertEquals("http://localhost:18080/v1/register/citycar", intent.getDataString());
     }
 
-    /** J14: signing out (S4) removes the credentials; the provider is listed as not signed in. */
+    /** Signing out removes the credentials; the provider is listed as not signed in. */
     @Test
     public void signOutRemovesTheCredentials() throws Exception {
         signedIn("citycar", "anna", "anna-pass");
@@ -136,7 +136,7 @@ public class SideMenuJobsTest {
         assertFalse(credentials().contains("citycar.secret"));
     }
 
-    /** J12: a provider's switch hides its vehicles on the map and shows them again. */
+    /** A provider's switch hides its vehicles on the map and shows them again. */
     @Test
     public void providerSwitchHidesAndShowsItsVehicles() throws Exception {
         start();
@@ -154,7 +154,7 @@ public class SideMenuJobsTest {
         AppHost.waitUntil("the vehicle shown", () -> shown().contains("cc-v1"));
     }
 
-    /** J17: the completed bookings of every signed-in provider, newest first. */
+    /** The completed bookings of every signed-in provider, newest first. */
     @Test
     public void bookingHistoryListsTheCompletedBookingsOfEverySignedInProvider() throws Exception {
         signedIn("citycar", "anna", "anna-pass");
@@ -169,7 +169,7 @@ public class SideMenuJobsTest {
     }
 
     /**
-     * J21: the questionnaire's answers go to the backend, and the booking then shows as rated. A row
+     * The questionnaire's answers go to the backend, and the booking then shows as rated. A row
      * recycled for another question shows it unanswered and takes its answer.
      */
     @Test
@@ -194,7 +194,7 @@ public class SideMenuJobsTest {
         assertEquals("Rated", ((TextView) row(rated, rated.getCount() - 1)).getText().toString());
     }
 
-    /** The system recreating the app on a screen, as after a process restart, starts it afresh: S4, the questionnaire. */
+    /** The system recreating the app on a screen, as after a process restart, starts it afresh: the sign-out screen, the questionnaire. */
     @Test
     public void aRecreatedAppStartsAfreshOnTheMap() throws Exception {
         signedIn("citycar", "anna", "anna-pass");
@@ -209,13 +209,13 @@ public class SideMenuJobsTest {
         recreate();
     }
 
-    /** J15: "Help" loads the support page from the backend in the web view; back returns to the menu. */
+    /** "Help" loads the support page from the backend in the web view; back returns to the menu. */
     @Test
     public void helpOpensTheSupportPageAndBackReturnsToTheMenu() throws Exception {
         webPage(HELP, "http://localhost:18080/v1/help");
     }
 
-    /** J16: "Imprint" loads the imprint page from the backend in the web view; back returns to the menu. */
+    /** "Imprint" loads the imprint page from the backend in the web view; back returns to the menu. */
     @Test
     public void imprintOpensTheImprintPageAndBackReturnsToTheMenu() throws Exception {
         webPage(IMPRINT, "http://localhost:18080/v1/imprint");
@@ -308,7 +308,7 @@ public class SideMenuJobsTest {
         return (ListView) activity.findViewById(R.id.lv_simple_bookings_list);
     }
 
-    /** The booking details (S10) shown after the given ones. */
+    /** The booking details shown after the given ones. */
     private ListView details(ListView before) throws Exception {
         AppHost.waitUntil("the booking", () -> activity.findViewById(R.id.lv_booking_details_content) != null
                 && activity.findViewById(R.id.lv_booking_details_content) != before);
@@ -321,7 +321,7 @@ public class SideMenuJobsTest {
         return (ListView) fragment("provider_list_fragment").getView().findViewById(android.R.id.list);
     }
 
-    /** J11's steps: the provider's row, "Sign in", then the form (S6). */
+    /** The sign-in steps: the provider's row, "Sign in", then the form. */
     private void signIn(int row, String username, String password) throws Exception {
         tap(menu(ACCOUNTS), row);
         click(R.id.btn_provider_promotion_signin);
