@@ -10,10 +10,10 @@ import com.rennofen.control.application.booking.AttemptingBookingState;
 import com.rennofen.control.application.booking.PerformingBookingState;
 import com.rennofen.control.application.booking.ShowingErrorProcess;
 import com.rennofen.control.application.booking.ShowingThirdPartyAppState;
-import com.rennofen.control.b.c.map.DetailsPopupState;
-import com.rennofen.control.b.c.map.StationDetailsDisplayState;
-import com.rennofen.control.b.c.map.StationDetailsState;
-import com.rennofen.control.b.c.map.VehicleDetailsState;
+import com.rennofen.control.map.DetailsPopupState;
+import com.rennofen.control.map.StationDetailsDisplayState;
+import com.rennofen.control.map.StationDetailsState;
+import com.rennofen.control.map.VehicleDetailsState;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 

@@ -1,0 +1,26 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.CompositeEventController;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+import c.a.a.g;
+
+public class ActiveMapViewState extends CompositeEventController {
+
+    private static final String TAG = ActiveMapViewState.class.getSimpleName();
+
+    public ActiveMapViewState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+        super("active_map_view", model, listeners, initial, states);
+    }
+
+    @Override
+    protected final void onExit(Map<String, Object> params) {
+        // The map view is deactivated on every exit from this composite state, whichever substate
+        // was active.
+        repository.mapView.stopLoading();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.v2.pojo.Vehicle;
+
+import c.a.a.a_2;
+
+final class BookingDirectionsAction extends a_2 {
+
+    private DisplayingBookingState state;
+
+    BookingDirectionsAction(DisplayingBookingState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void a() {
+        // The cast throws unless the event's map location is a Vehicle, which then replaces the
+        // booking's vehicle before the details are shown again.
+        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(a);
+        state.booking.setVehicle(vehicle);
+        state.repository.callbacks.showBookingDetails(state.booking);
+    }
+
+}

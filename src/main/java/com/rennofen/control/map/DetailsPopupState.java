@@ -1,0 +1,57 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.CompositeEventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.RequestParams;
+import com.rennofen.model.v2.pojo.Vehicle;
+
+import java.util.Map;
+
+import c.a.a.g;
+import c.a.a.k;
+
+public class DetailsPopupState extends CompositeEventController {
+
+    private static final String TAG = DetailsPopupState.class.getSimpleName();
+
+    /**
+     * A postponed booking page, kept until onEnter hands it over together with the vehicle.
+     */
+    private com.rennofen.tracking.BookingPage booking;
+    private Vehicle vehicle;
+
+    public DetailsPopupState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+        super("details_popup", model, listeners, initial, states);
+        // Map region changes are taken as an internal self-transition with no action attached.
+        a("map_region_changed", this, k.c);
+    }
+
+    @Override
+    protected final void onExit(Map<String, Object> params) {
+        // The cast throws unless the map location is a Vehicle. When it is null, the session's
+        // vehicle is used, so the session must then be present.
+        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(params);
+        RequestParams session = EventParams.getBookingSession(params);
+
+        this.vehicle = (vehicle == null) ? session.vehicle : vehicle;
+        repository.mapView.resetMap();
+        repository.callbacks.showVehicleDetails(this.vehicle);
+        booking = EventParams.getPostponedEvent(params);
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        repository.callbacks.hideVehicleDetails();
+        repository.mapView.releaseMap();
+        EventParams.setMapLocation(params, vehicle);
+        EventParams.setVehicle(params, vehicle);
+        if (booking != null) {
+            // Handed over only once; clearing the field stops a later onEnter from repeating it.
+            android.support.constraint.c_2.a(booking, vehicle);
+            booking = null;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.rennofen.control.map;
+
+import c.a.a.a_2;
+
+final class DirectionsLoadedAction extends a_2 {
+
+   private InfoPopup owner;
+
+   DirectionsLoadedAction(InfoPopup owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void a() {
+      owner.repository.mapView.highlightItem(owner.selectedItem);
+      owner.repository.mapView.removeItem(owner.selectedItem);
+      // Runs the postponed event here and clears it, so onExit will not run it a second time.
+      if (owner.pendingCallback != null) {
+         android.support.constraint.c_2.a(owner.pendingCallback, owner.selectedItem);
+         owner.pendingCallback = null;
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+import c.a.a.k;
+
+public class InactiveMapViewState extends EventController {
+
+    private static final String TAG = InactiveMapViewState.class.getSimpleName();
+
+    public InactiveMapViewState(MobilityModel model, MapListeners listeners) {
+        super("inactive_map_view_state", model, listeners);
+        b("user_location_updated", this, k.c, new InactiveMapUpdateAction(this));
+    }
+
+    /**
+     * Deactivates the map view. It runs on entry and again on each user location update, so it
+     * must stay repeatable.
+     */
+    final void showMap() {
+        repository.mapView.stopLoading();
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        showMap();
+    }
+
+}

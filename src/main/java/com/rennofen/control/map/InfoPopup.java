@@ -1,0 +1,68 @@
+package com.rennofen.control.map;
+
+import c.a.a.k;
+
+import com.rennofen.tracking.BookingPage;
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.pojo.MapItem;
+
+import java.util.Map;
+
+/**
+ * Map state for one selected item; it keeps that item and a postponed event from entry until exit.
+ */
+public class InfoPopup extends com.rennofen.control.booking.EventController {
+
+   @SuppressWarnings("unused")
+   private static final String TAG = InfoPopup.class.getSimpleName();
+
+   MapItem selectedItem;
+   BookingPage pendingCallback;
+
+   public InfoPopup(final MobilityModel model, final MapListeners repository) {
+      super("info_popup", model, repository);
+      // Region changes refetch items only when ScoreAtLeastTenCondition passes.
+      then("map_region_changed", this, k.c, new MapRegionChangedAction(this), new ScoreAtLeastTenCondition());
+      then("tiles_updated", this, k.c, new TilesUpdatedAction(this));
+      then("cluster_tapped", this, k.c, new ClusterTappedAction(this));
+      then("configuration_updated", this, k.c, new ConfigurationUpdatedAction(this));
+      // Directions are handled only when DirectionsFilter matches them to the selected item.
+      then("directions_loaded", this, k.c, new DirectionsLoadedAction(this), new DirectionsFilter(this));
+      then("active_bookings", this, k.c, new ActiveBookingsAction(this));
+      // Booking updates are handled only if OpenBookingsFilter finds unseen bookings.
+      then("open_bookings_updated", this, k.c, new OpenBookingsUpdatedAction(this), new OpenBookingsFilter(this));
+      then("provider_visibility_changed", this, k.c, new ProviderVisibilityAction(this));
+   }
+
+   @Override
+   protected final void onEnter(final Map<String, Object> params) {
+      selectedItem = EventParams.getMapLocation(params);
+      // The item is refreshed and the markers cleared, then it is selected and removed before the
+      // camera moves to it; onExit adds it back.
+      repository.mapView.updateItem(selectedItem);
+      repository.mapView.clearMarkers();
+      repository.mapView.selectItem(selectedItem);
+      repository.mapView.removeItem(selectedItem);
+      repository.mapView.moveCamera(selectedItem.getLocation().getPosition());
+      // Queried after the camera move is requested.
+      model.configCache.configuration.retrieveMapItems(repository.mapView.getVisibleBounds());
+      // Runs at most once, in DirectionsLoadedAction or onExit, whichever comes first, and is
+      // cleared after running.
+      pendingCallback = EventParams.getPostponedEvent(params);
+   }
+
+   @Override
+   protected final void onExit(final Map<String, Object> params) {
+      // Undoes the removal done in onEnter before focusing the item.
+      repository.mapView.addItem(selectedItem);
+      repository.mapView.focusItem(selectedItem);
+      if (pendingCallback != null) {
+         android.support.constraint.c_2.a(pendingCallback, selectedItem);
+         pendingCallback = null;
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+public class InitializeMapView extends com.rennofen.control.booking.EventController {
+
+   @SuppressWarnings("unused")
+   private static final String TAG = InitializeMapView.class.getSimpleName();
+
+   public InitializeMapView(final MobilityModel model, final MapListeners repository) {
+      super("initialize_map_view", model, repository);
+   }
+
+   @Override
+   protected final void onEnter(final Map<String, Object> params) {
+      repository.mapView.startLoading();
+   }
+
+   /**
+    * On leaving, the loading state gives way to the empty state, and then a location is requested
+    * from the model.
+    */
+   @Override
+   protected final void onExit(final Map<String, Object> params) {
+      repository.mapView.showEmptyState();
+      model.requestLocation();
+   }
+}

@@ -1,0 +1,21 @@
+package com.rennofen.control.map;
+
+import c.a.a.a_2;
+
+/**
+ * Passes the triggering event's params to OnlyMapView as given.
+ */
+final class MapMarkerAction extends a_2 {
+
+    private OnlyMapView state;
+
+    MapMarkerAction(OnlyMapView state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void a() {
+        state.showItemMarkers(a);
+    }
+
+}

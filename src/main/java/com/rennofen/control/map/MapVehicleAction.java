@@ -1,0 +1,21 @@
+package com.rennofen.control.map;
+
+import c.a.a.a_2;
+
+/**
+ * Passes the triggering event's params to OnlyMapView as given.
+ */
+final class MapVehicleAction extends a_2 {
+
+    private OnlyMapView state;
+
+    MapVehicleAction(OnlyMapView state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void a() {
+        state.updateVehicle(a);
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.rennofen.control.map;
+
+import c.a.a.k;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
+import com.rennofen.map.MapListeners;
+import com.rennofen.map.MapView2;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.pojo.Booking;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain map state with no selected item; on entry it reloads items for the visible area.
+ */
+public class OnlyMapView extends EventController {
+   @SuppressWarnings("unused")
+   private static final String TAG = OnlyMapView.class.getSimpleName();
+
+   public OnlyMapView(final MobilityModel model, final MapListeners repository) {
+      super("only_map", model, repository);
+      OnlyMapTilesAction onlyMapTilesAction;
+      // One instance serves both tile and configuration updates.
+      onlyMapTilesAction = new OnlyMapTilesAction(this);
+      then("tiles_updated", this, k.c, onlyMapTilesAction);
+      then("configuration_updated", this, k.c, onlyMapTilesAction);
+      then("provider_visibility_changed", this, k.c, new MapRefreshAction(this));
+      // Region changes are handled only when ScoreAtLeastTenCondition passes.
+      then("map_region_changed", this, k.c, new MapRegionAction(this), new ScoreAtLeastTenCondition());
+      then("user_location_button_tapped", this, k.c, new MapMarkerAction(this));
+      then("cluster_tapped", this, k.c, new MapRouteAction(this));
+      // Open booking updates are handled only when NoBookingsCondition allows them.
+      then("open_bookings_updated", this, k.c, new MapVehicleAction(this), new NoBookingsCondition(this));
+   }
+
+   @Override
+   protected final void onEnter(final Map<String, Object> params) {
+      MapView2 mapView = repository.mapView;
+      mapView.zoomToFit();
+      mapView.refreshClusters();
+      // Markers are cleared before the ready and active booking markers go in, so both sets land
+      // on a clean map, in one call, as each call replaces the booking markers.
+      mapView.clearMarkers();
+      List<Booking> bookings = model.getBookingsByStatus(Booking.Status.READY);
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
+      mapView.showBookingMarkers(bookings);
+      model.configCache.configuration.retrieveMapItems(mapView.getVisibleBounds());
+   }
+
+   /**
+    * Centres the map on the user's location.
+    */
+   final void showItemMarkers(final Map<String, Object> params) {
+      repository.mapView.stopLoading();
+   }
+
+   final void refreshMarkers(final Map<String, Object> params) {
+      repository.mapView.clearMarkers();
+   }
+
+   /**
+    * Reloads the items of the event's bounds, or of the visible area when it has none.
+    */
+   final void refreshRoutes(final Map<String, Object> params) {
+      LatLngBounds bounds = EventParams.getLatLngBounds(params);
+      if (bounds == null) {
+         bounds = repository.mapView.getVisibleBounds();
+      }
+      model.configCache.configuration.retrieveMapItems(bounds);
+   }
+
+   /**
+    * Zooms in on the tapped cluster.
+    */
+   final void showRoute(final Map<String, Object> params) {
+      repository.mapView.animateCamera(EventParams.getPosition(params));
+   }
+
+   /**
+    * A poll brings one provider's open bookings; the markers show the open and active bookings of
+    * every provider.
+    */
+   final void updateVehicle(final Map<String, Object> params) {
+      List<Booking> bookings = model.getBookingsByStatus(Booking.Status.RESERVED);
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.READY));
+      bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
+      repository.mapView.showBookingMarkers(bookings);
+   }
+}

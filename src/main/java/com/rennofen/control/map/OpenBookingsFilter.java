@@ -1,0 +1,24 @@
+package com.rennofen.control.map;
+
+import c.a.a.d_2;
+
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.v2.pojo.Booking;
+
+import java.util.Map;
+import java.util.Set;
+
+final class OpenBookingsFilter implements d_2 {
+
+   OpenBookingsFilter(InfoPopup infoPopup) {
+
+   }
+
+   @Override
+   public final boolean a(final Map<String, Object> params) {
+      Set<Booking> set = EventParams.getUnseenBookings(params);
+      // Null and empty sets both reject the event, so markers are redrawn only for unseen
+      // bookings.
+      return (set != null) && !set.isEmpty();
+   }
+}

@@ -1,0 +1,46 @@
+package com.rennofen.control.map;
+
+import com.rennofen.control.booking.EventController;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+import com.rennofen.model.v2.pojo.Vehicle;
+
+import java.util.Map;
+
+import c.a.a.k;
+
+public class VehicleDetailsState extends EventController {
+
+    private static final String TAG = VehicleDetailsState.class.getSimpleName();
+
+    private Vehicle vehicle;
+
+    public VehicleDetailsState(MobilityModel model, MapListeners listeners) {
+        super("displaying_vehicle_details", model, listeners);
+        // Loaded directions reload the vehicle from the event params without rerunning onEnter.
+        b("directions_loaded", this, k.c, new VehicleDetailsAction(this));
+    }
+
+    @Override
+    protected final void onEnter(Map<String, Object> params) {
+        super.onEnter(params);
+
+        loadVehicle(params);
+        // Directions are fetched only when the vehicle has none yet, so re-entry reuses known
+        // directions.
+        if (vehicle.getDirections() == null) {
+            vehicle.retrieveDirections(repository.mapView.getCameraCenter());
+        }
+    }
+
+    void loadVehicle(Map<String, Object> params) {
+        // The vehicle param takes precedence; otherwise the map location is cast to Vehicle.
+        vehicle = EventParams.getVehicle(params);
+        if (vehicle == null) {
+            vehicle = (Vehicle)EventParams.getMapLocation(params);
+        }
+        repository.callbacks.showVehicleDetails(vehicle);
+    }
+
+}

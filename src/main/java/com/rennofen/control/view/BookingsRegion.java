@@ -1,0 +1,30 @@
+package com.rennofen.control.view;
+
+import c.a.a.g;
+
+import com.rennofen.control.booking.CompositeEventController;
+import com.rennofen.map.MapListeners;
+import com.rennofen.model.MobilityModel;
+
+import java.util.Map;
+
+/**
+ * Composite state named showing_bookings.
+ */
+public class BookingsRegion extends CompositeEventController {
+
+   @SuppressWarnings("unused")
+   private static final String TAG = BookingsRegion.class.getSimpleName();
+
+   public BookingsRegion(final MobilityModel model, final MapListeners repository, final g state,
+         final g... substates) {
+      super("showing_bookings", model, repository, state, substates);
+   }
+
+   @Override
+   protected final void onExit(final Map<String, Object> params) {
+      // Only exit is overridden: leaving hides home first, then the bookings view.
+      repository.homeView.showSettings();
+      repository.callbacks.goBack();
+   }
+}

@@ -1,0 +1,30 @@
+package com.rennofen.control.view;
+
+import c.a.a.a_2;
+
+import com.rennofen.tracking.PiwikTracker;
+import com.rennofen.model.v2.pojo.Provider;
+
+import java.util.List;
+
+final class ConfigurationUpdatedAction extends a_2 {
+
+   private UpdatingSideMenuView owner;
+
+   ConfigurationUpdatedAction(UpdatingSideMenuView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void a() {
+      PiwikTracker instance = PiwikTracker.Instance;
+      // Provider ids on the tracker are refreshed before the side menu updates;
+      // CredentialsListAction repeats these exact steps.
+      List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
+      String joinProviderIds = PiwikTracker.joinProviderIds(list);
+      StringBuilder sb = new StringBuilder("set providers to: ");
+      sb.append(joinProviderIds);
+      instance.providers = joinProviderIds;
+      owner.repository.callbacks.refreshNavigation();
+   }
+}

@@ -1,0 +1,30 @@
+package com.rennofen.control.view;
+
+import c.a.a.a_2;
+
+import com.rennofen.tracking.PiwikTracker;
+import com.rennofen.control.booking.EventParams;
+import com.rennofen.model.v2.pojo.Provider;
+
+final class SignUpTappedAction extends a_2 {
+
+   private AccountConfigurationView owner;
+
+   SignUpTappedAction(AccountConfigurationView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void a() {
+      Provider provider = EventParams.getProvider(this.a);
+      // Nothing opens and nothing is tracked unless both a provider and its registration link
+      // exist; tracking comes after the link opens.
+      if (provider != null) {
+         String registrationLink = provider.getRegistrationLink();
+         if (registrationLink != null) {
+            owner.repository.callbacks.showSubtitle(registrationLink);
+            PiwikTracker.Instance.trackRegistration(provider);
+         }
+      }
+   }
+}
