@@ -15,7 +15,7 @@ final class MapMarkerAction extends a_2 {
 
     @Override
     public final void a() {
-        state.showItemMarkers(a);
+        state.centerOnUserLocation(a);
     }
 
 }

@@ -12,9 +12,9 @@ final class MapRefreshAction extends a_2 {
 
     @Override
     public final void a() {
-        // Markers are refreshed before routes, both from the triggering event's params.
+        // Markers are refreshed before map items, both from the triggering event's params.
         state.refreshMarkers(a);
-        state.refreshRoutes(a);
+        state.reloadMapItems(a);
     }
 
 }

@@ -12,8 +12,8 @@ final class MapRegionAction extends a_2 {
 
     @Override
     public final void a() {
-        // A region change refreshes only routes; markers stay as they are.
-        state.refreshRoutes(a);
+        // A region change refreshes only map items; markers stay as they are.
+        state.reloadMapItems(a);
     }
 
 }

@@ -15,7 +15,7 @@ final class MapRouteAction extends a_2 {
 
     @Override
     public final void a() {
-        state.showRoute(a);
+        state.zoomToCluster(a);
     }
 
 }

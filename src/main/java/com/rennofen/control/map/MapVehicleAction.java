@@ -15,7 +15,7 @@ final class MapVehicleAction extends a_2 {
 
     @Override
     public final void a() {
-        state.updateVehicle(a);
+        state.showOpenBookingMarkers(a);
     }
 
 }

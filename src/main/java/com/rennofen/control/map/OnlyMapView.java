@@ -54,7 +54,7 @@ public class OnlyMapView extends EventController {
    /**
     * Centres the map on the user's location.
     */
-   final void showItemMarkers(final Map<String, Object> params) {
+   final void centerOnUserLocation(final Map<String, Object> params) {
       repository.mapView.stopLoading();
    }
 
@@ -65,7 +65,7 @@ public class OnlyMapView extends EventController {
    /**
     * Reloads the items of the event's bounds, or of the visible area when it has none.
     */
-   final void refreshRoutes(final Map<String, Object> params) {
+   final void reloadMapItems(final Map<String, Object> params) {
       LatLngBounds bounds = EventParams.getLatLngBounds(params);
       if (bounds == null) {
          bounds = repository.mapView.getVisibleBounds();
@@ -76,7 +76,7 @@ public class OnlyMapView extends EventController {
    /**
     * Zooms in on the tapped cluster.
     */
-   final void showRoute(final Map<String, Object> params) {
+   final void zoomToCluster(final Map<String, Object> params) {
       repository.mapView.animateCamera(EventParams.getPosition(params));
    }
 
@@ -84,7 +84,7 @@ public class OnlyMapView extends EventController {
     * A poll brings one provider's open bookings; the markers show the open and active bookings of
     * every provider.
     */
-   final void updateVehicle(final Map<String, Object> params) {
+   final void showOpenBookingMarkers(final Map<String, Object> params) {
       List<Booking> bookings = model.getBookingsByStatus(Booking.Status.RESERVED);
       bookings.addAll(model.getBookingsByStatus(Booking.Status.READY));
       bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
