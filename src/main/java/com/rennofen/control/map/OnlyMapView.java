@@ -31,10 +31,10 @@ public class OnlyMapView extends EventController {
       then("provider_visibility_changed", this, k.c, new MapRefreshAction(this));
       // Region changes are handled only when ScoreAtLeastTenCondition passes.
       then("map_region_changed", this, k.c, new MapRegionAction(this), new ScoreAtLeastTenCondition());
-      then("user_location_button_tapped", this, k.c, new MapMarkerAction(this));
-      then("cluster_tapped", this, k.c, new MapRouteAction(this));
+      then("user_location_button_tapped", this, k.c, new UserLocationTapAction(this));
+      then("cluster_tapped", this, k.c, new ClusterZoomAction(this));
       // Open booking updates are handled only when NoBookingsCondition allows them.
-      then("open_bookings_updated", this, k.c, new MapVehicleAction(this), new NoBookingsCondition(this));
+      then("open_bookings_updated", this, k.c, new BookingMarkersAction(this), new NoBookingsCondition(this));
    }
 
    @Override

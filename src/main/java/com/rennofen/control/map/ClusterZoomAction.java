@@ -5,17 +5,17 @@ import c.a.a.a_2;
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class MapMarkerAction extends a_2 {
+final class ClusterZoomAction extends a_2 {
 
     private OnlyMapView state;
 
-    MapMarkerAction(OnlyMapView state) {
+    ClusterZoomAction(OnlyMapView state) {
         this.state = state;
     }
 
     @Override
     public final void a() {
-        state.centerOnUserLocation(a);
+        state.zoomToCluster(a);
     }
 
 }

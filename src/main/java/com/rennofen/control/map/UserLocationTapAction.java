@@ -5,17 +5,17 @@ import c.a.a.a_2;
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class MapVehicleAction extends a_2 {
+final class UserLocationTapAction extends a_2 {
 
     private OnlyMapView state;
 
-    MapVehicleAction(OnlyMapView state) {
+    UserLocationTapAction(OnlyMapView state) {
         this.state = state;
     }
 
     @Override
     public final void a() {
-        state.showOpenBookingMarkers(a);
+        state.centerOnUserLocation(a);
     }
 
 }

@@ -5,17 +5,17 @@ import c.a.a.a_2;
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class MapRouteAction extends a_2 {
+final class BookingMarkersAction extends a_2 {
 
     private OnlyMapView state;
 
-    MapRouteAction(OnlyMapView state) {
+    BookingMarkersAction(OnlyMapView state) {
         this.state = state;
     }
 
     @Override
     public final void a() {
-        state.zoomToCluster(a);
+        state.showOpenBookingMarkers(a);
     }
 
 }
