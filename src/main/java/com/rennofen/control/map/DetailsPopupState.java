@@ -6,6 +6,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Vehicle;
+import com.rennofen.tracking.BookingPage;
 
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class DetailsPopupState extends CompositeEventController {
     /**
      * A postponed booking page, kept until onEnter hands it over together with the vehicle.
      */
-    private com.rennofen.tracking.BookingPage booking;
+    private BookingPage postponedEvent;
     private Vehicle vehicle;
 
     public DetailsPopupState(MobilityModel model, MapListeners listeners, g initial, g... states) {
@@ -38,7 +39,7 @@ public class DetailsPopupState extends CompositeEventController {
         this.vehicle = (vehicle == null) ? session.vehicle : vehicle;
         repository.mapView.resetMap();
         repository.callbacks.showVehicleDetails(this.vehicle);
-        booking = EventParams.getPostponedEvent(params);
+        postponedEvent = EventParams.getPostponedEvent(params);
     }
 
     @Override
@@ -47,10 +48,10 @@ public class DetailsPopupState extends CompositeEventController {
         repository.mapView.releaseMap();
         EventParams.setMapLocation(params, vehicle);
         EventParams.setVehicle(params, vehicle);
-        if (booking != null) {
+        if (postponedEvent != null) {
             // Handed over only once; clearing the field stops a later onEnter from repeating it.
-            android.support.constraint.c_2.a(booking, vehicle);
-            booking = null;
+            android.support.constraint.c_2.a(postponedEvent, vehicle);
+            postponedEvent = null;
         }
     }
 

@@ -15,9 +15,9 @@ final class DirectionsLoadedAction extends a_2 {
       owner.repository.mapView.highlightItem(owner.selectedItem);
       owner.repository.mapView.removeItem(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.
-      if (owner.pendingCallback != null) {
-         android.support.constraint.c_2.a(owner.pendingCallback, owner.selectedItem);
-         owner.pendingCallback = null;
+      if (owner.postponedEvent != null) {
+         android.support.constraint.c_2.a(owner.postponedEvent, owner.selectedItem);
+         owner.postponedEvent = null;
       }
    }
 }

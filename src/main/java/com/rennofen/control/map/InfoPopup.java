@@ -21,7 +21,7 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
    private static final String TAG = InfoPopup.class.getSimpleName();
 
    MapItem selectedItem;
-   BookingPage pendingCallback;
+   BookingPage postponedEvent;
 
    public InfoPopup(final MobilityModel model, final MapListeners repository) {
       super("info_popup", model, repository);
@@ -52,7 +52,7 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
       model.configCache.configuration.retrieveMapItems(repository.mapView.getVisibleBounds());
       // Runs at most once, in DirectionsLoadedAction or onExit, whichever comes first, and is
       // cleared after running.
-      pendingCallback = EventParams.getPostponedEvent(params);
+      postponedEvent = EventParams.getPostponedEvent(params);
    }
 
    @Override
@@ -60,9 +60,9 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
       // Undoes the removal done in onEnter before focusing the item.
       repository.mapView.addItem(selectedItem);
       repository.mapView.focusItem(selectedItem);
-      if (pendingCallback != null) {
-         android.support.constraint.c_2.a(pendingCallback, selectedItem);
-         pendingCallback = null;
+      if (postponedEvent != null) {
+         android.support.constraint.c_2.a(postponedEvent, selectedItem);
+         postponedEvent = null;
       }
    }
 }
