@@ -12,8 +12,8 @@ final class InactiveMapUpdateAction extends a_2 {
 
     @Override
     public final void a() {
-        // Applies the inactive map view again whenever the user location changes.
-        state.showMap();
+        // Centres the map on the user again whenever the user location changes.
+        state.centerOnUserLocation();
     }
 
 }

@@ -18,16 +18,16 @@ public class InactiveMapViewState extends EventController {
     }
 
     /**
-     * Deactivates the map view. It runs on entry and again on each user location update, so it
-     * must stay repeatable.
+     * Centres the map on the user's location. It runs on entry and again on each user location
+     * update, so it must stay repeatable.
      */
-    final void showMap() {
+    final void centerOnUserLocation() {
         repository.mapView.stopLoading();
     }
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        showMap();
+        centerOnUserLocation();
     }
 
 }
