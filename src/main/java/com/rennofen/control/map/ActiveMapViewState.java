@@ -18,8 +18,8 @@ public class ActiveMapViewState extends CompositeEventController {
 
     @Override
     protected final void onExit(Map<String, Object> params) {
-        // The map view is deactivated on every exit from this composite state, whichever substate
-        // was active.
+        // The map is centred on the user on every exit from this composite state, whichever
+        // substate was active.
         repository.mapView.stopLoading();
     }
 

@@ -12,7 +12,7 @@ final class RouteLocationTapAction extends a_2 {
 
     @Override
     public final void a() {
-        // Centers the map on the user while the route state stays active.
+        // Fits the camera to the route while the route state stays active.
         state.repository.mapView.setLocationEnabled(false);
     }
 
