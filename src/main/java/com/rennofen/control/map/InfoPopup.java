@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Map state for one selected item; it keeps that item and a postponed event from entry until exit.
  */
-public class InfoPopup extends com.rennofen.control.booking.EventController {
+public class InfoPopup extends EventController {
 
    @SuppressWarnings("unused")
    private static final String TAG = InfoPopup.class.getSimpleName();

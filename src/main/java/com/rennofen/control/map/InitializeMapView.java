@@ -6,7 +6,7 @@ import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
 
-public class InitializeMapView extends com.rennofen.control.booking.EventController {
+public class InitializeMapView extends EventController {
 
    @SuppressWarnings("unused")
    private static final String TAG = InitializeMapView.class.getSimpleName();
