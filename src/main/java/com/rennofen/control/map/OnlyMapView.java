@@ -23,9 +23,8 @@ public class OnlyMapView extends EventController {
 
    public OnlyMapView(final MobilityModel model, final MapListeners repository) {
       super("only_map", model, repository);
-      OnlyMapTilesAction onlyMapTilesAction;
       // One instance serves both tile and configuration updates.
-      onlyMapTilesAction = new OnlyMapTilesAction(this);
+      OnlyMapTilesAction onlyMapTilesAction = new OnlyMapTilesAction(this);
       then("tiles_updated", this, k.c, onlyMapTilesAction);
       then("configuration_updated", this, k.c, onlyMapTilesAction);
       then("provider_visibility_changed", this, k.c, new MapRefreshAction(this));
