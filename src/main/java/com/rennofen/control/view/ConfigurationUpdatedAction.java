@@ -17,14 +17,11 @@ final class ConfigurationUpdatedAction extends a_2 {
 
    @Override
    public final void a() {
-      PiwikTracker instance = PiwikTracker.Instance;
       // Provider ids on the tracker are refreshed before the side menu updates;
       // CredentialsListAction repeats these exact steps.
       List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
       String joinProviderIds = PiwikTracker.joinProviderIds(list);
-      StringBuilder sb = new StringBuilder("set providers to: ");
-      sb.append(joinProviderIds);
-      instance.providers = joinProviderIds;
+      PiwikTracker.Instance.providers = joinProviderIds;
       owner.repository.callbacks.refreshNavigation();
    }
 }

@@ -17,14 +17,11 @@ final class CredentialsListAction extends a_2 {
 
    @Override
    public final void a() {
-      PiwikTracker instance = PiwikTracker.Instance;
       // Same steps as ConfigurationUpdatedAction in this package; any change to one should be made
       // in the other.
       List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
       String joinProviderIds = PiwikTracker.joinProviderIds(list);
-      StringBuilder sb = new StringBuilder("set providers to: ");
-      sb.append(joinProviderIds);
-      instance.providers = joinProviderIds;
+      PiwikTracker.Instance.providers = joinProviderIds;
       owner.repository.callbacks.refreshNavigation();
    }
 }
