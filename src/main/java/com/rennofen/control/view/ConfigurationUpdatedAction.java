@@ -19,9 +19,9 @@ final class ConfigurationUpdatedAction extends a_2 {
    public final void a() {
       // Provider ids on the tracker are refreshed before the side menu updates;
       // CredentialsListAction repeats these exact steps.
-      List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
-      String joinProviderIds = PiwikTracker.joinProviderIds(list);
-      PiwikTracker.Instance.providers = joinProviderIds;
+      List<Provider> providers = owner.model.configCache.configuration.getActiveProviders();
+      String providerIds = PiwikTracker.joinProviderIds(providers);
+      PiwikTracker.Instance.providers = providerIds;
       owner.repository.callbacks.refreshNavigation();
    }
 }

@@ -19,9 +19,9 @@ final class CredentialsListAction extends a_2 {
    public final void a() {
       // Same steps as ConfigurationUpdatedAction in this package; any change to one should be made
       // in the other.
-      List<Provider> list = owner.model.configCache.configuration.getActiveProviders();
-      String joinProviderIds = PiwikTracker.joinProviderIds(list);
-      PiwikTracker.Instance.providers = joinProviderIds;
+      List<Provider> providers = owner.model.configCache.configuration.getActiveProviders();
+      String providerIds = PiwikTracker.joinProviderIds(providers);
+      PiwikTracker.Instance.providers = providerIds;
       owner.repository.callbacks.refreshNavigation();
    }
 }
