@@ -5,7 +5,7 @@ import c.a.a.k;
 import com.rennofen.tracking.BookingPage;
 import com.rennofen.control.booking.EventController;
 import com.rennofen.control.booking.EventParams;
-import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
+import com.rennofen.control.booking.condition.ZoomAtLeastTenCondition;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.MapItem;
@@ -25,8 +25,8 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
 
    public InfoPopup(final MobilityModel model, final MapListeners repository) {
       super("info_popup", model, repository);
-      // Region changes refetch items only when ScoreAtLeastTenCondition passes.
-      then("map_region_changed", this, k.c, new MapRegionChangedAction(this), new ScoreAtLeastTenCondition());
+      // Region changes refetch items only when ZoomAtLeastTenCondition passes.
+      then("map_region_changed", this, k.c, new MapRegionChangedAction(this), new ZoomAtLeastTenCondition());
       then("tiles_updated", this, k.c, new TilesUpdatedAction(this));
       then("cluster_tapped", this, k.c, new ClusterTappedAction(this));
       then("configuration_updated", this, k.c, new ConfigurationUpdatedAction(this));

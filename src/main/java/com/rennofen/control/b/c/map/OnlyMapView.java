@@ -5,7 +5,7 @@ import c.a.a.k;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.rennofen.control.booking.EventController;
 import com.rennofen.control.booking.EventParams;
-import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
+import com.rennofen.control.booking.condition.ZoomAtLeastTenCondition;
 import com.rennofen.map.MapListeners;
 import com.rennofen.map.MapView2;
 import com.rennofen.model.MobilityModel;
@@ -29,8 +29,8 @@ public class OnlyMapView extends EventController {
       then("tiles_updated", this, k.c, onlyMapTilesAction);
       then("configuration_updated", this, k.c, onlyMapTilesAction);
       then("provider_visibility_changed", this, k.c, new MapRefreshAction(this));
-      // Region changes are handled only when ScoreAtLeastTenCondition passes.
-      then("map_region_changed", this, k.c, new MapRegionAction(this), new ScoreAtLeastTenCondition());
+      // Region changes are handled only when ZoomAtLeastTenCondition passes.
+      then("map_region_changed", this, k.c, new MapRegionAction(this), new ZoomAtLeastTenCondition());
       then("user_location_button_tapped", this, k.c, new MapMarkerAction(this));
       then("cluster_tapped", this, k.c, new MapRouteAction(this));
       // Open booking updates are handled only when NoBookingsCondition allows them.

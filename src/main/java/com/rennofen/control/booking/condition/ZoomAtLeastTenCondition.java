@@ -4,11 +4,11 @@ import com.rennofen.control.booking.EventParams;
 
 import java.util.Map;
 
-public class ScoreAtLeastTenCondition implements c.a.a.d_2
+public class ZoomAtLeastTenCondition implements c.a.a.d_2
 {
-    private static final String TAG = ScoreAtLeastTenCondition.class.getSimpleName ();
+    private static final String TAG = ZoomAtLeastTenCondition.class.getSimpleName ();
 
-    public ScoreAtLeastTenCondition ()
+    public ZoomAtLeastTenCondition ()
     {
     }
 
@@ -16,7 +16,7 @@ public class ScoreAtLeastTenCondition implements c.a.a.d_2
     public final boolean a (Map<String, Object> contextualInfo)
     {
         float zoom = EventParams.getZoomLevel (contextualInfo);
-        // Tests the zoom level, not a score; 10.0 passes, 9.99 does not.
+        // 10.0 passes, 9.99 does not.
         return zoom >= 10f;
     }
 }
