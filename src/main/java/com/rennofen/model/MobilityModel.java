@@ -104,7 +104,7 @@ public class MobilityModel {
     }
 
     /**
-     * Resolves against the analytics base URL. If that base is malformed, it falls back to the
+     * Resolves against the backend base URL. If that base is malformed, it falls back to the
      * versioned URL (version 1) with the relative path as a part.
      */
     public final String resolveUrl(String relativeUrl) {
@@ -112,12 +112,12 @@ public class MobilityModel {
         String url = null;
 
         try {
-            URL base = new URL(client.analytics.buildUrl(new String[0]).build() + "/");
+            URL base = new URL(client.urlBuilder.buildUrl(new String[0]).build() + "/");
             url = new URL(base, relativeUrl).toString();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            url = client.analytics.buildVersionedUrl(1, new String[]{relativeUrl}).build();
+            url = client.urlBuilder.buildVersionedUrl(1, new String[]{relativeUrl}).build();
         }
 
         return url;

@@ -32,15 +32,15 @@ public class ApiClient
 
    public final Context context;
    public OkHttpClient httpClient;
-   public BackendUrlBuilder analytics;
+   public BackendUrlBuilder urlBuilder;
 
    private ExecutorService executor;
 
-   public ApiClient(Context context, ExecutorService executorService, Handler handler, BackendUrlBuilder analytics)
+   public ApiClient(Context context, ExecutorService executorService, Handler handler, BackendUrlBuilder urlBuilder)
    {
       this.context = context;
       this.executor = executorService;
-      this.analytics = analytics;
+      this.urlBuilder = urlBuilder;
 
       this.httpClient = new OkHttpClient();
       this.httpClient.setDispatcher(new Dispatcher(executor));

@@ -69,7 +69,7 @@ public class BookingApi {
         request.id = providerId;
 
         Request.Builder builder = new Request.Builder();
-        builder.url(client.analytics.buildReservedBookingUrl(providerId));
+        builder.url(client.urlBuilder.buildReservedBookingUrl(providerId));
         builder.get();
 
         request.builder = builder;

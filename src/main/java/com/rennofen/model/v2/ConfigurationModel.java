@@ -35,7 +35,7 @@ public class ConfigurationModel extends BaseModel {
      * providerId is passed on to the URL builder as is.
      */
     public final void updateConfiguration() {
-        BackendUrlBuilder urls = this.service.analytics;
+        BackendUrlBuilder urls = this.service.urlBuilder;
         StringBuilder append = new StringBuilder().append("updateConfiguration: ").append(urls.buildConfigurationUrl(providerId).build());
         Request.Builder req = new Request.Builder();
         String url = urls.buildConfigurationUrl(providerId).build();

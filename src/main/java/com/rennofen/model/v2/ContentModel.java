@@ -33,7 +33,7 @@ public class ContentModel extends BaseModel {
      * Builds the news URL for latLng from urlTemplate and enqueues it with ContentCallback.
      */
     public final void loadNearby(LatLng latLng) {
-        String url = this.service.analytics.buildNewsUrl(latLng, this.urlTemplate);
+        String url = this.service.urlBuilder.buildNewsUrl(latLng, this.urlTemplate);
         Request.Builder req = new Request.Builder();
         req.url(url);
         this.service.enqueue(req, new ContentCallback(this));

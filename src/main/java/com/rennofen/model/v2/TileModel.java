@@ -117,7 +117,7 @@ public class TileModel extends BaseModel {
                 publishTiles(retainedTiles);
             }
             else {
-                BackendUrlBuilder urls = service.analytics;
+                BackendUrlBuilder urls = service.urlBuilder;
                 // Only the missing hashes are fetched, but the callback receives all expected
                 // hashes so the published list covers the whole visible area.
                 String m = urls.buildTilesUrl(provider.getId(), missingHashes).build();
@@ -296,7 +296,7 @@ public class TileModel extends BaseModel {
                 EventParams.setMapLocation(map, pick);
                 this.listener.a("directions_loaded", map);
             } else {
-                GenericUrl url = service.analytics.buildDirectionsUrl();
+                GenericUrl url = service.urlBuilder.buildDirectionsUrl();
                 // Coordinates are sent as "lat,lng" in Java's default double format, e.g.
                 // 52.52,13.405. currentLocation must not be null on this path.
                 url.set("origin", currentLocation.latitude + "," + currentLocation.longitude);

@@ -56,7 +56,7 @@ public class PerformingBookingState extends EventController {
             // The body is sent with the JSON:API media type.
             RequestBody body = RequestBody.create(MediaType.parse("application/vnd.api+json"), root.toString());
             // The bookings URL is built from the provider id, not from the vehicle id.
-            String url = api.client.analytics.buildBookingUrl(request.id);
+            String url = api.client.urlBuilder.buildBookingUrl(request.id);
             request.builder = new Request.Builder().url(url).post(body);
 
             // Fresh params carry only the session.

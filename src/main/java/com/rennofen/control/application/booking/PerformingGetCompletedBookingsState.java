@@ -37,7 +37,7 @@ public class PerformingGetCompletedBookingsState extends EventController {
         // request.id holds the provider id, and the same id builds the completed-bookings URL.
         request.id = id;
         Request.Builder builder = new Request.Builder();
-        builder.url(api.client.analytics.buildCompletedBookingUrl(id));
+        builder.url(api.client.urlBuilder.buildCompletedBookingUrl(id));
         // A plain GET with no body.
         builder.get();
         request.builder = builder;

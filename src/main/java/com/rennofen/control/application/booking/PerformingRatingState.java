@@ -74,7 +74,7 @@ public class PerformingRatingState extends EventController {
             String body = updates.toString();
 
             Request.Builder builder = new Request.Builder();
-            BackendUrlBuilder urlBuilder = api.client.analytics;
+            BackendUrlBuilder urlBuilder = api.client.urlBuilder;
             // The target is the booking's own self link, not a URL built for the provider.
             builder.url(BackendUrlBuilder.buildDropOffLinkUrl(booking.getSelfLink()));
             builder.patch(RequestBody.create(mtype, body));

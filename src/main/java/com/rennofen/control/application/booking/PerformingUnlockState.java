@@ -55,7 +55,7 @@ public class PerformingUnlockState extends EventController {
             op.put("value", "active");
 
             Request.Builder builder = new Request.Builder();
-            BackendUrlBuilder urlBuilder = api.client.analytics;
+            BackendUrlBuilder urlBuilder = api.client.urlBuilder;
             // The patch goes to the booking's own self link.
             builder.url(BackendUrlBuilder.buildDropOffLinkUrl(booking.getSelfLink()));
             builder.patch(RequestBody.create(mtype, new JSONArray().put(op).toString()));

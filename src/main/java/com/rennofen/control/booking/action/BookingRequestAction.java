@@ -20,7 +20,7 @@ public final class BookingRequestAction extends c.a.a.a_2
     {
         final RequestParams params = EventParams.getBookingSession (a);
 
-        final BackendUrlBuilder urlBuilder = model.configCache.configuration.getProvider (params.id).getBookingCache ().api.client.analytics;
+        final BackendUrlBuilder urlBuilder = model.configCache.configuration.getProvider (params.id).getBookingCache ().api.client.urlBuilder;
         // The URL is built from params.url by the static buildDropOffUrl.
         final String subUrl = BackendUrlBuilder.buildDropOffUrl (params.url);
 

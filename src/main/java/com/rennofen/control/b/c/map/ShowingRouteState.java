@@ -78,7 +78,7 @@ public class ShowingRouteState extends CompositeEventController {
                     model.eventBus.a("directions_loaded", directionsParams);
                 }
                 else if (last != null && from != null) {
-                    GenericUrl url = model.client.analytics.buildDirectionsUrl();
+                    GenericUrl url = model.client.urlBuilder.buildDirectionsUrl();
                     url.set("origin", from.latitude + "," + from.longitude);
                     url.set("destination", last.getPosition().latitude + "," + last.getPosition().longitude);
                     url.set("mode", "walking");
