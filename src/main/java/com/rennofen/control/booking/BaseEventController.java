@@ -14,12 +14,12 @@ public abstract class BaseEventController extends c.a.a.f {
 
     @Override
     public final c.a.a.g b(c.a.a.a_2 action) {
-        return dispatch(action);
+        return addExitAction(action);
     }
 
     @Override
     public final c.a.a.g c(c.a.a.a_2 action) {
-        return then(action);
+        return addEnterAction(action);
     }
 
     protected static void onEnterState() {
@@ -28,11 +28,11 @@ public abstract class BaseEventController extends c.a.a.f {
     protected static void onExitState() {
     }
 
-    public final c.a.a.f then(c.a.a.a_2 action) {
+    public final c.a.a.f addEnterAction(c.a.a.a_2 action) {
         return (c.a.a.f) super.c(action);
     }
 
-    private c.a.a.f dispatch(c.a.a.a_2 action) {
+    private c.a.a.f addExitAction(c.a.a.a_2 action) {
         return (c.a.a.f) super.b(action);
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseEventController extends c.a.a.f {
         this.model = model;
         this.repository = repository;
 
-        then(new StateEnterAction(this));
-        dispatch(new StateExitAction(this));
+        addEnterAction(new StateEnterAction(this));
+        addExitAction(new StateExitAction(this));
     }
 }

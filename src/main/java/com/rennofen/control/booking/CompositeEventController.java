@@ -17,12 +17,12 @@ public class CompositeEventController extends c.a.a.j {
 
     @Override
     public final c.a.a.g b(c.a.a.a_2 action) {
-        return dispatch(action);
+        return addExitAction(action);
     }
 
     @Override
     public final c.a.a.g c(c.a.a.a_2 action) {
-        return then(action);
+        return addEnterAction(action);
     }
 
     public CompositeEventController(String name, MobilityModel model, MapListeners repositories, c.a.a.g initial, c.a.a.g... states) {
@@ -33,8 +33,8 @@ public class CompositeEventController extends c.a.a.j {
         this.repository = repositories;
 
         // The two actions registered here deliver onExit and onEnter to this instance.
-        then(new CompositeExitAction(this));
-        dispatch(new CompositeEnterAction(this));
+        addEnterAction(new CompositeExitAction(this));
+        addExitAction(new CompositeEnterAction(this));
     }
 
     protected void onEnter(Map<String, Object> argument) {
@@ -43,11 +43,11 @@ public class CompositeEventController extends c.a.a.j {
     protected void onExit(Map<String, Object> argument) {
     }
 
-    private c.a.a.j then(c.a.a.a_2 action) {
+    private c.a.a.j addEnterAction(c.a.a.a_2 action) {
         return (c.a.a.j) super.c(action);
     }
 
-    private c.a.a.j dispatch(c.a.a.a_2 action) {
+    private c.a.a.j addExitAction(c.a.a.a_2 action) {
         return (c.a.a.j) super.b(action);
     }
 }

@@ -22,7 +22,7 @@ public abstract class EventController extends c.a.a.g {
 
     @Override
     public final c.a.a.g b(c.a.a.a_2 action) {
-        return dispatch(action);
+        return addExitAction(action);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class EventController extends c.a.a.g {
 
     @Override
     public final c.a.a.g c(c.a.a.a_2 action) {
-        return then(action);
+        return addEnterAction(action);
     }
 
     /**
@@ -57,8 +57,8 @@ public abstract class EventController extends c.a.a.g {
         ApiClient apiClient = model.client;
         this.repository = repositories;
 
-        then(new ControllerEnterAction(this));
-        dispatch(new ControllerExitAction(this));
+        addEnterAction(new ControllerEnterAction(this));
+        addExitAction(new ControllerExitAction(this));
 
     }
 
@@ -73,11 +73,11 @@ public abstract class EventController extends c.a.a.g {
 
     }
 
-    public final EventController then(c.a.a.a_2 action) {
+    public final EventController addEnterAction(c.a.a.a_2 action) {
         return (EventController) super.c(action);
     }
 
-    private EventController dispatch(c.a.a.a_2 action) {
+    private EventController addExitAction(c.a.a.a_2 action) {
         return (EventController) super.b(action);
     }
 
