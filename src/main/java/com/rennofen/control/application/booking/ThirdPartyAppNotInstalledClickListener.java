@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Holds the owning process so a click can raise closed on that process's state machine.
  */
 final class ThirdPartyAppNotInstalledClickListener implements DialogInterface.OnClickListener {
-	private ThirdPartyAppNotInstalledProcess dismissError;
+	private ThirdPartyAppNotInstalledProcess process;
 
 	ThirdPartyAppNotInstalledClickListener(ThirdPartyAppNotInstalledProcess process) {
-		dismissError = process;
+		this.process = process;
 	}
 
 	/**
@@ -17,6 +17,6 @@ final class ThirdPartyAppNotInstalledClickListener implements DialogInterface.On
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		dismissError.f().a("closed");
+		process.f().a("closed");
 	}
 }
