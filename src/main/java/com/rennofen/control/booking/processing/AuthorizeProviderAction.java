@@ -17,7 +17,6 @@ final class AuthorizeProviderAction extends a_2 {
 	private String providerId;
 
     AuthorizeProviderAction(BookingProcessor processor, String providerId) {
-        super();
         this.processor = processor;
         this.providerId = providerId;
     }

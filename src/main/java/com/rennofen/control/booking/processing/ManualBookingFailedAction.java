@@ -6,7 +6,6 @@ final class ManualBookingFailedAction extends a_2 {
     private BookingProcessor processor;
 
     ManualBookingFailedAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

@@ -6,7 +6,6 @@ final class ManualBookingSuccessAction extends a_2 {
     private BookingProcessor processor;
 
     ManualBookingSuccessAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

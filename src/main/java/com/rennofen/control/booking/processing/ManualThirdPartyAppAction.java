@@ -4,7 +4,6 @@ final class ManualThirdPartyAppAction extends c.a.a.a_2 {
     private BookingProcessor processor;
 
     ManualThirdPartyAppAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

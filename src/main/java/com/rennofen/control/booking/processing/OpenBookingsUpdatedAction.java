@@ -6,7 +6,6 @@ final class OpenBookingsUpdatedAction extends a_2 {
     private BookingProcessor processor;
 
     OpenBookingsUpdatedAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

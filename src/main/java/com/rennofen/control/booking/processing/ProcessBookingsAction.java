@@ -23,7 +23,6 @@ final class ProcessBookingsAction extends a_2 {
     private BookingProcessor processor;
 
     ProcessBookingsAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

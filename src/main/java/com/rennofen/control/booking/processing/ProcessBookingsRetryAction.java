@@ -24,7 +24,6 @@ final class ProcessBookingsRetryAction extends a_2 {
     private BookingProcessor processor;
 
     ProcessBookingsRetryAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 

@@ -6,7 +6,6 @@ final class ReinitProcessorsAction extends a_2 {
     private BookingProcessor processor;
 
     ReinitProcessorsAction(BookingProcessor processor) {
-        super();
         this.processor = processor;
     }
 
