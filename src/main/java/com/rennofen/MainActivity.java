@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g mapIdle = new OnlyMapView(flow.model, flow.services);
             g pinSelected = new InfoPopup(flow.model, flow.services);
             BookingFlowSteps pinVehicleStates = flow.buildSteps(pinSelected);
-            BookingFlowParts parts = new BookingFlowParts(flow, (byte) 0);
+            BookingFlowParts parts = new BookingFlowParts(flow);
             parts.detailsState = new DisplayingBookingState(flow.model, flow.services);
             flow.bookingDetails = parts.detailsState;
 

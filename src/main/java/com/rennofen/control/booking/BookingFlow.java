@@ -47,8 +47,7 @@ public class BookingFlow
      */
     public BookingFlowSteps buildSteps (final c.a.a.g entry)
     {
-        // The byte only picks the package-visible constructor; its value is ignored.
-        BookingFlowSteps steps = new BookingFlowSteps (this, (byte) 0);
+        BookingFlowSteps steps = new BookingFlowSteps (this);
 
         // mainState is created before the Book block because "app_activated" from appState targets
         // it.

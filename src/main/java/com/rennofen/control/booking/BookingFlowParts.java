@@ -2,16 +2,11 @@ package com.rennofen.control.booking;
 
 public final class BookingFlowParts
 {
-    private BookingFlowParts (BookingFlow flow)
-    {
-    }
-
     /**
-     * The byte only selects this public constructor; flow and marker are both ignored.
+     * The flow is ignored.
      */
-    public BookingFlowParts (BookingFlow flow, byte marker)
+    public BookingFlowParts (BookingFlow flow)
     {
-        this (flow);
     }
 
     public c.a.a.j bookingRegion;

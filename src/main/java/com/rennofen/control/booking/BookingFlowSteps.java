@@ -2,16 +2,11 @@ package com.rennofen.control.booking;
 
 public final class BookingFlowSteps
 {
-    private BookingFlowSteps (BookingFlow flow)
-    {
-    }
-
     /**
-     * Package-visible, so only classes in this package create steps; the marker is ignored.
+     * Package-visible, so only classes in this package create steps.
      */
-    BookingFlowSteps (BookingFlow flow, byte marker)
+    BookingFlowSteps (BookingFlow flow)
     {
-        this (flow);
     }
 
     public c.a.a.j entryPoint;
