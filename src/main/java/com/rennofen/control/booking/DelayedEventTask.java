@@ -21,7 +21,6 @@ final class DelayedEventTask implements Runnable {
    
    @Override
    public final void run() {
-      String tag = DelayedEventScheduler.TAG;
       new StringBuilder("send out event: ").append(eventName).append(" after waited for: ")
             .append(scheduler.delayMillis).append(" milliseconds");
       eventBus.a(eventName, this.params);

@@ -52,7 +52,7 @@ public class ApiClient
       File cacheDirectory = new File(context.getApplicationContext().getCacheDir(), "backend-http-cache");
       if (cacheDirectory != null && !cacheDirectory.exists()) {
          cacheDirectory.mkdirs();
-      };
+      }
       Cache cache = new Cache(cacheDirectory, cacheSize);
       this.httpClient.setCache(cache);
    }

@@ -25,8 +25,6 @@ public class IsNotRegisteredCondition implements c.a.a.d_2
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
         final String url = params.method;
 
-        final boolean ok = !services.homeView.isUrlHandled (url);
-
-        return ok;
+        return !services.homeView.isUrlHandled (url);
     }
 }

@@ -35,8 +35,7 @@ final class AuthorizeProviderAction extends a_2 {
 			StringBuilder providerIds = new StringBuilder("");
 			List<Provider> providers = configuration.getProviderList();
 			for(Provider p : providers) {
-				StringBuilder id = providerIds.append(p.getId()).append(", ");
-				providerIds = id;
+				providerIds.append(p.getId()).append(", ");
 			}
 			throw new NullPointerException("can't find Provider for ID `"+this.providerId+"` in available Providers `"+providerIds+"`");
 		}

@@ -25,8 +25,7 @@ final class ConfigureProcessorsAction extends a_2 {
         Map<String, Object> params = EventParams.newParams();
 		EventParams.setConfiguration(params, config);
 	    if(processor.configuration != null) {
-			Configuration recent = processor.configuration;
-			EventParams.setConfigurationRecent(params, recent);
+			EventParams.setConfigurationRecent(params, processor.configuration);
 	    }
 		processor.f().a("configure_booking_processors", params);
 		processor.configuration = config;
