@@ -13,9 +13,7 @@ import java.util.Map;
  */
 public class ShowingErrorProcess extends
 		EventController {
-	static {
-		String s = ShowingErrorProcess.class.getSimpleName();
-	}
+	private static final String TAG = ShowingErrorProcess.class.getSimpleName();
 	
 	public ShowingErrorProcess(MobilityModel model, MapListeners listener) {
 		super("showing_error", model, listener);

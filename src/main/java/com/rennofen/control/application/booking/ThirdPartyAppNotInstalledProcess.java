@@ -14,9 +14,7 @@ import java.util.Map;
  */
 public class ThirdPartyAppNotInstalledProcess extends
 		EventController {
-	static {
-		String s = ThirdPartyAppNotInstalledProcess.class.getSimpleName();
-	}
+	private static final String TAG = ThirdPartyAppNotInstalledProcess.class.getSimpleName();
 	
 	public ThirdPartyAppNotInstalledProcess(MobilityModel model, MapListeners listener) {
 		super("3rd_party_app_not_installed", model, listener);

@@ -17,9 +17,7 @@ import java.util.Map;
  */
 public class OpenBookingsPollWaitingProcess extends
 		EventController {
-	static {
-		String s = OpenBookingsPollWaitingProcess.class.getSimpleName();
-	}
+	private static final String TAG = OpenBookingsPollWaitingProcess.class.getSimpleName();
 	
 	/**
 	 * Delay given to DelayedEventScheduler before poll_interval_elapsed returns to retrieving.

@@ -17,9 +17,7 @@ import java.util.Map;
  */
 public class PollIntervalWaitingProcess extends
 		EventController {
-	static {
-		String s = PollIntervalWaitingProcess.class.getSimpleName();
-	}
+	private static final String TAG = PollIntervalWaitingProcess.class.getSimpleName();
 	
 	/**
 	 * Delay given to DelayedEventScheduler before poll_interval_elapsed is raised.
