@@ -49,10 +49,10 @@ public class CheckProvidersState extends EventController {
             // The head is removed before the event is sent, so a re-entry caused by that event
             // sees only the rest.
             this.pendingProviders.remove(0);
-            Map<String, Object> p = EventParams.newParams();
+            Map<String, Object> eventParams = EventParams.newParams();
             // Fresh params carry only this one provider.
-            EventParams.setProvider(p, provider);
-            this.f().a("load_completed_bookings", p);
+            EventParams.setProvider(eventParams, provider);
+            this.f().a("load_completed_bookings", eventParams);
         }
     }
 }

@@ -30,8 +30,8 @@ public class PerformingCancelBookingState extends EventController {
         // The delete request is built from the booking alone. The fresh params carry only the
         // session, not the booking.
         RequestParams session = BookingApi.buildDeleteRequest(booking);
-        Map<String, Object> p = EventParams.newParams();
-        EventParams.setBookingSession(p, session);
-        this.f().a("book_with_session", p);
+        Map<String, Object> eventParams = EventParams.newParams();
+        EventParams.setBookingSession(eventParams, session);
+        this.f().a("book_with_session", eventParams);
     }
 }

@@ -41,8 +41,8 @@ public class PerformingGetCompletedBookingsState extends EventController {
         // A plain GET with no body.
         builder.get();
         request.builder = builder;
-        Map<String, Object> p = EventParams.newParams();
-        EventParams.setBookingSession(p, request);
-        this.f().a("book_with_session", p);
+        Map<String, Object> eventParams = EventParams.newParams();
+        EventParams.setBookingSession(eventParams, request);
+        this.f().a("book_with_session", eventParams);
     }
 }

@@ -63,11 +63,11 @@ public class PerformingRatingState extends EventController {
             // [{"op":"replace","path":"/ratings/0/value","value":4},{"op":"replace","path":"/ratings/1/value","value":5}],
             // and an empty list gives [].
             for(int i = 0;i<ratings.size();i++) {
-                Rating r = ratings.get(i);
+                Rating rating = ratings.get(i);
                 JSONObject op = new JSONObject();
                 op.put("op", "replace");
                 op.put("path", "/ratings/" + i + "/value");
-                op.put("value", r.getValue());
+                op.put("value", rating.getValue());
                 updates.put(op);
             }
 

@@ -28,8 +28,8 @@ public class PerformingSignInState extends EventController {
         RequestParams session = provider.getBookingCache().api.buildGetRequest(provider.getId());
         // Fresh params carry only the session, so nothing else from the incoming params is passed
         // on.
-        Map<String, Object> p = EventParams.newParams();
-        EventParams.setBookingSession(p, session);
-        this.f().a("book_with_session", p);
+        Map<String, Object> eventParams = EventParams.newParams();
+        EventParams.setBookingSession(eventParams, session);
+        this.f().a("book_with_session", eventParams);
     }
 }

@@ -24,7 +24,7 @@ public final class HasRegistrationProvidersCondition implements c.a.a.d_2
     @Override
     public final boolean a (Map<String, Object> eventParams)
     {
-        final List<Provider> provider = model.configCache.configuration.getProvidersWithRegistrationLink();
-        return provider.size () > 0;
+        final List<Provider> providers = model.configCache.configuration.getProvidersWithRegistrationLink();
+        return providers.size () > 0;
     }
 }
