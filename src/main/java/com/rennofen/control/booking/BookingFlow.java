@@ -106,15 +106,15 @@ public class BookingFlow
     {
         BookingFlowSteps steps = buildSteps (entry);
 
-        c.a.a.g<EventController> flowMap = new StationDetailsDisplayState (model, services);
-        // StationDetailsState takes flowMap and steps.entryPoint, so both exist first.
-        c.a.a.j flowList = new StationDetailsState (model, services, flowMap, steps.entryPoint);
+        c.a.a.g<EventController> stationDisplay = new StationDetailsDisplayState (model, services);
+        // StationDetailsState takes stationDisplay and steps.entryPoint, so both exist first.
+        c.a.a.j stationDetails = new StationDetailsState (model, services, stationDisplay, steps.entryPoint);
 
-        flowMap.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
+        stationDisplay.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
         steps.confirmState.b ("manual_booking_success", bookingDetails, c.a.a.k.a, new BookingSuccessAction (this));
-        flowList.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
+        stationDetails.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
 
-        return flowList;
+        return stationDetails;
     }
 
 
