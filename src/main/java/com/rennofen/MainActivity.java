@@ -55,7 +55,7 @@ import com.rennofen.control.booking.condition.HasSiteCondition;
 import com.rennofen.control.booking.condition.HasBookingsCondition;
 import com.rennofen.control.booking.condition.HasBookableProviderCondition;
 import com.rennofen.control.booking.condition.NoBookableProviderCondition;
-import com.rennofen.control.booking.condition.IsNotRegisteredCondition;
+import com.rennofen.control.booking.condition.ThirdPartyAppNotInstalledCondition;
 import com.rennofen.control.application.ApplicationState;
 import com.rennofen.control.application.signin.AttemptingSignInState;
 import com.rennofen.control.application.signin.PerformingSignInState;
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             unlockInitial.a("sign_into_account", unlockRequest, c.a.a.k.a);
             g unlockRequestFailed = unlockRequest.a("manual_booking_failed", unlockFailed, c.a.a.k.a);
             unlockRequestFailed.b("manual_third_party_app", unlockThirdPartyApp, c.a.a.k.a,
-                    new IsNotRegisteredCondition(flow.services));
+                    new ThirdPartyAppNotInstalledCondition(flow.services));
             parts.unlockRegion = unlockRegion;
 
             g cancelInitial = flow.buildAccountSetupGraph();
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             cancelInitial.a("sign_into_account", cancelRequest, c.a.a.k.a);
             g cancelRequestFailed = cancelRequest.a("manual_booking_failed", cancelFailed, c.a.a.k.a);
             cancelRequestFailed.b("manual_third_party_app", cancelThirdPartyApp, c.a.a.k.a,
-                    new IsNotRegisteredCondition(flow.services));
+                    new ThirdPartyAppNotInstalledCondition(flow.services));
             parts.cancelRegion = cancelRegion;
 
             parts.detailsState.a("map_tapped", mapIdle, c.a.a.k.a)
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             g<EventController> accountLogin = new PerformingSignInState(flow.model, flow.services);
             g accountLoginFailed = accountLogin.a("manual_booking_failed", loginFailed, c.a.a.k.a);
             accountLoginFailed.b("manual_third_party_app", loginThirdPartyApp, c.a.a.k.a,
-                    new IsNotRegisteredCondition(flow.services));
+                    new ThirdPartyAppNotInstalledCondition(flow.services));
             g[] accountLoginStates = {loginThirdPartyApp, loginFailed};
             g<j> accountLoginRegion = new AttemptingSignInState(flow.model, flow.services, accountLogin,
                     accountLoginStates);

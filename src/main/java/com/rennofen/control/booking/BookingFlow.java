@@ -2,7 +2,7 @@ package com.rennofen.control.booking;
 
 import com.rennofen.control.booking.action.BookingLinkAction;
 import com.rennofen.control.booking.action.RegistrationLinkAction;
-import com.rennofen.control.booking.condition.IsNotRegisteredCondition;
+import com.rennofen.control.booking.condition.ThirdPartyAppNotInstalledCondition;
 import com.rennofen.control.application.signin.AccountSetupState;
 import com.rennofen.control.application.signin.CheckingCredentialsState;
 import com.rennofen.control.application.signin.ShowingAccountSetupState;
@@ -70,10 +70,10 @@ public class BookingFlow
             signIn.a ("sign_into_account", vehicleBooking, c.a.a.k.a);
 
             // "manual_booking_failed" carries BookingFailedAction; "manual_third_party_app"
-            // carries IsNotRegisteredCondition, which reads the session's method string.
+            // carries ThirdPartyAppNotInstalledCondition, which reads the session's method string.
             vehicleBooking
                     .b ("manual_booking_failed", errorState, c.a.a.k.a, new BookingFailedAction (this))
-                    .b ("manual_third_party_app", appState, c.a.a.k.a, new IsNotRegisteredCondition (services));
+                    .b ("manual_third_party_app", appState, c.a.a.k.a, new ThirdPartyAppNotInstalledCondition (services));
             appState.a ("app_activated", steps.mainState, c.a.a.k.a);
         }
 

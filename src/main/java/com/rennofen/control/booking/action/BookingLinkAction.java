@@ -24,8 +24,8 @@ public class BookingLinkAction extends c.a.a.a_2
     {
         final RequestParams params = EventParams.getBookingSession (a);
 
-        // params.method is the link given to showToast; IsNotRegisteredCondition checks the same
-        // field.
+        // params.method is the link given to showToast; ThirdPartyAppNotInstalledCondition checks
+        // the same field.
         final String url = params.method;
         final Vehicle vehicle = params.vehicle;
 

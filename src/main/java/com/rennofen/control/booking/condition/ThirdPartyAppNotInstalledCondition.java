@@ -6,13 +6,13 @@ import com.rennofen.model.v2.RequestParams;
 
 import java.util.Map;
 
-public class IsNotRegisteredCondition implements c.a.a.d_2
+public class ThirdPartyAppNotInstalledCondition implements c.a.a.d_2
 {
-    private static final String TAG = IsNotRegisteredCondition.class.getSimpleName ();
+    private static final String TAG = ThirdPartyAppNotInstalledCondition.class.getSimpleName ();
 
     private final MapListeners services;
 
-    public IsNotRegisteredCondition (MapListeners services)
+    public ThirdPartyAppNotInstalledCondition (MapListeners services)
     {
         this.services = services;
     }
