@@ -1,7 +1,6 @@
 package com.rennofen.control.booking;
 
 import com.rennofen.map.MapListeners;
-import com.rennofen.control.network.ApiClient;
 import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
@@ -29,7 +28,6 @@ public class CompositeEventController extends c.a.a.j {
         super(name, initial, states);
 
         this.model = model;
-        ApiClient apiClient = model.client;
         this.repository = repositories;
 
         // The two actions registered here deliver onExit and onEnter to this instance.

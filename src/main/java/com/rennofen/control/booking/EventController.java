@@ -1,7 +1,6 @@
 package com.rennofen.control.booking;
 
 import com.rennofen.map.MapListeners;
-import com.rennofen.control.network.ApiClient;
 import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
@@ -54,7 +53,6 @@ public abstract class EventController extends c.a.a.g {
         super(name);
 
         this.model = model;
-        ApiClient apiClient = model.client;
         this.repository = repositories;
 
         addEnterAction(new ControllerEnterAction(this));
