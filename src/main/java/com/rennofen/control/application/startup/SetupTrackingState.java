@@ -45,8 +45,7 @@ public class SetupTrackingState extends EventController {
             } else if (visitorId.length() < 16) {
                 visitorId = (visitorId + "0000000000000000").substring(0, 16);
             }
-            org.piwik.sdk.Tracker piwikTracker = piwik.tracker;
-            piwikTracker.setVisitorId(visitorId);
+            piwik.tracker.setVisitorId(visitorId);
         }
 
         // count the visit, remembering the time of the first one
