@@ -357,21 +357,21 @@ public class EventParams {
       return (List<Tile>) params.get(PARAM_TILE_LIST);
    }
 
-   public static java.util.List<Provider> getProviderList(Map<String, Object> params) {
+   public static List<Provider> getProviderList(Map<String, Object> params) {
       // The cast is unchecked; wrong element types surface only when elements are read.
-      return (java.util.List<Provider>)params.get(PARAM_PROVIDER_LIST);
+      return (List<Provider>)params.get(PARAM_PROVIDER_LIST);
    }
 
-   public static void setProviderList(Map<String, Object> params, java.util.List<Provider> providerList) {
+   public static void setProviderList(Map<String, Object> params, List<Provider> providerList) {
       params.put(PARAM_PROVIDER_LIST, providerList);
    }
 
-   public static java.util.List<MapItem> getMapItemList(Map<String, Object> params) {
+   public static List<MapItem> getMapItemList(Map<String, Object> params) {
       // The cast is unchecked; wrong element types surface only when elements are read.
-      return (java.util.List<MapItem>)params.get(PARAM_MAP_ITEM_LIST);
+      return (List<MapItem>)params.get(PARAM_MAP_ITEM_LIST);
    }
 
-   public static void setMapItemList(Map<String, Object> params, java.util.List<MapItem> mapItemList) {
+   public static void setMapItemList(Map<String, Object> params, List<MapItem> mapItemList) {
       params.put(PARAM_MAP_ITEM_LIST, mapItemList);
    }
 
