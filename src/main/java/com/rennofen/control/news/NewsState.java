@@ -42,7 +42,6 @@ public class NewsState extends CompositeEventController {
         // Puts the saved content and item back into the incoming params, then closes the news
         // view.
         EventParams.setLocationConfiguration(params, content);
-        EventParams.setLocationConfiguration(params, content);
         EventParams.setNews(params, currentItem);
         repository.callbacks.goBack();
     }
