@@ -2,7 +2,7 @@ package com.rennofen.control.booking;
 
 import com.rennofen.control.booking.action.BookingLinkAction;
 import com.rennofen.control.booking.action.RegistrationLinkAction;
-import com.rennofen.control.booking.condition.IsNotRegisteredCondition;
+import com.rennofen.control.booking.condition.ThirdPartyAppNotInstalledCondition;
 import com.rennofen.control.application.signin.AccountSetupState;
 import com.rennofen.control.application.signin.CheckingCredentialsState;
 import com.rennofen.control.application.signin.ShowingAccountSetupState;
@@ -47,8 +47,7 @@ public class BookingFlow
      */
     public BookingFlowSteps buildSteps (final c.a.a.g entry)
     {
-        // The byte only picks the package-visible constructor; its value is ignored.
-        BookingFlowSteps steps = new BookingFlowSteps (this, (byte) 0);
+        BookingFlowSteps steps = new BookingFlowSteps (this);
 
         // mainState is created before the Book block because "app_activated" from appState targets
         // it.
@@ -71,10 +70,10 @@ public class BookingFlow
             signIn.a ("sign_into_account", vehicleBooking, c.a.a.k.a);
 
             // "manual_booking_failed" carries BookingFailedAction; "manual_third_party_app"
-            // carries IsNotRegisteredCondition, which reads the session's method string.
+            // carries ThirdPartyAppNotInstalledCondition, which reads the session's method string.
             vehicleBooking
                     .b ("manual_booking_failed", errorState, c.a.a.k.a, new BookingFailedAction (this))
-                    .b ("manual_third_party_app", appState, c.a.a.k.a, new IsNotRegisteredCondition (services));
+                    .b ("manual_third_party_app", appState, c.a.a.k.a, new ThirdPartyAppNotInstalledCondition (services));
             appState.a ("app_activated", steps.mainState, c.a.a.k.a);
         }
 
@@ -107,15 +106,15 @@ public class BookingFlow
     {
         BookingFlowSteps steps = buildSteps (entry);
 
-        c.a.a.g<EventController> flowMap = new StationDetailsDisplayState (model, services);
-        // StationDetailsState takes flowMap and steps.entryPoint, so both exist first.
-        c.a.a.j flowList = new StationDetailsState (model, services, flowMap, steps.entryPoint);
+        c.a.a.g<EventController> stationDisplay = new StationDetailsDisplayState (model, services);
+        // StationDetailsState takes stationDisplay and steps.entryPoint, so both exist first.
+        c.a.a.j stationDetails = new StationDetailsState (model, services, stationDisplay, steps.entryPoint);
 
-        flowMap.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
+        stationDisplay.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
         steps.confirmState.b ("manual_booking_success", bookingDetails, c.a.a.k.a, new BookingSuccessAction (this));
-        flowList.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
+        stationDetails.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
 
-        return flowList;
+        return stationDetails;
     }
 
 

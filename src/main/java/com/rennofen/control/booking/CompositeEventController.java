@@ -1,7 +1,6 @@
 package com.rennofen.control.booking;
 
 import com.rennofen.map.MapListeners;
-import com.rennofen.control.network.ApiClient;
 import com.rennofen.model.MobilityModel;
 
 import java.util.Map;
@@ -17,24 +16,23 @@ public class CompositeEventController extends c.a.a.j {
 
     @Override
     public final c.a.a.g b(c.a.a.a_2 action) {
-        return dispatch(action);
+        return addExitAction(action);
     }
 
     @Override
     public final c.a.a.g c(c.a.a.a_2 action) {
-        return then(action);
+        return addEnterAction(action);
     }
 
     public CompositeEventController(String name, MobilityModel model, MapListeners repositories, c.a.a.g initial, c.a.a.g... states) {
         super(name, initial, states);
 
         this.model = model;
-        ApiClient apiClient = model.client;
         this.repository = repositories;
 
         // The two actions registered here deliver onExit and onEnter to this instance.
-        then(new CompositeExitAction(this));
-        dispatch(new CompositeEnterAction(this));
+        addEnterAction(new CompositeExitAction(this));
+        addExitAction(new CompositeEnterAction(this));
     }
 
     protected void onEnter(Map<String, Object> argument) {
@@ -43,11 +41,11 @@ public class CompositeEventController extends c.a.a.j {
     protected void onExit(Map<String, Object> argument) {
     }
 
-    private c.a.a.j then(c.a.a.a_2 action) {
+    private c.a.a.j addEnterAction(c.a.a.a_2 action) {
         return (c.a.a.j) super.c(action);
     }
 
-    private c.a.a.j dispatch(c.a.a.a_2 action) {
+    private c.a.a.j addExitAction(c.a.a.a_2 action) {
         return (c.a.a.j) super.b(action);
     }
 }

@@ -17,7 +17,6 @@ final class AuthorizeProviderAction extends a_2 {
 	private String providerId;
 
     AuthorizeProviderAction(BookingProcessor processor, String providerId) {
-        super();
         this.processor = processor;
         this.providerId = providerId;
     }
@@ -36,8 +35,7 @@ final class AuthorizeProviderAction extends a_2 {
 			StringBuilder providerIds = new StringBuilder("");
 			List<Provider> providers = configuration.getProviderList();
 			for(Provider p : providers) {
-				StringBuilder id = providerIds.append(p.getId()).append(", ");
-				providerIds = id;
+				providerIds.append(p.getId()).append(", ");
 			}
 			throw new NullPointerException("can't find Provider for ID `"+this.providerId+"` in available Providers `"+providerIds+"`");
 		}
@@ -48,7 +46,7 @@ final class AuthorizeProviderAction extends a_2 {
         // Others raise stop_polling with the request as booking session, which parks the provider
         // until credentials_list_changed.
         if(configuration.isProviderAuthorized(provider)) {
-        	request.params = AppUtils.loadCredentials((MeMoApplication) MeMoApplication.getAppContext(), request.id);
+        	request.params = AppUtils.loadCredentials(MeMoApplication.getAppContext(), request.id);
         	bookingApi.schedule(request);
         } else {
         	Map<String, Object> params = EventParams.newParams();
