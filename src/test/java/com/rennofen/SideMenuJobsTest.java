@@ -259,6 +259,7 @@ public class SideMenuJobsTest {
         activity = AppHost.recreate();
         AppHost.waitUntil("the map afresh", () -> fragment("map") != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null);
+        AppHost.waitUntil("the configuration", () -> activity.model.configCache.configuration != null);
     }
 
     private SharedPreferences credentials() {
