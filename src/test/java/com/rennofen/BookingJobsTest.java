@@ -27,7 +27,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.rennofen.booking.ui.BookingDetailsFragment2;
+import com.rennofen.booking.ui.OpenBookingFragment;
 import com.rennofen.booking.ui.BookingDetailsFragment3;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.util.AppUtils;
@@ -113,7 +113,7 @@ public class BookingJobsTest {
         tap(R.id.btn_booking_action_rating);
         tap(R.id.btn_provider_promotion_signin);
         type("anna", "anna-pass");
-        run("the booking's panel", () -> shown() instanceof BookingDetailsFragment2);
+        run("the booking's panel", () -> shown() instanceof OpenBookingFragment);
         assertEquals("VW Golf", text(R.id.tv_vehicle_booking_display_name));
         assertEquals("anna", AppUtils.loadCredentials(activity, "citycar").get("account"));
         assertTrue(http("GET", BOOKINGS + "citycar?filter[status]=reserved", "anna", "anna-pass", null).contains("cc-v1"));
@@ -137,7 +137,7 @@ public class BookingJobsTest {
         // The page's form, sent: the app intercepts the navigation to its answer.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://localhost:18080/v1/login/radhaus/done?username=carla&password=carla-pass");
-        run("the booking's panel", () -> shown() instanceof BookingDetailsFragment2);
+        run("the booking's panel", () -> shown() instanceof OpenBookingFragment);
         assertEquals("carla", AppUtils.loadCredentials(activity, "radhaus").get("account"));
     }
 
@@ -147,7 +147,7 @@ public class BookingJobsTest {
         book();
         tap(R.id.btn_vehicle_booking_cancel);
         // a poll sent before the cancel may still answer with the booking; the next one drops it
-        run("the map again, without the booking", () -> !(shown() instanceof BookingDetailsFragment2)
+        run("the map again, without the booking", () -> !(shown() instanceof OpenBookingFragment)
                 && marker("cc-v1") != null && marker("CITYCAR-") == null
                 && activity.model.configCache.configuration.getProvider("citycar").getBookingCache()
                         .filterByStatus(Booking.Status.RESERVED).isEmpty());
@@ -232,7 +232,7 @@ public class BookingJobsTest {
         signIn("citycar", "anna", "anna-pass");
         openVehicle("cc-v1");
         tap(R.id.btn_booking_action_rating);
-        run("the booking's panel", () -> shown() instanceof BookingDetailsFragment2);
+        run("the booking's panel", () -> shown() instanceof OpenBookingFragment);
     }
 
     private void openVehicle(String id) throws Exception {

@@ -14,9 +14,9 @@ class CountdownTask extends AsyncTask<Object, String, Void> {
     /**
      * Held so the UI-thread update can reach the fragment's countdownView.
      */
-    private BookingDetailsFragment2 owner;
+    private OpenBookingFragment owner;
 
-    public CountdownTask(BookingDetailsFragment2 fragment, Date endTime) {
+    public CountdownTask(OpenBookingFragment fragment, Date endTime) {
         super();
         this.owner = fragment;
         this.endTime = endTime;

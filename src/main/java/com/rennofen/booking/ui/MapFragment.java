@@ -69,7 +69,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     private VehicleInfoWindowAdapter infoWindowAdapter;
     private GoogleApiClientProvider apiClientProvider;
     private VehicleDetailsFragment infoPanel;
-    private BookingDetailsFragment2 bookingFragment;
+    private OpenBookingFragment bookingFragment;
     /**
      * Camera moves and child fragment changes happen only while resumed. The flag is set after
      * mapView.onResume and cleared before mapView.onPause.

@@ -22,16 +22,16 @@ import c.a.a.c_2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BookingDetailsFragment2 extends Fragment implements View.OnClickListener {
-    private static final String TAG = BookingDetailsFragment2.class.getSimpleName();
+public class OpenBookingFragment extends Fragment implements View.OnClickListener {
+    private static final String TAG = OpenBookingFragment.class.getSimpleName();
     TextView countdownView;
     private View progressView;
     private CountdownTask countdownTask;
     c_2 listener;
     Booking booking;
 
-    public static BookingDetailsFragment2 newInstance(c_2 listener, Booking booking) {
-        BookingDetailsFragment2 fragment = new BookingDetailsFragment2();
+    public static OpenBookingFragment newInstance(c_2 listener, Booking booking) {
+        OpenBookingFragment fragment = new OpenBookingFragment();
         fragment.listener = listener;
         fragment.booking = booking;
         return fragment;
