@@ -27,8 +27,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.rennofen.booking.ui.BookingSummaryFragment;
 import com.rennofen.booking.ui.OpenBookingFragment;
-import com.rennofen.booking.ui.BookingDetailsFragment3;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.util.AppUtils;
 
@@ -159,12 +159,12 @@ public class BookingJobsTest {
     public void unlocksABooking() throws Exception {
         book();
         tap(R.id.btn_vehicle_booking_unlock);
-        run("the unlocked booking's details", () -> shown() instanceof BookingDetailsFragment3);
+        run("the unlocked booking's details", () -> shown() instanceof BookingSummaryFragment);
         assertNull(view(R.id.btn_vehicle_booking_unlock));
         assertEquals("VW Golf", text(R.id.tv_booking_details_display_name));
         assertTrue(http("GET", BOOKINGS + "citycar?filter[status]=active", "anna", "anna-pass", null).contains("cc-v1"));
         activity.onBackPressed();
-        run("the map", () -> !(shown() instanceof BookingDetailsFragment3));
+        run("the map", () -> !(shown() instanceof BookingSummaryFragment));
     }
 
     /**

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 final class CancelClickListener implements View.OnClickListener
 {
-   private BookingDetailsFragment3 fragment;
+   private BookingSummaryFragment fragment;
    
-   CancelClickListener(BookingDetailsFragment3 fragment)
+   CancelClickListener(BookingSummaryFragment fragment)
    {
       this.fragment = fragment;
    }

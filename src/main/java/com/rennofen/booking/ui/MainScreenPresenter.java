@@ -183,7 +183,7 @@ public class MainScreenPresenter implements MainScreenListener {
     public final void showBookingDetails(Booking booking) {
         // An open booking gets the panel with countdown, cancel and unlock; others the details list.
         singleBookingFragment = booking.getStatus() == Booking.Status.RESERVED || booking.getStatus() == Booking.Status.READY
-                ? OpenBookingFragment.newInstance(listener, booking) : BookingDetailsFragment3.newInstance(listener, booking);
+                ? OpenBookingFragment.newInstance(listener, booking) : BookingSummaryFragment.newInstance(listener, booking);
         view.showFragment(singleBookingFragment, "single_booking_fragment", false);
     }
 

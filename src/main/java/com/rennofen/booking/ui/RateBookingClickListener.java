@@ -8,9 +8,9 @@ import java.util.Map;
 
 final class RateBookingClickListener implements View.OnClickListener {
 
-    private BookingDetailsFragment3 fragment;
+    private BookingSummaryFragment fragment;
 
-    RateBookingClickListener(BookingDetailsFragment3 fragment) {
+    RateBookingClickListener(BookingSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -30,9 +30,9 @@ import com.squareup.picasso.Picasso;
  * Shows one booking as a list. The list header holds a non-interactive map with the vehicle
  * marker, and the footer depends on the booking status.
  */
-public class BookingDetailsFragment3 extends Fragment
+public class BookingSummaryFragment extends Fragment
 {
-   private static final String TAG = BookingDetailsFragment3.class.getSimpleName();
+   private static final String TAG = BookingSummaryFragment.class.getSimpleName();
    
    c.a.a.c_2 tracker;
    Booking booking;
@@ -44,9 +44,9 @@ public class BookingDetailsFragment3 extends Fragment
     * Both values are stored straight on the fields. booking must be non-null before onCreateView,
     * which reads it throughout, and tracker is used by CancelClickListener.
     */
-   public static BookingDetailsFragment3 newInstance(c.a.a.c_2 tracker, Booking booking)
+   public static BookingSummaryFragment newInstance(c.a.a.c_2 tracker, Booking booking)
    {
-      BookingDetailsFragment3 fragment = new BookingDetailsFragment3();
+      BookingSummaryFragment fragment = new BookingSummaryFragment();
       fragment.booking = booking;
       fragment.tracker = tracker;
       return fragment;
