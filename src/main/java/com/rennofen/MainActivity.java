@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         c.a.a.c_2 bus = model.eventBus;
         model.locationRequester = new LocationRequester(googleApiClient, bus);
 
-        mapFragment.analytics = applicationRegion;
+        mapFragment.eventBus = applicationRegion;
         component.callbacks.showNavigation();
         // The launch intent goes through the same path as intents delivered later.
         onNewIntent(getIntent());

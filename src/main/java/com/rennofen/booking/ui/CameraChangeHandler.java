@@ -15,14 +15,14 @@ final class CameraChangeHandler implements GoogleMap.OnCameraChangeListener {
 
     @Override
     public final void onCameraChange(CameraPosition position) {
-        // The change goes to the cluster manager first, then to analytics with the visible bounds
-        // and zoom.
+        // The change goes to the cluster manager first, then to the event bus with the visible
+        // bounds and zoom.
         owner.clusterManager.onCameraChange(position);
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         EventParams.setLatLngBounds(params, owner.getVisibleBounds());
         EventParams.setZoomLevel(params, owner.googleMap.getCameraPosition().zoom);
-        owner.analytics.a("map_region_changed", params);
+        owner.eventBus.a("map_region_changed", params);
         // The dispatcher may be absent. When it is set, it receives the same visible bounds as the
         // event.
         if (owner.dispatcher != null) {

@@ -12,7 +12,7 @@ final class MapClickHandler implements GoogleMap.OnMapClickListener {
 
     @Override
     public final void onMapClick(LatLng point) {
-        // Map taps are only reported to analytics. Nothing on the map changes.
-        owner.analytics.a("map_tapped");
+        // Map taps are only reported to the event bus. Nothing on the map changes.
+        owner.eventBus.a("map_tapped");
     }
 }

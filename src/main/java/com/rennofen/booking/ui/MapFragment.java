@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class MapFragment extends Fragment implements View.OnClickListener, MapView2 {
     private static final String TAG = MapFragment.class.getSimpleName();
-    public h analytics;
+    public h eventBus;
     MapView mapView;
     GoogleMap googleMap;
     public MobilityModel dataStore;
@@ -81,10 +81,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
      */
     private List<Marker> bookingMarkers = new ArrayList<>();
 
-    // Forwards an event to the analytics listener, if one is attached
+    // Forwards an event to the event bus, if one is attached
     void sendEvent(String event, Map params) {
-        if (this.analytics != null) {
-            this.analytics.a(event, params);
+        if (this.eventBus != null) {
+            this.eventBus.a(event, params);
         }
     }
 
@@ -468,8 +468,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     public void onClick(View view) {
-        // Requires analytics to be set, unlike sendEvent.
-        analytics.a("user_location_button_tapped");
+        // Requires eventBus to be set, unlike sendEvent.
+        eventBus.a("user_location_button_tapped");
     }
 
     private boolean isUserLocationAvailable() {
