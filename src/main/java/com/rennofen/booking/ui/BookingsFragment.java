@@ -34,10 +34,10 @@ public class BookingsFragment extends Fragment implements AdapterView.OnItemClic
     MobilityModel account;
     private c_2 listener;
 
-    public static BookingsFragment newInstance(c_2 l, MobilityModel a) {
+    public static BookingsFragment newInstance(c_2 listener, MobilityModel account) {
         BookingsFragment fragment = new BookingsFragment();
-        fragment.account = a;
-        fragment.listener = l;
+        fragment.account = account;
+        fragment.listener = listener;
         return fragment;
     }
 

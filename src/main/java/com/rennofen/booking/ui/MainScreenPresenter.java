@@ -47,10 +47,10 @@ public class MainScreenPresenter implements MainScreenListener {
     private StationDetailsFragment stationDetailsFragment;
     private MixedClusterFragment mixedClusterFragment;
 
-    public MainScreenPresenter(FragmentNavigator v, MobilityModel a, c_2 l) {
-        view = v;
-        account = a;
-        listener = l;
+    public MainScreenPresenter(FragmentNavigator view, MobilityModel account, c_2 listener) {
+        this.view = view;
+        this.account = account;
+        this.listener = listener;
     }
 
     @Override

@@ -29,10 +29,10 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
     private c_2 listener;
     private MobilityModel account;
 
-    public static NavigationFragment newInstance(MobilityModel aam, c_2 l) {
+    public static NavigationFragment newInstance(MobilityModel account, c_2 listener) {
         final NavigationFragment fragment = new NavigationFragment();
-        fragment.listener = l;
-        fragment.account = aam;
+        fragment.listener = listener;
+        fragment.account = account;
 
         return fragment;
     }

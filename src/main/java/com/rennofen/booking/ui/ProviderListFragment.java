@@ -26,10 +26,10 @@ public class ProviderListFragment extends ListFragment {
     private c_2 listener;
     private MobilityModel account;
 
-    public static ProviderListFragment newInstance(MobilityModel aam, c_2 l) {
+    public static ProviderListFragment newInstance(MobilityModel account, c_2 listener) {
         final ProviderListFragment fragment = new ProviderListFragment();
-        fragment.account = aam;
-        fragment.listener = l;
+        fragment.account = account;
+        fragment.listener = listener;
 
         return fragment;
     }

@@ -29,9 +29,9 @@ public class SignOutFragment extends Fragment implements View.OnClickListener {
     private Provider provider;
     private Button signOutButton;
 
-    public static SignOutFragment newInstance(Provider provider, c_2 l) {
+    public static SignOutFragment newInstance(Provider provider, c_2 listener) {
         final SignOutFragment fragment = new SignOutFragment();
-        fragment.listener = l;
+        fragment.listener = listener;
         fragment.provider = provider;
 
         return fragment;
