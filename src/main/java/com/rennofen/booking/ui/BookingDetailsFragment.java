@@ -67,7 +67,7 @@ public final class BookingDetailsFragment extends Fragment {
         // The header is bound after it has been added to the list, and the footer comes after
         // that.
         bindHeader();
-        addRatingFooter();
+        addBookingFooter();
 
         return view;
     }
@@ -78,13 +78,13 @@ public final class BookingDetailsFragment extends Fragment {
     }
 
     @SuppressWarnings("ConstantConditions")
-    void addRatingFooter() {
+    void addBookingFooter() {
         // The previous footer is removed first, so repeated calls leave only one footer.
         listView.removeFooterView(footerView);
         footerView = View.inflate(listView.getContext(), R.layout.footer_booking_rating, null);
-        Button ratingButton = (Button) footerView.findViewById(R.id.btn_booking_action_rating);
-        ratingButton.setText(R.string.book);
-        ratingButton.setOnClickListener(new BookingButtonClickListener(this));
+        Button bookButton = (Button) footerView.findViewById(R.id.btn_booking_action_rating);
+        bookButton.setText(R.string.book);
+        bookButton.setOnClickListener(new BookingButtonClickListener(this));
         listView.addFooterView(footerView);
     }
 

@@ -148,7 +148,7 @@ public class MainScreenPresenter implements MainScreenListener {
                 df.listView.setAdapter(new DetailsTableAdapter(df.vehicle));
                 df.initMap();
                 df.bindHeader();
-                df.addRatingFooter();
+                df.addBookingFooter();
             }
         } else {
             vehicleDetailsFragment = BookingDetailsFragment.newInstance(listener, vehicle);
