@@ -119,14 +119,14 @@ public class BookingSummaryFragment extends Fragment
       
       TextView headerTitle = (TextView) headerView.findViewById(R.id.tv_booking_details_display_name);
       TextView headerSubline = (TextView) headerView.findViewById(R.id.tv_booking_details_subline);
-      ImageView marker = (ImageView) headerView.findViewById(R.id.iv_booking_details_icon);
+      ImageView iconView = (ImageView) headerView.findViewById(R.id.iv_booking_details_icon);
       headerTitle.setText(booking.getVehicle().getDisplayName());
       // Only COMPLETED gets its own subline; every other status shares the default one.
       headerSubline.setText(booking.getStatus() == Booking.Status.COMPLETED ? R.string.booking_details_completed_subline : R.string.booking_details_default_subline);
       
       // The icon loads asynchronously, and with a null callback a failed load leaves the ImageView
       // unchanged.
-      Picasso.with(getContext()).load(booking.getLocalProvider().getIconSmall()).into(marker, null);
+      Picasso.with(getContext()).load(booking.getLocalProvider().getIconSmall()).into(iconView, null);
       
       // COMPLETED gets a rating footer, RESERVED and READY get a cancel footer, and any other
       // status gets no footer.
@@ -170,11 +170,11 @@ public class BookingSummaryFragment extends Fragment
     */
    private void addCancelFooter()
    {
-      View reservedFooter = LayoutInflater.from(getContext()).inflate(R.layout.footer_booking_rating, null);
-      Button cancelBtn = (Button) reservedFooter.findViewById(R.id.btn_booking_action_rating);
+      View cancelFooter = LayoutInflater.from(getContext()).inflate(R.layout.footer_booking_rating, null);
+      Button cancelBtn = (Button) cancelFooter.findViewById(R.id.btn_booking_action_rating);
       cancelBtn.setText(R.string.cancel_booking);
       cancelBtn.setOnClickListener(new CancelClickListener(this));
-      listView.addFooterView(reservedFooter);
+      listView.addFooterView(cancelFooter);
    }
    
    @Override

@@ -22,8 +22,8 @@ final class BookingWebViewClient extends WebViewClient {
 
         // interceptPattern must be non-null. It is compiled on every navigation. find() matches
         // anywhere in the URL.
-        Pattern p = Pattern.compile(fragment.interceptPattern);
-        Matcher matcher = p.matcher(url);
+        Pattern pattern = Pattern.compile(fragment.interceptPattern);
+        Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             boolean handled = fragment.shouldInterceptUrl(url);
             if (handled) return true;

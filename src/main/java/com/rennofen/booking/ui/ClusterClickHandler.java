@@ -20,8 +20,8 @@ final class ClusterClickHandler implements ClusterManager.OnClusterClickListener
 
     @Override
     public final boolean onClusterClick(Cluster<MapItem> cluster) {
-        // m is read only in the branch at zoom 15 or below.
-        Marker m = owner.clusterRenderer.getMarker(cluster);
+        // clusterMarker is read only in the branch at zoom 15 or below.
+        Marker clusterMarker = owner.clusterRenderer.getMarker(cluster);
 
         Map<String, Object> params = EventParams.newParams();
         float zoom = owner.googleMap.getCameraPosition().zoom;
@@ -30,11 +30,11 @@ final class ClusterClickHandler implements ClusterManager.OnClusterClickListener
         if (zoom > 15.0F) {
             Collection<MapItem> mapItems = cluster.getItems();
             // Copied into a List because getItems returns a Collection.
-            List<MapItem> mis = new ArrayList<>(mapItems);
-            EventParams.setMapItemList(params, mis);
+            List<MapItem> itemList = new ArrayList<>(mapItems);
+            EventParams.setMapItemList(params, itemList);
             owner.sendEvent("show_map_item_list", params);
         } else {
-            EventParams.setPosition(params, m.getPosition());
+            EventParams.setPosition(params, clusterMarker.getPosition());
             owner.sendEvent("cluster_tapped", params);
         }
         return true;

@@ -141,14 +141,14 @@ public class MainScreenPresenter implements MainScreenListener {
         // again. A null vehicle then leaves it unchanged.
         final Fragment fragment = view.getCurrentFragment();
         if (fragment != null && fragment instanceof BookingDetailsFragment) {
-            BookingDetailsFragment df = (BookingDetailsFragment) fragment;
+            BookingDetailsFragment detailsFragment = (BookingDetailsFragment) fragment;
             if (vehicle != null) {
-                // Assigned first because the new adapter is built from df.vehicle.
-                df.vehicle = vehicle;
-                df.listView.setAdapter(new DetailsTableAdapter(df.vehicle));
-                df.initMap();
-                df.bindHeader();
-                df.addBookingFooter();
+                // Assigned first because the new adapter is built from detailsFragment.vehicle.
+                detailsFragment.vehicle = vehicle;
+                detailsFragment.listView.setAdapter(new DetailsTableAdapter(detailsFragment.vehicle));
+                detailsFragment.initMap();
+                detailsFragment.bindHeader();
+                detailsFragment.addBookingFooter();
             }
         } else {
             vehicleDetailsFragment = BookingDetailsFragment.newInstance(listener, vehicle);

@@ -60,14 +60,14 @@ public final class MixedClusterFragment extends Fragment implements ClusterClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.mixed_cluster_fragment, container, false);
 
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_mixed_cluster);
-        rv.setHasFixedSize(false);
+        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_mixed_cluster);
+        recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        rv.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         MixedClusterAdapter adapter = new MixedClusterAdapter(items);
         // The adapter reports row taps back to onItemClick on this fragment.
         adapter.clickListener = this;
-        rv.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         return v;
     }
