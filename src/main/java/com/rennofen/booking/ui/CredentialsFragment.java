@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -47,8 +46,8 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.credentials, (ViewGroup) null);
-        ((Button) view.findViewById(R.id.btn_credentials_login)).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.credentials, null);
+        view.findViewById(R.id.btn_credentials_login).setOnClickListener(this);
         ImageView logoView = (ImageView) view.findViewById(R.id.iv_credentials_provider_logo);
         // Uses the provider's medium icon, where other screens use the small one.
         String iconMedium = this.provider.getIconMedium();

@@ -89,7 +89,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.map_layout, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.map_layout, null);
         this.mapView = (MapView) view.findViewById(R.id.mv_map);
         // MapView needs every lifecycle call forwarded: onCreate here, and onResume, onPause,
         // onDestroy, onSaveInstanceState and onLowMemory below.
@@ -190,10 +190,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         } else {
             // 5 dp converted to pixels and truncated: density 2.0 gives 10 px, density 1.5 gives 7
             // px.
-            int lineWidth = (int) ((float) 5 * this.getActivity().getResources().getDisplayMetrics().density);
+            int lineWidth = (int) (5 * this.getActivity().getResources().getDisplayMetrics().density);
             PolylineOptions options = new PolylineOptions();
             options.addAll(item.getDirections().getPolyline());
-            options.width((float) lineWidth).color(-1432895731).visible(true).geodesic(true);
+            options.width(lineWidth).color(-1432895731).visible(true).geodesic(true);
             this.routeLine = this.googleMap.addPolyline(options);
         }
     }
@@ -230,7 +230,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void moveCamera(LatLng target) {
         if (this.resumed) {
             CameraUpdate update = CameraUpdateFactory.newLatLng(target);
-            this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+            this.googleMap.animateCamera(update, 250, null);
         }
     }
 
@@ -262,7 +262,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
                     this.animateToBounds(boundsBuilder.build(), false);
                 } else {
                     CameraUpdate update = CameraUpdateFactory.newLatLng(markerPosition);
-                    this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+                    this.googleMap.animateCamera(update, 250, null);
                     this.resetPadding();
                 }
             }
@@ -275,20 +275,20 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
      */
     private void animateToBounds(LatLngBounds bounds, boolean shiftCenter) {
         if (shiftCenter) {
-            int topPadding = (int) ((float) 320 * this.getResources().getDisplayMetrics().density);
-            int sidePadding = (int) ((float) 50 * this.getResources().getDisplayMetrics().density);
+            int topPadding = (int) (320 * this.getResources().getDisplayMetrics().density);
+            int sidePadding = (int) (50 * this.getResources().getDisplayMetrics().density);
             this.googleMap.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
         }
 
         // The bounds padding is 0 because the map padding already supplies the margin.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-        this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+        this.googleMap.animateCamera(update, 250, null);
         this.resetPadding();
     }
 
     private void resetPadding() {
         // 50 dp on every side, e.g. 150 px at density 3.0.
-        int padding = (int) ((float) 50 * this.getResources().getDisplayMetrics().density);
+        int padding = (int) (50 * this.getResources().getDisplayMetrics().density);
         this.googleMap.setPadding(padding, padding, padding, padding);
     }
 
@@ -302,7 +302,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         zoom += this.googleMap.getCameraPosition().zoom;
         builder.zoom(zoom);
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(builder.build());
-        this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+        this.googleMap.animateCamera(update, 250, null);
     }
 
     public final LatLngBounds getVisibleBounds() {

@@ -6,9 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennofen.R;
@@ -42,8 +40,8 @@ public class OpenBookingFragment extends Fragment implements View.OnClickListene
         // Inflated with no parent; the returned view is attached by the fragment manager.
         View view = inflater.inflate(R.layout.booking_details, null);
 
-        ((Button) view.findViewById(R.id.btn_vehicle_booking_cancel)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btn_vehicle_booking_unlock)).setOnClickListener(this);
+        view.findViewById(R.id.btn_vehicle_booking_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_vehicle_booking_unlock).setOnClickListener(this);
 
         final TextView displayNameView = (TextView) view.findViewById(R.id.tv_vehicle_booking_display_name);
         Vehicle vehicle = booking.getVehicle();
@@ -54,7 +52,7 @@ public class OpenBookingFragment extends Fragment implements View.OnClickListene
         if (vehicle != null && vehicle.getLicensePlate() != null && !vehicle.getLicensePlate().isEmpty()) {
             ((TextView) view.findViewById(R.id.tv_licence_plate)).setText(vehicle.getLicensePlate());
         } else {
-            ((LinearLayout) view.findViewById(R.id.licence_plate)).setVisibility(View.GONE);
+            view.findViewById(R.id.licence_plate).setVisibility(View.GONE);
         }
 
         progressView = view.findViewById(R.id.pb_vehicle_booking_progress);

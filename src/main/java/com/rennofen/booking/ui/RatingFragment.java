@@ -56,13 +56,13 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.rating_fragment, (ViewGroup) null);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.rating_fragment, null);
         this.listView = (ListView) root.findViewById(R.id.lv_rating);
         // This fragment is passed to the adapter as its Refreshable; refresh() enables the submit
         // button.
         this.adapter = new BooleanRatingAdapter(this.booking, this);
         this.listView.setAdapter(this.adapter);
-        View header = inflater.inflate(R.layout.rating_list_header, (ViewGroup) null);
+        View header = inflater.inflate(R.layout.rating_list_header, null);
         ImageView providerIconView = (ImageView) header.findViewById(R.id.iv_rating_details_provider_icon);
         TextView displayNameView = (TextView) header.findViewById(R.id.tv_rating_display_name);
         // The booking period, as the bookings list shows it.
@@ -74,7 +74,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
 
         displayNameView.setText(this.booking.getVehicle().getDisplayName());
 
-        View footer = inflater.inflate(R.layout.rating_list_footer, (ViewGroup) null);
+        View footer = inflater.inflate(R.layout.rating_list_footer, null);
         Button cancelButton = (Button) footer.findViewById(R.id.btn_rating_cancel);
         this.submitButton = (Button) footer.findViewById(R.id.btn_rating_submit);
         cancelButton.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
 
         while (iterator.hasNext()) {
             BooleanRating rating = iterator.next();
-            rating.setValue((Boolean) null);
+            rating.setValue(null);
         }
 
     }

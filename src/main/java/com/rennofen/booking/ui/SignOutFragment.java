@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.rennofen.R;
 import com.rennofen.control.booking.EventParams;
@@ -52,7 +51,7 @@ public class SignOutFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ProgressBar) getView().findViewById(R.id.pb_sign_out)).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.pb_sign_out).setVisibility(View.VISIBLE);
         // The progress bar is shown before the event is sent. The button stays enabled, so each
         // further tap sends another event.
         Map<String, Object> params = EventParams.newParams();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class VehicleDetailsFragment extends Fragment implements View.OnClickList
 
         // The whole licence plate row is hidden for a null or empty plate, not just its text.
         if (vehicle.getLicensePlate() == null || vehicle.getLicensePlate().isEmpty()) {
-            ((LinearLayout) view.findViewById(R.id.licence_plate)).setVisibility(View.GONE);
+            view.findViewById(R.id.licence_plate).setVisibility(View.GONE);
         } else {
             TextView licencePlate = (TextView) view.findViewById(R.id.tv_licence_plate);
             licencePlate.setText(vehicle.getLicensePlate());
