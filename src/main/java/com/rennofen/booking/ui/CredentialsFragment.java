@@ -1,5 +1,6 @@
 package com.rennofen.booking.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
         View currentFocus = this.getActivity().getCurrentFocus();
         // With no focused view there is no window token to hide the keyboard from.
         if (currentFocus != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
 

@@ -1,5 +1,6 @@
 package com.rennofen.booking.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ProviderListFragment extends ListFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         final ListView listView = getListView();
-        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setBackgroundColor(Color.WHITE);
         final float density = getActivity().getResources().getDisplayMetrics().density;
         // Left padding of 15dp. At density 2.0 this is 30 pixels. The cast truncates, so density
         // 1.5 gives 22 rather than 22.5.
