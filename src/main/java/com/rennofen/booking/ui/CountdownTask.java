@@ -17,7 +17,6 @@ class CountdownTask extends AsyncTask<Object, String, Void> {
     private OpenBookingFragment owner;
 
     public CountdownTask(OpenBookingFragment fragment, Date endTime) {
-        super();
         this.owner = fragment;
         this.endTime = endTime;
     }
