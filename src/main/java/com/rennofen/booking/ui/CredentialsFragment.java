@@ -26,9 +26,6 @@ import java.util.Map;
  * "credentials_entered".
  */
 public class CredentialsFragment extends Fragment implements View.OnClickListener {
-    static {
-        CredentialsFragment.class.getSimpleName();
-    }
 
     private Provider provider;
     private RequestParams session;

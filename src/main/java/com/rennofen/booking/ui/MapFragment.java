@@ -157,7 +157,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
 
     public final void clearMarkers() {
         List<MapItem> items = dataStore.configCache.configuration.getActiveMapItems();
-        String markerCount = "showMapItems - " + items.size();
         ClusterWorker dispatcher = this.dispatcher;
         Message message = Message.obtain();
         message.what = 1;
@@ -363,7 +362,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // markers hidden below are not shown again there.
         this.zoomToFit();
         for (Booking booking : bookings) {
-            new StringBuilder("showSingleBookingMarker: ").append(booking.getBookingId());
             MarkerOptions options = new MarkerOptions();
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_reservation));
             // Anchored at bottom centre, so the pin tip sits on the vehicle position.
@@ -446,7 +444,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // Does nothing until initMap has created the filter.
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
-            new StringBuilder("disableClusteringFor: ").append(item);
             // A null item still triggers reclustering, but nothing is added.
             if (item != null) {
                 // The item goes into both sets; focusItem removes it from both.
@@ -460,7 +457,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void focusItem(MapItem item) {
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
-            new StringBuilder("enableClusteringFor: ").append(item);
             filter.disabledItems.remove(item);
             filter.extraItems.remove(item);
             this.clusterManager.cluster();

@@ -32,9 +32,6 @@ import java.util.Map;
  * ratings are stored on the booking itself.
  */
 public class RatingFragment extends Fragment implements View.OnClickListener, Refreshable {
-    static {
-        RatingFragment.class.getSimpleName();
-    }
     private c_2 listener;
     private Booking booking;
     private Provider provider;
