@@ -45,8 +45,8 @@ public class VehicleDetailsFragment extends Fragment implements View.OnClickList
             book.setOnClickListener(this);
         }
 
-        TextView dpn = (TextView) view.findViewById(R.id.tv_vehicle_details_display_name);
-        dpn.setText(vehicle.getDisplayName());
+        TextView displayNameView = (TextView) view.findViewById(R.id.tv_vehicle_details_display_name);
+        displayNameView.setText(vehicle.getDisplayName());
 
         // The whole licence plate row is hidden for a null or empty plate, not just its text.
         if (vehicle.getLicensePlate() == null || vehicle.getLicensePlate().isEmpty()) {
