@@ -99,7 +99,7 @@ public class MainScreenPresenter implements MainScreenListener {
     @Override
     public final void showHelp() {
         // The help URL comes from the client's URL builder and is handed to the view as its title.
-        String url = account.client.analytics.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_help)}).build();
+        String url = account.client.analytics.buildVersionedUrl(1, account.context.getString(R.string.url_help)).build();
         view.setTitle(url);
     }
 
@@ -110,7 +110,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void showImprint() {
-        String url = account.client.analytics.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_impressum)}).build();
+        String url = account.client.analytics.buildVersionedUrl(1, account.context.getString(R.string.url_impressum)).build();
         view.setTitle(url);
     }
 
