@@ -49,8 +49,8 @@ public abstract class BookingWebViewFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Extra headers go only with this first request, not with pages loaded later.
-        Map<String, String> token = ApiClient.defaultTestHeaders();
-        webView.loadUrl(url, token);
+        Map<String, String> headers = ApiClient.defaultTestHeaders();
+        webView.loadUrl(url, headers);
     }
 
     /**
