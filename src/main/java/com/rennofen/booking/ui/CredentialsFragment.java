@@ -1,12 +1,12 @@
 package com.rennofen.booking.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -26,9 +26,6 @@ import java.util.Map;
  * "credentials_entered".
  */
 public class CredentialsFragment extends Fragment implements View.OnClickListener {
-    static {
-        CredentialsFragment.class.getSimpleName();
-    }
 
     private Provider provider;
     private RequestParams session;
@@ -47,8 +44,8 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.credentials, (ViewGroup) null);
-        ((Button) view.findViewById(R.id.btn_credentials_login)).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.credentials, null);
+        view.findViewById(R.id.btn_credentials_login).setOnClickListener(this);
         ImageView logoView = (ImageView) view.findViewById(R.id.iv_credentials_provider_logo);
         // Uses the provider's medium icon, where other screens use the small one.
         String iconMedium = this.provider.getIconMedium();
@@ -79,7 +76,7 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
         View currentFocus = this.getActivity().getCurrentFocus();
         // With no focused view there is no window token to hide the keyboard from.
         if (currentFocus != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
 

@@ -47,10 +47,10 @@ public class MainScreenPresenter implements MainScreenListener {
     private StationDetailsFragment stationDetailsFragment;
     private MixedClusterFragment mixedClusterFragment;
 
-    public MainScreenPresenter(FragmentNavigator v, MobilityModel a, c_2 l) {
-        view = v;
-        account = a;
-        listener = l;
+    public MainScreenPresenter(FragmentNavigator view, MobilityModel account, c_2 listener) {
+        this.view = view;
+        this.account = account;
+        this.listener = listener;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MainScreenPresenter implements MainScreenListener {
     @Override
     public final void showHelp() {
         // The help URL comes from the client's URL builder and is handed to the view as its title.
-        String url = account.client.urlBuilder.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_help)}).build();
+        String url = account.client.urlBuilder.buildVersionedUrl(1, account.context.getString(R.string.url_help)).build();
         view.setTitle(url);
     }
 
@@ -110,7 +110,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void showImprint() {
-        String url = account.client.urlBuilder.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_impressum)}).build();
+        String url = account.client.urlBuilder.buildVersionedUrl(1, account.context.getString(R.string.url_impressum)).build();
         view.setTitle(url);
     }
 
@@ -141,14 +141,14 @@ public class MainScreenPresenter implements MainScreenListener {
         // again. A null vehicle then leaves it unchanged.
         final Fragment fragment = view.getCurrentFragment();
         if (fragment != null && fragment instanceof BookingDetailsFragment) {
-            BookingDetailsFragment df = (BookingDetailsFragment) fragment;
+            BookingDetailsFragment detailsFragment = (BookingDetailsFragment) fragment;
             if (vehicle != null) {
-                // Assigned first because the new adapter is built from df.vehicle.
-                df.vehicle = vehicle;
-                df.listView.setAdapter(new DetailsTableAdapter(df.vehicle));
-                df.initMap();
-                df.bindHeader();
-                df.addRatingFooter();
+                // Assigned first because the new adapter is built from detailsFragment.vehicle.
+                detailsFragment.vehicle = vehicle;
+                detailsFragment.listView.setAdapter(new DetailsTableAdapter(detailsFragment.vehicle));
+                detailsFragment.initMap();
+                detailsFragment.bindHeader();
+                detailsFragment.addBookingFooter();
             }
         } else {
             vehicleDetailsFragment = BookingDetailsFragment.newInstance(listener, vehicle);
@@ -183,7 +183,7 @@ public class MainScreenPresenter implements MainScreenListener {
     public final void showBookingDetails(Booking booking) {
         // An open booking gets the panel with countdown, cancel and unlock; others the details list.
         singleBookingFragment = booking.getStatus() == Booking.Status.RESERVED || booking.getStatus() == Booking.Status.READY
-                ? BookingDetailsFragment2.newInstance(listener, booking) : BookingDetailsFragment3.newInstance(listener, booking);
+                ? OpenBookingFragment.newInstance(listener, booking) : BookingSummaryFragment.newInstance(listener, booking);
         view.showFragment(singleBookingFragment, "single_booking_fragment", false);
     }
 

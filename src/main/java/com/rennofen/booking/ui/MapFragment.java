@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class MapFragment extends Fragment implements View.OnClickListener, MapView2 {
     private static final String TAG = MapFragment.class.getSimpleName();
-    public h analytics;
+    public h eventBus;
     MapView mapView;
     GoogleMap googleMap;
     public MobilityModel dataStore;
@@ -69,7 +69,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     private VehicleInfoWindowAdapter infoWindowAdapter;
     private GoogleApiClientProvider apiClientProvider;
     private VehicleDetailsFragment infoPanel;
-    private BookingDetailsFragment2 bookingFragment;
+    private OpenBookingFragment bookingFragment;
     /**
      * Camera moves and child fragment changes happen only while resumed. The flag is set after
      * mapView.onResume and cleared before mapView.onPause.
@@ -81,15 +81,15 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
      */
     private List<Marker> bookingMarkers = new ArrayList<>();
 
-    // Forwards an event to the analytics listener, if one is attached
+    // Forwards an event to the event bus, if one is attached
     void sendEvent(String event, Map params) {
-        if (this.analytics != null) {
-            this.analytics.a(event, params);
+        if (this.eventBus != null) {
+            this.eventBus.a(event, params);
         }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.map_layout, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.map_layout, null);
         this.mapView = (MapView) view.findViewById(R.id.mv_map);
         // MapView needs every lifecycle call forwarded: onCreate here, and onResume, onPause,
         // onDestroy, onSaveInstanceState and onLowMemory below.
@@ -157,7 +157,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
 
     public final void clearMarkers() {
         List<MapItem> items = dataStore.configCache.configuration.getActiveMapItems();
-        String markerCount = "showMapItems - " + items.size();
         ClusterWorker dispatcher = this.dispatcher;
         Message message = Message.obtain();
         message.what = 1;
@@ -190,10 +189,10 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         } else {
             // 5 dp converted to pixels and truncated: density 2.0 gives 10 px, density 1.5 gives 7
             // px.
-            int lineWidth = (int) ((float) 5 * this.getActivity().getResources().getDisplayMetrics().density);
+            int lineWidth = (int) (5 * this.getActivity().getResources().getDisplayMetrics().density);
             PolylineOptions options = new PolylineOptions();
             options.addAll(item.getDirections().getPolyline());
-            options.width((float) lineWidth).color(-1432895731).visible(true).geodesic(true);
+            options.width(lineWidth).color(-1432895731).visible(true).geodesic(true);
             this.routeLine = this.googleMap.addPolyline(options);
         }
     }
@@ -230,7 +229,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void moveCamera(LatLng target) {
         if (this.resumed) {
             CameraUpdate update = CameraUpdateFactory.newLatLng(target);
-            this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+            this.googleMap.animateCamera(update, 250, null);
         }
     }
 
@@ -262,7 +261,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
                     this.animateToBounds(boundsBuilder.build(), false);
                 } else {
                     CameraUpdate update = CameraUpdateFactory.newLatLng(markerPosition);
-                    this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+                    this.googleMap.animateCamera(update, 250, null);
                     this.resetPadding();
                 }
             }
@@ -275,20 +274,20 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
      */
     private void animateToBounds(LatLngBounds bounds, boolean shiftCenter) {
         if (shiftCenter) {
-            int topPadding = (int) ((float) 320 * this.getResources().getDisplayMetrics().density);
-            int sidePadding = (int) ((float) 50 * this.getResources().getDisplayMetrics().density);
+            int topPadding = (int) (320 * this.getResources().getDisplayMetrics().density);
+            int sidePadding = (int) (50 * this.getResources().getDisplayMetrics().density);
             this.googleMap.setPadding(sidePadding, topPadding, sidePadding, sidePadding);
         }
 
         // The bounds padding is 0 because the map padding already supplies the margin.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-        this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+        this.googleMap.animateCamera(update, 250, null);
         this.resetPadding();
     }
 
     private void resetPadding() {
         // 50 dp on every side, e.g. 150 px at density 3.0.
-        int padding = (int) ((float) 50 * this.getResources().getDisplayMetrics().density);
+        int padding = (int) (50 * this.getResources().getDisplayMetrics().density);
         this.googleMap.setPadding(padding, padding, padding, padding);
     }
 
@@ -302,7 +301,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         zoom += this.googleMap.getCameraPosition().zoom;
         builder.zoom(zoom);
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(builder.build());
-        this.googleMap.animateCamera(update, 250, (GoogleMap.CancelableCallback) null);
+        this.googleMap.animateCamera(update, 250, null);
     }
 
     public final LatLngBounds getVisibleBounds() {
@@ -363,7 +362,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // markers hidden below are not shown again there.
         this.zoomToFit();
         for (Booking booking : bookings) {
-            new StringBuilder("showSingleBookingMarker: ").append(booking.getBookingId());
             MarkerOptions options = new MarkerOptions();
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_reservation));
             // Anchored at bottom centre, so the pin tip sits on the vehicle position.
@@ -446,7 +444,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // Does nothing until initMap has created the filter.
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
-            new StringBuilder("disableClusteringFor: ").append(item);
             // A null item still triggers reclustering, but nothing is added.
             if (item != null) {
                 // The item goes into both sets; focusItem removes it from both.
@@ -460,7 +457,6 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void focusItem(MapItem item) {
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
-            new StringBuilder("enableClusteringFor: ").append(item);
             filter.disabledItems.remove(item);
             filter.extraItems.remove(item);
             this.clusterManager.cluster();
@@ -468,8 +464,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     public void onClick(View view) {
-        // Requires analytics to be set, unlike sendEvent.
-        analytics.a("user_location_button_tapped");
+        // Requires eventBus to be set, unlike sendEvent.
+        eventBus.a("user_location_button_tapped");
     }
 
     private boolean isUserLocationAvailable() {

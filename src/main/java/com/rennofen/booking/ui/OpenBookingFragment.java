@@ -6,9 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennofen.R;
@@ -22,16 +20,16 @@ import c.a.a.c_2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BookingDetailsFragment2 extends Fragment implements View.OnClickListener {
-    private static final String TAG = BookingDetailsFragment2.class.getSimpleName();
+public class OpenBookingFragment extends Fragment implements View.OnClickListener {
+    private static final String TAG = OpenBookingFragment.class.getSimpleName();
     TextView countdownView;
     private View progressView;
     private CountdownTask countdownTask;
     c_2 listener;
     Booking booking;
 
-    public static BookingDetailsFragment2 newInstance(c_2 listener, Booking booking) {
-        BookingDetailsFragment2 fragment = new BookingDetailsFragment2();
+    public static OpenBookingFragment newInstance(c_2 listener, Booking booking) {
+        OpenBookingFragment fragment = new OpenBookingFragment();
         fragment.listener = listener;
         fragment.booking = booking;
         return fragment;
@@ -42,8 +40,8 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
         // Inflated with no parent; the returned view is attached by the fragment manager.
         View view = inflater.inflate(R.layout.booking_details, null);
 
-        ((Button) view.findViewById(R.id.btn_vehicle_booking_cancel)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btn_vehicle_booking_unlock)).setOnClickListener(this);
+        view.findViewById(R.id.btn_vehicle_booking_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_vehicle_booking_unlock).setOnClickListener(this);
 
         final TextView displayNameView = (TextView) view.findViewById(R.id.tv_vehicle_booking_display_name);
         Vehicle vehicle = booking.getVehicle();
@@ -54,7 +52,7 @@ public class BookingDetailsFragment2 extends Fragment implements View.OnClickLis
         if (vehicle != null && vehicle.getLicensePlate() != null && !vehicle.getLicensePlate().isEmpty()) {
             ((TextView) view.findViewById(R.id.tv_licence_plate)).setText(vehicle.getLicensePlate());
         } else {
-            ((LinearLayout) view.findViewById(R.id.licence_plate)).setVisibility(View.GONE);
+            view.findViewById(R.id.licence_plate).setVisibility(View.GONE);
         }
 
         progressView = view.findViewById(R.id.pb_vehicle_booking_progress);

@@ -30,9 +30,9 @@ import com.squareup.picasso.Picasso;
  * Shows one booking as a list. The list header holds a non-interactive map with the vehicle
  * marker, and the footer depends on the booking status.
  */
-public class BookingDetailsFragment3 extends Fragment
+public class BookingSummaryFragment extends Fragment
 {
-   private static final String TAG = BookingDetailsFragment3.class.getSimpleName();
+   private static final String TAG = BookingSummaryFragment.class.getSimpleName();
    
    c.a.a.c_2 tracker;
    Booking booking;
@@ -44,9 +44,9 @@ public class BookingDetailsFragment3 extends Fragment
     * Both values are stored straight on the fields. booking must be non-null before onCreateView,
     * which reads it throughout, and tracker is used by CancelClickListener.
     */
-   public static BookingDetailsFragment3 newInstance(c.a.a.c_2 tracker, Booking booking)
+   public static BookingSummaryFragment newInstance(c.a.a.c_2 tracker, Booking booking)
    {
-      BookingDetailsFragment3 fragment = new BookingDetailsFragment3();
+      BookingSummaryFragment fragment = new BookingSummaryFragment();
       fragment.booking = booking;
       fragment.tracker = tracker;
       return fragment;
@@ -119,14 +119,14 @@ public class BookingDetailsFragment3 extends Fragment
       
       TextView headerTitle = (TextView) headerView.findViewById(R.id.tv_booking_details_display_name);
       TextView headerSubline = (TextView) headerView.findViewById(R.id.tv_booking_details_subline);
-      ImageView marker = (ImageView) headerView.findViewById(R.id.iv_booking_details_icon);
+      ImageView iconView = (ImageView) headerView.findViewById(R.id.iv_booking_details_icon);
       headerTitle.setText(booking.getVehicle().getDisplayName());
       // Only COMPLETED gets its own subline; every other status shares the default one.
       headerSubline.setText(booking.getStatus() == Booking.Status.COMPLETED ? R.string.booking_details_completed_subline : R.string.booking_details_default_subline);
       
       // The icon loads asynchronously, and with a null callback a failed load leaves the ImageView
       // unchanged.
-      Picasso.with(getContext()).load(booking.getLocalProvider().getIconSmall()).into(marker, null);
+      Picasso.with(getContext()).load(booking.getLocalProvider().getIconSmall()).into(iconView, null);
       
       // COMPLETED gets a rating footer, RESERVED and READY get a cancel footer, and any other
       // status gets no footer.
@@ -170,11 +170,11 @@ public class BookingDetailsFragment3 extends Fragment
     */
    private void addCancelFooter()
    {
-      View reservedFooter = LayoutInflater.from(getContext()).inflate(R.layout.footer_booking_rating, null);
-      Button cancelBtn = (Button) reservedFooter.findViewById(R.id.btn_booking_action_rating);
+      View cancelFooter = LayoutInflater.from(getContext()).inflate(R.layout.footer_booking_rating, null);
+      Button cancelBtn = (Button) cancelFooter.findViewById(R.id.btn_booking_action_rating);
       cancelBtn.setText(R.string.cancel_booking);
       cancelBtn.setOnClickListener(new CancelClickListener(this));
-      listView.addFooterView(reservedFooter);
+      listView.addFooterView(cancelFooter);
    }
    
    @Override
