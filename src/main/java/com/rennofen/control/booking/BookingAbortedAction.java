@@ -18,7 +18,7 @@ final class BookingAbortedAction extends c.a.a.a_2
         // BookingAborted.
         if (params != null)
         {
-            android.support.constraint.c_2.a (BookingPage.BookingAborted, params.vehicle);
+            com.rennofen.tracking.BookingPageTracker.track (BookingPage.BookingAborted, params.vehicle);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class BookingCancelledAction extends c.a.a.a_2
         final RequestParams params = EventParams.getBookingSession (a);
 
         // Passes the session's booking, not its vehicle, with BookingCancelled; flow is ignored.
-        android.support.constraint.c_2.a (BookingPage.BookingCancelled, params.booking);
+        com.rennofen.tracking.BookingPageTracker.track (BookingPage.BookingCancelled, params.booking);
     }
 }

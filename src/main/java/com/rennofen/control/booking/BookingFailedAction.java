@@ -16,6 +16,6 @@ final class BookingFailedAction extends c.a.a.a_2
         final RequestParams params = EventParams.getBookingSession (a);
 
         // Passes the session's vehicle, not its booking, with BookingFailed; flow is ignored.
-        android.support.constraint.c_2.a (BookingPage.BookingFailed, params.vehicle);
+        com.rennofen.tracking.BookingPageTracker.track (BookingPage.BookingFailed, params.vehicle);
     }
 }

@@ -15,6 +15,6 @@ public final class BookingSuccessAction extends c.a.a.a_2
         final RequestParams params = EventParams.getBookingSession (a);
 
         // Passes the session's booking, not its vehicle, with BookingSuccess; flow is ignored.
-        android.support.constraint.c_2.a (BookingPage.BookingSuccess, params.booking);
+        com.rennofen.tracking.BookingPageTracker.track (BookingPage.BookingSuccess, params.booking);
     }
 }

@@ -15,6 +15,6 @@ public final class RatingSuccessAction extends c.a.a.a_2
         final RequestParams params = EventParams.getBookingSession (a);
 
         // Passes the session's booking, not its vehicle, with RatingSuccess; flow is ignored.
-        android.support.constraint.c_2.a (BookingPage.RatingSuccess, params.booking);
+        com.rennofen.tracking.BookingPageTracker.track (BookingPage.RatingSuccess, params.booking);
     }
 }

@@ -41,7 +41,7 @@ public class AttemptingBookingState extends CompositeEventController {
         // Read after the booking view has ended its flow. The next entry puts this vehicle back.
         this.vehicle = EventParams.getVehicle(params);
 
-        android.support.constraint.c_2.a(BookingPage.BookingAttempt, this.vehicle);
+        com.rennofen.tracking.BookingPageTracker.track(BookingPage.BookingAttempt, this.vehicle);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class DetailsPopupState extends CompositeEventController {
         EventParams.setVehicle(params, vehicle);
         if (booking != null) {
             // Handed over only once; clearing the field stops a later onEnter from repeating it.
-            android.support.constraint.c_2.a(booking, vehicle);
+            com.rennofen.tracking.BookingPageTracker.track(booking, vehicle);
             booking = null;
         }
     }

@@ -16,7 +16,7 @@ final class DirectionsLoadedAction extends a_2 {
       owner.repository.mapView.removeItem(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.
       if (owner.pendingCallback != null) {
-         android.support.constraint.c_2.a(owner.pendingCallback, owner.selectedItem);
+         com.rennofen.tracking.BookingPageTracker.track(owner.pendingCallback, owner.selectedItem);
          owner.pendingCallback = null;
       }
    }

@@ -61,7 +61,7 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
       repository.mapView.addItem(selectedItem);
       repository.mapView.focusItem(selectedItem);
       if (pendingCallback != null) {
-         android.support.constraint.c_2.a(pendingCallback, selectedItem);
+         com.rennofen.tracking.BookingPageTracker.track(pendingCallback, selectedItem);
          pendingCallback = null;
       }
    }

@@ -1,22 +1,20 @@
-package android.support.constraint;
+package com.rennofen.tracking;
 
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.MapItem;
-import com.rennofen.tracking.BookingPage;
-import com.rennofen.tracking.PiwikTracker;
 
 /**
  * The flow's booking-page tracking: each call reports the page as a Piwik event named by the
  * provider and the id of the vehicle, site or booking, with "nil" for a missing item.
  */
-public final class c_2 {
+public final class BookingPageTracker {
 
-    public static void a(BookingPage page, MapItem item) {
+    public static void track(BookingPage page, MapItem item) {
         PiwikTracker.Instance.trackEventNoValue(page, item == null ? "nil" : item.getProviderId(),
                 item == null ? "nil" : item.getId());
     }
 
-    public static void a(BookingPage page, Booking booking) {
+    public static void track(BookingPage page, Booking booking) {
         PiwikTracker.Instance.trackEventNoValue(page, booking == null ? "nil" : booking.getProviderId(),
                 booking == null ? "nil" : booking.getBookingId());
     }
