@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         // Puts the navbar logo in the action bar's custom view at start-up.
-        hideLoading();
+        showTitleBarLogo();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.navigation);
         DrawerLayout mDrawerLayout = drawerLayout;
@@ -860,33 +860,33 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showLoading() {
+    public final void hideUrlPage() {
         android.support.v4.app.Fragment urlFragment = getSupportFragmentManager()
                 .findFragmentByTag("url");
-        pushFragment(urlFragment);
+        removeFragment(urlFragment);
     }
 
     @Override
-    public final void showMap() {
+    public final void hideCredentials() {
         android.support.v4.app.Fragment credentialsFragment = getSupportFragmentManager()
                 .findFragmentByTag("credentials");
-        pushFragment(credentialsFragment);
+        removeFragment(credentialsFragment);
     }
 
     @Override
-    public final void popBackStack() {
+    public final void removeContentFragment() {
         android.support.v4.app.Fragment contentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_fragment_container);
-        pushFragment(contentFragment);
+        removeFragment(contentFragment);
     }
 
     @Override
-    public final void setTitle(String url) {
+    public final void showUrlPage(String url) {
         showWebPage(url, "url");
     }
 
     @Override
-    public final void setPage(NavigationFragment navigationFragment) {
+    public final void setNavigationFragment(NavigationFragment navigationFragment) {
         showFragment(R.id.fl_fragment_navigation, navigationFragment, "navigation", false);
     }
 
@@ -897,12 +897,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void setSubtitle(String url) {
-        showMessage(url);
+    public final void openLink(String url) {
+        viewUrl(url);
     }
 
     @Override
-    public final void showRegistration(com.rennofen.model.v2.RequestParams event) {
+    public final void showCredentials(com.rennofen.model.v2.RequestParams event) {
         new StringBuilder("onCredentialsRequiredEvent: ").append(this);
         // The provider is looked up by the event's id in the current configuration.
         Provider provider = model.configCache.configuration.getProvider(event.id);
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showBookings(com.rennofen.model.v2.RequestParams openUrlEvent) {
+    public final void showInterceptWebView(com.rennofen.model.v2.RequestParams openUrlEvent) {
         new StringBuilder("onOpenUrlEvent: ").append(this);
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showMessage(String appUrl) {
+    public final void viewUrl(String appUrl) {
         // Starts an ACTION_VIEW intent for the given URL.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appUrl));
@@ -959,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
      * @param intentUrl A third party provider application intent url.
      */
     @Override
-    public final void showToast(String intentUrl) {
+    public final void openThirdPartyApp(String intentUrl) {
         try {
             startActivity(parseIntentUri(intentUrl));
         } catch (URISyntaxException e) {
@@ -1021,19 +1021,19 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showLoading$() {
+    public final void performDefaultBack() {
         super.onBackPressed();
     }
 
     @Override
-    public final void hideLoading() {
+    public final void showTitleBarLogo() {
         ImageView image = new ImageView(this);
         image.setImageResource(R.drawable.navbar_memob_logo);
         setActionBarIcon(image);
     }
 
     @Override
-    public final void showError(String url) {
+    public final void showTitleBarImage(String url) {
         // The icon loads from the URL, and the navbar logo resource is passed to the request
         // builder.
         ImageView image = new ImageView(this);
@@ -1073,7 +1073,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showRoute() {
+    public final void enterNewsPageMode() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerToggle.setDrawerIndicatorEnabled(false);
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -1081,7 +1081,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void hideDetails() {
+    public final void leaveNewsPageMode() {
         menu.findItem(R.id.mi_news_done).setVisible(false);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         drawerToggle.setDrawerIndicatorEnabled(true);
@@ -1106,10 +1106,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showVehicles() {
+    public final void hideProvider() {
         android.support.v4.app.Fragment accountSetupFragment = getSupportFragmentManager()
                 .findFragmentByTag("account_setup");
-        pushFragment(accountSetupFragment);
+        removeFragment(accountSetupFragment);
     }
 
     @Override
@@ -1136,12 +1136,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showSettings() {
+    public final void closeSideMenu() {
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
-    public final void pushFragment(Fragment fragment) {
+    public final void removeFragment(Fragment fragment) {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                     .beginTransaction();

@@ -35,7 +35,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
         request.headers = queryparams;
         String TAG = MainActivity.TAG;
         new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
-        activity.pushFragment(this);
+        activity.removeFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);
         activity.applicationRegion.a("url_intercepted", params);

@@ -10,22 +10,22 @@ import com.rennofen.booking.ui.NavigationFragment;
  */
 public interface FragmentNavigator {
 
-    void setTitle(String title);
+    void showUrlPage(String url);
 
-    void setSubtitle(String subtitle);
+    void openLink(String url);
 
     void navigateTo(NavigationTarget target);
 
     void showFragment(Fragment fragment, String fragmentTag,
                       boolean addToBackStack);
 
-    void pushFragment(Fragment fragment);
+    void removeFragment(Fragment fragment);
 
-    void popBackStack();
+    void removeContentFragment();
 
-    void showLoading();
+    void hideUrlPage();
 
-    void setPage(NavigationFragment page);
+    void setNavigationFragment(NavigationFragment fragment);
 
     Fragment getCurrentFragment();
 }

@@ -15,37 +15,37 @@ import com.rennofen.jsonapi.JsonApiError;
  */
 public interface HomeView {
 
-    void showMap();
+    void hideCredentials();
 
-    void showBookings(RequestParams params);
+    void showInterceptWebView(RequestParams params);
 
-    void showVehicles();
+    void hideProvider();
 
-    void showSettings();
+    void closeSideMenu();
 
-    void showToast(String message);
+    void openThirdPartyApp(String intentUrl);
 
     void showNewsPage(NewsPage newsPage);
 
     void showNewsMessage(NewsMessage newsMessage);
 
-    void showRegistration(RequestParams params);
+    void showCredentials(RequestParams params);
 
-    void showRoute();
+    void enterNewsPageMode();
 
-    void hideDetails();
+    void leaveNewsPageMode();
 
     void showError(JsonApiError jsonApiError);
 
-    void showError(String errorMessage);
+    void showTitleBarImage(String url);
 
-    void showMessage(String message);
+    void viewUrl(String url);
 
-    void showLoading();
+    void hideUrlPage();
 
-    void hideLoading();
+    void showTitleBarLogo();
 
-    void showLoading$();
+    void performDefaultBack();
 
     void openUrl(String url);
 

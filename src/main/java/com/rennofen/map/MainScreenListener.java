@@ -73,5 +73,5 @@ public interface MainScreenListener {
 
     void hideMixedCluster();
 
-    void showSubtitle(String url);
+    void openLink(String url);
 }

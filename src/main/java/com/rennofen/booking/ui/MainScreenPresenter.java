@@ -56,7 +56,7 @@ public class MainScreenPresenter implements MainScreenListener {
     @Override
     public final void showNavigation() {
         navigationFragment = NavigationFragment.newInstance(account, listener);
-        view.setPage(navigationFragment);
+        view.setNavigationFragment(navigationFragment);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideSignOut() {
-        // Passes the fragment created by showSignOut to pushFragment. It is null if showSignOut
+        // Passes the fragment created by showSignOut to removeFragment. It is null if showSignOut
         // never ran.
-        view.pushFragment(signOutFragment);
+        view.removeFragment(signOutFragment);
     }
 
     @Override
@@ -93,35 +93,35 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideSignIn() {
-        view.pushFragment(signInFragment);
+        view.removeFragment(signInFragment);
     }
 
     @Override
     public final void showHelp() {
-        // The help URL comes from the client's URL builder and is handed to the view as its title.
+        // The help URL comes from the client's URL builder and is handed to the view to show.
         String url = account.client.analytics.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_help)}).build();
-        view.setTitle(url);
+        view.showUrlPage(url);
     }
 
     @Override
     public final void hideHelp() {
-        view.showLoading();
+        view.hideUrlPage();
     }
 
     @Override
     public final void showImprint() {
         String url = account.client.analytics.buildVersionedUrl(1, new String[]{account.context.getString(R.string.url_impressum)}).build();
-        view.setTitle(url);
+        view.showUrlPage(url);
     }
 
     @Override
     public final void hideImprint() {
-        view.showLoading();
+        view.hideUrlPage();
     }
 
     @Override
     public final void goBack() {
-        view.popBackStack();
+        view.removeContentFragment();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideProviderList() {
-        view.pushFragment(providerListFragment);
+        view.removeFragment(providerListFragment);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MainScreenPresenter implements MainScreenListener {
     public final void hideVehicleDetails() {
         // vehicleDetailsFragment is assigned only when a new fragment is created, not after an
         // in-place rebind.
-        view.pushFragment(vehicleDetailsFragment);
+        view.removeFragment(vehicleDetailsFragment);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideRating() {
-        view.pushFragment(ratingFragment);
+        view.removeFragment(ratingFragment);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideStationDetails() {
-        view.pushFragment(stationDetailsFragment);
+        view.removeFragment(stationDetailsFragment);
     }
 
     @Override
@@ -233,16 +233,16 @@ public class MainScreenPresenter implements MainScreenListener {
 
     @Override
     public final void hideMixedCluster() {
-        view.pushFragment(mixedClusterFragment);
+        view.removeFragment(mixedClusterFragment);
     }
 
     @Override
-    public final void showSubtitle(String title) {
-        view.setSubtitle(title);
+    public final void openLink(String title) {
+        view.openLink(title);
     }
 
     @Override
     public final void hideBookingDetails() {
-        view.pushFragment(singleBookingFragment);
+        view.removeFragment(singleBookingFragment);
     }
 }

@@ -20,7 +20,7 @@ public class NewsWebViewState extends EventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         NewsItem item = EventParams.getNews(params);
-        repository.homeView.showRoute();
+        repository.homeView.enterNewsPageMode();
         // The cast throws ClassCastException unless the item is a NewsPage, the type
         // NewsPageCondition checks.
         repository.homeView.showNewsPage((NewsPage) item);
@@ -29,7 +29,7 @@ public class NewsWebViewState extends EventController {
     @Override
     protected final void onExit(Map<String, Object> params) {
         // The page is hidden on every exit, whatever event leaves the state.
-        repository.homeView.hideDetails();
+        repository.homeView.leaveNewsPageMode();
     }
 
 }

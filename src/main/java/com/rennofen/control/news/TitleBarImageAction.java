@@ -18,7 +18,7 @@ public final class TitleBarImageAction extends a_2 {
         // Content comes from the triggering event's context, which must carry a non-null location
         // configuration.
         Content content = EventParams.getLocationConfiguration(a);
-        state.repository.homeView.showError(content.getTitleBarImageUrl());
+        state.repository.homeView.showTitleBarImage(content.getTitleBarImageUrl());
     }
 
 }

@@ -49,7 +49,7 @@ public class ShowingAccountSetupState extends EventController implements SignInC
     @Override
     protected final void onExit(Map<String, Object> params) {
         // Hidden on every exit, so the screen never outlives the state.
-        this.repository.homeView.showVehicles();
+        this.repository.homeView.hideProvider();
     }
 
     @Override

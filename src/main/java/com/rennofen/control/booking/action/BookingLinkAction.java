@@ -24,8 +24,8 @@ public class BookingLinkAction extends c.a.a.a_2
     {
         final RequestParams params = EventParams.getBookingSession (a);
 
-        // params.method is the link given to showToast; IsNotRegisteredCondition checks the same
-        // field.
+        // params.method is the link given to openThirdPartyApp; IsNotRegisteredCondition checks the
+        // same field.
         final String url = params.method;
         final Vehicle vehicle = params.vehicle;
 
@@ -33,7 +33,7 @@ public class BookingLinkAction extends c.a.a.a_2
         final String vehicleId = vehicle != null ? vehicle.getId () : "nil";
 
         // The app opens before tracking and regardless of whether a tracker is set.
-        services.homeView.showToast (url);
+        services.homeView.openThirdPartyApp (url);
 
         final PiwikTracker piwik = PiwikTracker.Instance;
         final String providerId = params.id;

@@ -25,6 +25,6 @@ public class RegistrationLinkAction extends c.a.a.a_2
         Provider provider = vehicle != null? vehicle.getLocalProvider(): EventParams.getBooking (a).getLocalProvider();
 
         // Opens the chosen provider's registration link through homeView.
-        services.homeView.showMessage (provider.getRegistrationLink ());
+        services.homeView.viewUrl (provider.getRegistrationLink ());
     }
 }

@@ -13,6 +13,6 @@ final class BackPressedAction extends a_2 {
    @Override
    public final void a() {
       // Back in the side menu only hides home, with no other step here.
-      owner.repository.homeView.showSettings();
+      owner.repository.homeView.closeSideMenu();
    }
 }

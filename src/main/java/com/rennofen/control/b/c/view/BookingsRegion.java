@@ -24,7 +24,7 @@ public class BookingsRegion extends CompositeEventController {
    @Override
    protected final void onExit(final Map<String, Object> params) {
       // Only exit is overridden: leaving hides home first, then the bookings view.
-      repository.homeView.showSettings();
+      repository.homeView.closeSideMenu();
       repository.callbacks.goBack();
    }
 }

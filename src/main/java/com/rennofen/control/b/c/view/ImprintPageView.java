@@ -22,7 +22,7 @@ public class ImprintPageView extends EventController {
    protected final void onEnter(final Map<String, Object> params) {
       // Home is hidden before the imprint shows; exit hides only the imprint and does not restore
       // home.
-      repository.homeView.showSettings();
+      repository.homeView.closeSideMenu();
       repository.callbacks.showImprint();
    }
 

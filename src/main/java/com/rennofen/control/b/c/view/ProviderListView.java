@@ -20,7 +20,7 @@ public class ProviderListView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.homeView.showSettings();
+      repository.homeView.closeSideMenu();
       repository.callbacks.showProviderList();
    }
 

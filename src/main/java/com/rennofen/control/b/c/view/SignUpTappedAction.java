@@ -22,7 +22,7 @@ final class SignUpTappedAction extends a_2 {
       if (provider != null) {
          String registrationLink = provider.getRegistrationLink();
          if (registrationLink != null) {
-            owner.repository.callbacks.showSubtitle(registrationLink);
+            owner.repository.callbacks.openLink(registrationLink);
             PiwikTracker.Instance.trackRegistration(provider);
          }
       }

@@ -21,7 +21,7 @@ public class SupportPageView extends EventController {
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Home is hidden before support shows; exit hides only support and does not restore home.
-      repository.homeView.showSettings();
+      repository.homeView.closeSideMenu();
       repository.callbacks.showHelp();
    }
 
