@@ -9,7 +9,7 @@ import com.rennofen.control.network.ApiClient;
 import com.rennofen.map.HomeView;
 import com.rennofen.map.MainScreenListener;
 import com.rennofen.map.MapListeners;
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.util.BackendUrlBuilder;
 import c.a.a.c_2;
@@ -50,14 +50,14 @@ public class AppModule {
         return new MobilityModel(context, controller);
     }
 
-    static MapListeners provideUseCase(HomeView resource, MapView2 navigator, MainScreenListener reporter) {
+    static MapListeners provideUseCase(HomeView resource, MapDisplay navigator, MainScreenListener reporter) {
         return new MapListeners(resource, navigator, reporter);
     }
 
     /**
      * Read at call time; throws NullPointerException if the module was built without an activity.
      */
-    final MapView2 provideNavigator() {
+    final MapDisplay provideNavigator() {
         return this.activity.mapFragment;
     }
 

@@ -7,7 +7,7 @@ import com.rennofen.control.network.ApiClient;
 import com.rennofen.map.HomeView;
 import com.rennofen.map.MainScreenListener;
 import com.rennofen.map.MapListeners;
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.util.BackendUrlBuilder;
 import c.a.a.c_2;
@@ -29,7 +29,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ApiClient> controllerProvider;
     private Provider<MobilityModel> modelProvider;
     private Provider<HomeView> activityProvider;
-    private Provider<MapView2> navigatorProvider;
+    private Provider<MapDisplay> navigatorProvider;
     private Provider<c_2> listenerProvider;
     private Provider<MainScreenListener> reporterProvider;
     private Provider<MapListeners> useCaseProvider;

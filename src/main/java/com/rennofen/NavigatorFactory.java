@@ -1,6 +1,6 @@
 package com.rennofen;
 
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class NavigatorFactory implements Provider {
      */
     @Override
     public final Object get() {
-        MapView2 mapFragment = module.provideNavigator();
+        MapDisplay mapFragment = module.provideNavigator();
         if (mapFragment == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {
@@ -31,7 +31,7 @@ public final class NavigatorFactory implements Provider {
         }
     }
 
-    public static Provider<MapView2> create(AppModule module) {
+    public static Provider<MapDisplay> create(AppModule module) {
         return new NavigatorFactory(module);
     }
 }

@@ -3,7 +3,7 @@ package com.rennofen;
 import com.rennofen.map.HomeView;
 import com.rennofen.map.MainScreenListener;
 import com.rennofen.map.MapListeners;
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 
 import javax.inject.Provider;
 
@@ -11,10 +11,10 @@ public final class UseCaseFactory implements Provider {
     private static boolean assertionsDisabled = !UseCaseFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<HomeView> activityProvider;
-    private final Provider<MapView2> navigatorProvider;
+    private final Provider<MapDisplay> navigatorProvider;
     private final Provider<MainScreenListener> listenerProvider;
 
-    private UseCaseFactory(AppModule module, Provider<HomeView> activityProvider, Provider<MapView2> navigatorProvider, Provider<MainScreenListener> listenerProvider) {
+    private UseCaseFactory(AppModule module, Provider<HomeView> activityProvider, Provider<MapDisplay> navigatorProvider, Provider<MainScreenListener> listenerProvider) {
         // These checks run only with assertions enabled; otherwise a null provider surfaces later
         // as NullPointerException in get().
         if (!assertionsDisabled && module == null) {
@@ -45,7 +45,7 @@ public final class UseCaseFactory implements Provider {
         return AppModule.provideUseCase(this.activityProvider.get(), this.navigatorProvider.get(), this.listenerProvider.get());
     }
 
-    public static Provider<MapListeners> create(AppModule module, Provider<HomeView> activityProvider, Provider<MapView2> navigatorProvider, Provider<MainScreenListener> listenerProvider) {
+    public static Provider<MapListeners> create(AppModule module, Provider<HomeView> activityProvider, Provider<MapDisplay> navigatorProvider, Provider<MainScreenListener> listenerProvider) {
         return new UseCaseFactory(module, activityProvider, navigatorProvider, listenerProvider);
     }
 }

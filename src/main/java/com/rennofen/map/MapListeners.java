@@ -8,10 +8,10 @@ public class MapListeners {
     static final private String LOG_CLASS = MapListeners.class.getSimpleName();
 
     public final HomeView homeView;
-    public final MapView2 mapView;
+    public final MapDisplay mapView;
     public final MainScreenListener callbacks;
 
-    public MapListeners(HomeView view, MapView2 mapView, MainScreenListener callbacks) {
+    public MapListeners(HomeView view, MapDisplay mapView, MainScreenListener callbacks) {
         this.homeView = view;
         this.mapView = mapView;
         this.callbacks = callbacks;

@@ -33,7 +33,7 @@ import com.rennofen.GoogleApiClientProvider;
 import com.rennofen.R;
 import com.rennofen.map.ClusterWorker;
 import com.rennofen.map.MapItemFilter;
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 import com.rennofen.adapters.ItemFilterAlgorithm;
 import com.rennofen.adapters.ClusterRenderer;
 import com.rennofen.adapters.ProviderClusterAlgorithm;
@@ -54,7 +54,7 @@ import java.util.Map;
  * Shows map items clustered per provider, booking markers and a route line. MapView lifecycle
  * calls are forwarded here.
  */
-public class MapFragment extends Fragment implements View.OnClickListener, MapView2 {
+public class MapFragment extends Fragment implements View.OnClickListener, MapDisplay {
     private static final String TAG = MapFragment.class.getSimpleName();
     public h analytics;
     MapView mapView;
@@ -77,7 +77,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     private boolean resumed = false;
     /**
      * Booking markers are added straight to the map, outside the cluster manager, and are removed
-     * in zoomToFit.
+     * in clearBookingMarkers.
      */
     private List<Marker> bookingMarkers = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     }
 
     /**
-     * Returns null when the client is not connected or has no fix. highlightItem passes the result
+     * Returns null when the client is not connected or has no fix. showRoute passes the result
      * on even when it is null.
      */
     private LatLng lastKnownLatLng() {
@@ -155,7 +155,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         super.onPause();
     }
 
-    public final void clearMarkers() {
+    public final void showMapItems() {
         List<MapItem> items = dataStore.configCache.configuration.getActiveMapItems();
         String markerCount = "showMapItems - " + items.size();
         ClusterWorker dispatcher = this.dispatcher;
@@ -164,25 +164,25 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         // Sent ahead of enqueueItems for the full active item set.
         dispatcher.workerHandler.sendMessage(message);
         dispatcher.enqueueItems(new MapItemFilter(items));
-        // If the selected marker's provider is not user-activated, refreshClusters removes the
+        // If the selected marker's provider is not user-activated, removeRoute removes the
         // current route line.
         if (this.selectedMarker != null) {
             MapItem item = (MapItem) this.clusterRenderer.getClusterItem(this.selectedMarker);
             if (item != null && !item.getLocalProvider().isUserActivated()) {
-                this.refreshClusters();
+                this.removeRoute();
             }
         }
     }
 
-    public final void selectItem(MapItem item) {
+    public final void addItemToMap(MapItem item) {
         // A single item is wrapped in a one-element list so the filter gets the same input type as
         // the full set.
         this.dispatcher.enqueueItems(new MapItemFilter(new MapItemList(this, item)));
     }
 
-    public final void highlightItem(MapItem item) {
+    public final void showRoute(MapItem item) {
         // Any old route is removed first, so at most one route line is on the map.
-        this.refreshClusters();
+        this.removeRoute();
         // Without directions, they are requested from the last known location, which may be null.
         // Otherwise the route is drawn.
         if (item.getDirections() == null) {
@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void refreshClusters() {
+    public final void removeRoute() {
         if (this.routeLine != null) {
             this.routeLine.remove();
             this.routeLine = null;
@@ -206,7 +206,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
 
     }
 
-    public final void showMarkers() {
+    public final void hideInfoPanel() {
         if (this.resumed) {
             Fragment infoFragment = this.getChildFragmentManager().findFragmentById(R.id.fl_map_info_container);
             if (infoFragment != null) {
@@ -220,7 +220,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void stopLoading() {
+    public final void moveToUserLocation() {
         // The camera moves only when there is a location fix and googleMap is set.
         if (this.isUserLocationAvailable() && this.googleMap != null) {
             this.moveCamera(this.lastKnownLatLng());
@@ -234,7 +234,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void setLocationEnabled(boolean boundsOnly) {
+    public final void fitCameraToSelection(boolean boundsOnly) {
         if (this.resumed) {
             LatLngBounds.Builder boundsBuilder;
             // A drawn route takes precedence: the camera fits every route point.
@@ -295,7 +295,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     /**
      * Zooms in one level around the target, e.g. zoom 14 becomes 15.
      */
-    public final void animateCamera(LatLng target) {
+    public final void zoomInAt(LatLng target) {
         float zoom = 1.0F;
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(target);
@@ -318,13 +318,13 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         return new LatLngBounds(southwest, northeast);
     }
 
-    public final LatLng getCameraCenter() {
+    public final LatLng getUserLocation() {
         // Gives the user's position, or null without a fix; there is no fallback to the camera
         // target.
         return this.isUserLocationAvailable() ? this.lastKnownLatLng() : null;
     }
 
-    public final void removeItem(MapItem item) {
+    public final void showInfoWindow(MapItem item) {
         // Opens the info window of the marker drawn for item. Items without a marker are ignored.
         Marker marker = this.clusterRenderer.getMarker(item);
         if (marker != null) {
@@ -332,7 +332,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void addItem(MapItem mapItem) {
+    public final void hideInfoWindow(MapItem mapItem) {
         // Closes the info window of the marker drawn for mapItem. Items without a marker are
         // ignored.
         Marker marker = this.clusterRenderer.getMarker(mapItem);
@@ -341,7 +341,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void showEmptyState() {
+    public final void zoomToUserLocation() {
         if (this.isUserLocationAvailable()) {
             // Jumps straight to zoom 16 at the user, without animation.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastKnownLatLng(), 16));
@@ -354,14 +354,14 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
     public final void showMapError() {
     }
 
-    public final void resetMap() {
+    public final void pauseMap() {
         (new Handler()).postDelayed(new MapPauseTask(this), 1L);
     }
 
     public final void showBookingMarkers(List<Booking> bookings) {
         // Clearing the old booking markers first makes each call replace the whole set. Cluster
         // markers hidden below are not shown again there.
-        this.zoomToFit();
+        this.clearBookingMarkers();
         for (Booking booking : bookings) {
             new StringBuilder("showSingleBookingMarker: ").append(booking.getBookingId());
             MarkerOptions options = new MarkerOptions();
@@ -382,7 +382,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void zoomToFit() {
+    public final void clearBookingMarkers() {
         Iterator<Marker> iterator = this.bookingMarkers.iterator();
 
         while (iterator.hasNext()) {
@@ -393,12 +393,12 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         this.bookingMarkers.clear();
     }
 
-    public final void releaseMap() {
+    public final void resumeMap() {
         // runOnUiThread runs at once when already on the UI thread, otherwise it posts.
         this.getActivity().runOnUiThread(new MapResumeTask(this));
     }
 
-    public final void startLoading() {
+    public final void loadMap() {
         // The map is delivered to MapReadyHandler on the main thread once ready.
         this.mapView.getMapAsync(new MapReadyHandler(this));
     }
@@ -442,14 +442,14 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         this.googleMap.setOnInfoWindowClickListener(this.clusterManager);
     }
 
-    public final void updateItem(MapItem item) {
+    public final void disableClusteringFor(MapItem item) {
         // Does nothing until initMap has created the filter.
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
             new StringBuilder("disableClusteringFor: ").append(item);
             // A null item still triggers reclustering, but nothing is added.
             if (item != null) {
-                // The item goes into both sets; focusItem removes it from both.
+                // The item goes into both sets; enableClusteringFor removes it from both.
                 filter.disabledItems.add(item);
                 filter.extraItems.add(item);
             }
@@ -457,7 +457,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapVi
         }
     }
 
-    public final void focusItem(MapItem item) {
+    public final void enableClusteringFor(MapItem item) {
         if (this.clusteringFilter != null) {
             ItemFilterAlgorithm filter = this.clusteringFilter;
             new StringBuilder("enableClusteringFor: ").append(item);

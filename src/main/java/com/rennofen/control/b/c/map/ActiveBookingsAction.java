@@ -21,7 +21,7 @@ final class ActiveBookingsAction extends a_2 {
       owner.repository.mapView.showBookingMarkers(list);
       // Done after the booking markers are drawn, so the selected item's removal and highlight
       // come last.
-      owner.repository.mapView.removeItem(owner.selectedItem);
-      owner.repository.mapView.highlightItem(owner.selectedItem);
+      owner.repository.mapView.showInfoWindow(owner.selectedItem);
+      owner.repository.mapView.showRoute(owner.selectedItem);
    }
 }

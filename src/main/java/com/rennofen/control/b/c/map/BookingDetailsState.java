@@ -42,7 +42,7 @@ public class BookingDetailsState extends CompositeEventController {
 
         // Used without a null check, so one of the three sources must supply a booking.
         booking.setSeen();
-        repository.mapView.resetMap();
+        repository.mapView.pauseMap();
         repository.callbacks.showBookingDetails(booking);
         // Updates are requested only when a requester exists; onEnter removes them again.
         if (model.locationRequester != null) {
@@ -53,7 +53,7 @@ public class BookingDetailsState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         repository.callbacks.hideBookingDetails();
-        repository.mapView.releaseMap();
+        repository.mapView.resumeMap();
         if (model.locationRequester != null) {
             // stop the location updates requested for the booking details
             LocationRequester requester = model.locationRequester;

@@ -17,6 +17,6 @@ final class ClusterTappedAction extends a_2 {
    public final void a() {
       LatLng position = EventParams.getPosition(a);
       // Animates to the tapped cluster's position without reloading any items.
-      owner.repository.mapView.animateCamera(position);
+      owner.repository.mapView.zoomInAt(position);
    }
 }

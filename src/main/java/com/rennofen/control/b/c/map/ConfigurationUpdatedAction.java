@@ -15,6 +15,6 @@ final class ConfigurationUpdatedAction extends a_2 {
 
    @Override
    public final void a() {
-      owner.repository.mapView.clearMarkers();
+      owner.repository.mapView.showMapItems();
    }
 }

@@ -36,7 +36,7 @@ public class DetailsPopupState extends CompositeEventController {
         RequestParams session = EventParams.getBookingSession(params);
 
         this.vehicle = (vehicle == null) ? session.vehicle : vehicle;
-        repository.mapView.resetMap();
+        repository.mapView.pauseMap();
         repository.callbacks.showVehicleDetails(this.vehicle);
         booking = EventParams.getPostponedEvent(params);
     }
@@ -44,7 +44,7 @@ public class DetailsPopupState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         repository.callbacks.hideVehicleDetails();
-        repository.mapView.releaseMap();
+        repository.mapView.resumeMap();
         EventParams.setMapLocation(params, vehicle);
         EventParams.setVehicle(params, vehicle);
         if (booking != null) {

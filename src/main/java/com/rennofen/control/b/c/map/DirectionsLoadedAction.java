@@ -12,8 +12,8 @@ final class DirectionsLoadedAction extends a_2 {
 
    @Override
    public final void a() {
-      owner.repository.mapView.highlightItem(owner.selectedItem);
-      owner.repository.mapView.removeItem(owner.selectedItem);
+      owner.repository.mapView.showRoute(owner.selectedItem);
+      owner.repository.mapView.showInfoWindow(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.
       if (owner.pendingCallback != null) {
          com.rennofen.tracking.BookingPageTracker.track(owner.pendingCallback, owner.selectedItem);

@@ -22,7 +22,7 @@ public class InactiveMapViewState extends EventController {
      * must stay repeatable.
      */
     final void showMap() {
-        repository.mapView.stopLoading();
+        repository.mapView.moveToUserLocation();
     }
 
     @Override

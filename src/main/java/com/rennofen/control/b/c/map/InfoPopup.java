@@ -43,10 +43,10 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
       selectedItem = EventParams.getMapLocation(params);
       // The item is refreshed and the markers cleared, then it is selected and removed before the
       // camera moves to it; onExit adds it back.
-      repository.mapView.updateItem(selectedItem);
-      repository.mapView.clearMarkers();
-      repository.mapView.selectItem(selectedItem);
-      repository.mapView.removeItem(selectedItem);
+      repository.mapView.disableClusteringFor(selectedItem);
+      repository.mapView.showMapItems();
+      repository.mapView.addItemToMap(selectedItem);
+      repository.mapView.showInfoWindow(selectedItem);
       repository.mapView.moveCamera(selectedItem.getLocation().getPosition());
       // Queried after the camera move is requested.
       model.configCache.configuration.retrieveMapItems(repository.mapView.getVisibleBounds());
@@ -58,8 +58,8 @@ public class InfoPopup extends com.rennofen.control.booking.EventController {
    @Override
    protected final void onExit(final Map<String, Object> params) {
       // Undoes the removal done in onEnter before focusing the item.
-      repository.mapView.addItem(selectedItem);
-      repository.mapView.focusItem(selectedItem);
+      repository.mapView.hideInfoWindow(selectedItem);
+      repository.mapView.enableClusteringFor(selectedItem);
       if (pendingCallback != null) {
          com.rennofen.tracking.BookingPageTracker.track(pendingCallback, selectedItem);
          pendingCallback = null;

@@ -17,7 +17,7 @@ public class InitializeMapView extends com.rennofen.control.booking.EventControl
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.mapView.startLoading();
+      repository.mapView.loadMap();
    }
 
    /**
@@ -26,7 +26,7 @@ public class InitializeMapView extends com.rennofen.control.booking.EventControl
     */
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      repository.mapView.showEmptyState();
+      repository.mapView.zoomToUserLocation();
       model.requestLocation();
    }
 }

@@ -16,6 +16,6 @@ final class OnlyMapTilesAction extends a_2 {
    public final void a() {
       EventParams.getTileList(a);
       // Tile and configuration updates both end by clearing all markers.
-      owner.repository.mapView.clearMarkers();
+      owner.repository.mapView.showMapItems();
    }
 }

@@ -7,7 +7,7 @@ import com.rennofen.control.booking.EventController;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.booking.condition.ScoreAtLeastTenCondition;
 import com.rennofen.map.MapListeners;
-import com.rennofen.map.MapView2;
+import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 
@@ -39,12 +39,12 @@ public class OnlyMapView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      MapView2 mapView = repository.mapView;
-      mapView.zoomToFit();
-      mapView.refreshClusters();
+      MapDisplay mapView = repository.mapView;
+      mapView.clearBookingMarkers();
+      mapView.removeRoute();
       // Markers are cleared before the ready and active booking markers go in, so both sets land
       // on a clean map, in one call, as each call replaces the booking markers.
-      mapView.clearMarkers();
+      mapView.showMapItems();
       List<Booking> bookings = model.getBookingsByStatus(Booking.Status.READY);
       bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
       mapView.showBookingMarkers(bookings);
@@ -55,11 +55,11 @@ public class OnlyMapView extends EventController {
     * Centres the map on the user's location.
     */
    final void showItemMarkers(final Map<String, Object> params) {
-      repository.mapView.stopLoading();
+      repository.mapView.moveToUserLocation();
    }
 
    final void refreshMarkers(final Map<String, Object> params) {
-      repository.mapView.clearMarkers();
+      repository.mapView.showMapItems();
    }
 
    /**
@@ -77,7 +77,7 @@ public class OnlyMapView extends EventController {
     * Zooms in on the tapped cluster.
     */
    final void showRoute(final Map<String, Object> params) {
-      repository.mapView.animateCamera(EventParams.getPosition(params));
+      repository.mapView.zoomInAt(EventParams.getPosition(params));
    }
 
    /**

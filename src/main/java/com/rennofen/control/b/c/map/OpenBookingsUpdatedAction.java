@@ -21,7 +21,7 @@ final class OpenBookingsUpdatedAction extends a_2 {
       // Same steps as ActiveBookingsAction, but reached only when OpenBookingsFilter reports
       // unseen bookings.
       owner.repository.mapView.showBookingMarkers(list);
-      owner.repository.mapView.removeItem(owner.selectedItem);
-      owner.repository.mapView.highlightItem(owner.selectedItem);
+      owner.repository.mapView.showInfoWindow(owner.selectedItem);
+      owner.repository.mapView.showRoute(owner.selectedItem);
    }
 }

@@ -17,7 +17,7 @@ final class ProviderVisibilityAction extends a_2 {
    public final void a() {
       // Unlike MapRegionChangedAction, this clears markers first; it also uses the visible area
       // when the event has no bounds.
-      owner.repository.mapView.clearMarkers();
+      owner.repository.mapView.showMapItems();
       LatLngBounds latLngBounds = EventParams.getLatLngBounds(this.a);
       if (latLngBounds == null) {
          latLngBounds = owner.repository.mapView.getVisibleBounds();

@@ -13,7 +13,7 @@ final class RouteLocationTapAction extends a_2 {
     @Override
     public final void a() {
         // Centers the map on the user while the route state stays active.
-        state.repository.mapView.setLocationEnabled(false);
+        state.repository.mapView.fitCameraToSelection(false);
     }
 
 }

@@ -44,7 +44,7 @@ public class ShowingRouteState extends CompositeEventController {
         lastParams = params;
         MapItem item = findMapItem(params);
         if (item != null)
-            repository.mapView.highlightItem(item);
+            repository.mapView.showRoute(item);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ShowingRouteState extends CompositeEventController {
 
         MapItem target = findMapItem(params);
         MapItem last = findMapItem(params);
-        LatLng from = repository.mapView.getCameraCenter();
+        LatLng from = repository.mapView.getUserLocation();
         if (target != null)
             target.retrieveDirections(from);
         else if (last != null) {
@@ -94,7 +94,7 @@ public class ShowingRouteState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         // Any previously drawn route is cleared whenever this state is entered.
-        repository.mapView.refreshClusters();
+        repository.mapView.removeRoute();
     }
 
 }

@@ -13,6 +13,6 @@ final class TilesUpdatedAction extends a_2 {
    @Override
    public final void a() {
       // New tiles drop all current markers; nothing is refetched here.
-      owner.repository.mapView.clearMarkers();
+      owner.repository.mapView.showMapItems();
    }
 }

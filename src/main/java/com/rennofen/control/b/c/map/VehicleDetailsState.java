@@ -30,7 +30,7 @@ public class VehicleDetailsState extends EventController {
         // Directions are fetched only when the vehicle has none yet, so re-entry reuses known
         // directions.
         if (vehicle.getDirections() == null) {
-            vehicle.retrieveDirections(repository.mapView.getCameraCenter());
+            vehicle.retrieveDirections(repository.mapView.getUserLocation());
         }
     }
 
