@@ -13,26 +13,26 @@ import com.rennofen.model.v2.pojo.Vehicle;
  * Lists the vehicles of a station. The count and each row are read live from
  * station.getVehicleList().
  */
-public final class StationVehicleAdapter extends RecyclerView.Adapter<VehicleViewHolder2> {
+public final class StationVehicleAdapter extends RecyclerView.Adapter<StationVehicleViewHolder> {
     final Station station;
     /**
-     * May be null; clicks are then ignored in VehicleViewHolder2.
+     * May be null; clicks are then ignored in StationVehicleViewHolder.
      */
     public ClusterClickListener<Vehicle> listener;
 
     @Override
-    public final void onBindViewHolder(VehicleViewHolder2 vehicleViewHolder, int position) {
+    public final void onBindViewHolder(StationVehicleViewHolder vehicleViewHolder, int position) {
         Vehicle vehicle =  station.getVehicleList().get(position);
         vehicleViewHolder.nameView.setText(vehicle.getDisplayName());
         vehicleViewHolder.plateView.setText(vehicle.getLicensePlate());
     }
 
     @Override
-    public final VehicleViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final StationVehicleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.station_details_item, viewGroup, false);
 
         // The holder keeps the adapter so a click can reach the listener and the station.
-        VehicleViewHolder2 holder = new VehicleViewHolder2(this, v);
+        StationVehicleViewHolder holder = new StationVehicleViewHolder(this, v);
         return holder;
     }
 

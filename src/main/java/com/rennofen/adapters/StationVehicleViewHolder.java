@@ -9,12 +9,12 @@ import com.rennofen.R;
 /**
  * Whole row is clickable. A click reports the vehicle at the row's current adapter position.
  */
-final class VehicleViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+final class StationVehicleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private StationVehicleAdapter adapter;
     TextView nameView;
     TextView plateView;
 
-    public VehicleViewHolder2(StationVehicleAdapter adapter, View itemView) {
+    public StationVehicleViewHolder(StationVehicleAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         nameView = (TextView) itemView.findViewById(R.id.tv_station_details_item_name);
