@@ -55,8 +55,8 @@ public class ItemFilterAlgorithm<T extends ClusterItem> implements Algorithm<T> 
     for (T item : extraItems) {
       Log.d(TAG, "add item to clusters: " + item);
       // Every extra item becomes its own cluster of size 1, at any zoom.
-      Cluster<T> i = new SimpleCluster<>(item);
-      clusters.add(i);
+      Cluster<T> cluster = new SimpleCluster<>(item);
+      clusters.add(cluster);
     }
 
     return clusters;

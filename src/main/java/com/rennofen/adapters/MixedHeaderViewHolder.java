@@ -13,7 +13,7 @@ import com.rennofen.R;
 final class MixedHeaderViewHolder extends RecyclerView.ViewHolder {
   TextView title;
 
-  MixedHeaderViewHolder(@SuppressWarnings("UnusedParameters") MixedClusterAdapter a, View itemView) {
+  MixedHeaderViewHolder(@SuppressWarnings("UnusedParameters") MixedClusterAdapter adapter, View itemView) {
     super(itemView);
 
     this.title = (TextView) itemView.findViewById(R.id.tv_mixed_cluster_header_title);

@@ -26,15 +26,15 @@ public final class ProviderClusterAlgorithm extends ItemFilterAlgorithm<MapItem>
     final Set newClusterSet = new HashSet();
     final Set<? extends Cluster<MapItem>> normalClusterSet = super.getClusters(zoom);
 
-    for (Cluster<MapItem> c : normalClusterSet) {
+    for (Cluster<MapItem> normalCluster : normalClusterSet) {
       // create SimpleCluster and assign the items directly
-      Iterator<MapItem> i = c.getItems().iterator();
+      Iterator<MapItem> normalItems = normalCluster.getItems().iterator();
       // next() is called without hasNext(), so every cluster must hold at least one item or
       // NoSuchElementException is thrown.
-      MapItem item = i.next();
+      MapItem item = normalItems.next();
       SimpleCluster<MapItem> cluster = new SimpleCluster<>(item);
       // The new cluster shares the source cluster's collection; nothing is copied.
-      cluster.items = c.getItems();
+      cluster.items = normalCluster.getItems();
 
       // check whether the cluster mixes items of several providers
       final Collection<MapItem> items = cluster.items;

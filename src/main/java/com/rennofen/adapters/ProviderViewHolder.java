@@ -16,8 +16,8 @@ final class ProviderViewHolder {
   ImageView icon;
   Switch toggle;
 
-  public ProviderViewHolder(NavigationAdapter a, View convertView) {
-    this.adapter = a;
+  public ProviderViewHolder(NavigationAdapter adapter, View convertView) {
+    this.adapter = adapter;
 
     this.icon = (ImageView) convertView.findViewById(R.id.iv_navigation_provider);
     this.toggle = (Switch) convertView.findViewById(R.id.sw_provider);

@@ -14,10 +14,10 @@ final class StationViewHolder extends RecyclerView.ViewHolder implements View.On
   TextView vehicleCount;
   ImageView providerIcon;
 
-  StationViewHolder(MixedClusterAdapter a, View itemView) {
+  StationViewHolder(MixedClusterAdapter adapter, View itemView) {
     super(itemView);
 
-    this.adapter = a;
+    this.adapter = adapter;
 
     this.name = (TextView) itemView.findViewById(R.id.tv_mixed_cluster_station_name);
     this.vehicleCount = (TextView) itemView.findViewById(R.id.tv_mixed_cluster_station_vehicles);

@@ -14,10 +14,10 @@ final class VehicleViewHolder extends RecyclerView.ViewHolder implements View.On
   TextView licensePlate;
   ImageView providerIcon;
 
-  VehicleViewHolder(MixedClusterAdapter a, View itemView) {
+  VehicleViewHolder(MixedClusterAdapter adapter, View itemView) {
     super(itemView);
 
-    this.adapter = a;
+    this.adapter = adapter;
 
     this.name = (TextView) itemView.findViewById(R.id.tv_mixed_cluster_vehicle_name);
     this.licensePlate = (TextView) itemView.findViewById(R.id.tv_mixed_cluster_vehicle_license_plate);
