@@ -81,28 +81,28 @@ public final class MixedClusterAdapter
         ((MixedHeaderViewHolder) holder).title.setText(R.string.mixed_cluster_header_stations);
         break;
       case 1:
-        final StationViewHolder sH = (StationViewHolder) holder;
+        final StationViewHolder stationHolder = (StationViewHolder) holder;
         // The -1 skips the station header at position 0.
         final Station station = stations.get(position - 1);
-        sH.name.setText(station.getDisplayName());
-        sH.vehicleCount.setText(Integer.toString(station.getVehicleList().size()));
+        stationHolder.name.setText(station.getDisplayName());
+        stationHolder.vehicleCount.setText(Integer.toString(station.getVehicleList().size()));
 
         final String iconURLStation = station.getLocalProvider().getIconSmall();
-        Picasso.with(sH.providerIcon.getContext())
-            .load(iconURLStation).into(sH.providerIcon, null);
+        Picasso.with(stationHolder.providerIcon.getContext())
+            .load(iconURLStation).into(stationHolder.providerIcon, null);
         break;
       case 2:
         ((MixedHeaderViewHolder) holder).title.setText(R.string.mixed_cluster_header_vehicles);
         break;
       case 3:
-        final VehicleViewHolder vH = (VehicleViewHolder) holder;
+        final VehicleViewHolder vehicleHolder = (VehicleViewHolder) holder;
         final Vehicle vehicle = vehicleAt(position);
-        vH.name.setText(vehicle.getDisplayName());
-        vH.licensePlate.setText(vehicle.getLicensePlate());
+        vehicleHolder.name.setText(vehicle.getDisplayName());
+        vehicleHolder.licensePlate.setText(vehicle.getLicensePlate());
 
         final String iconURLVehicle = vehicle.getLocalProvider().getIconSmall();
-        Picasso.with(vH.providerIcon.getContext())
-            .load(iconURLVehicle).into(vH.providerIcon, null);
+        Picasso.with(vehicleHolder.providerIcon.getContext())
+            .load(iconURLVehicle).into(vehicleHolder.providerIcon, null);
         break;
       default:
         break;

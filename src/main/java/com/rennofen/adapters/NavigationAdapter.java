@@ -142,21 +142,21 @@ public class NavigationAdapter extends BaseAdapter {
           convertView.setTag(new ProviderViewHolder(this, convertView));
         }
 
-        final ProviderViewHolder v = (ProviderViewHolder) convertView.getTag();
+        final ProviderViewHolder holder = (ProviderViewHolder) convertView.getTag();
         final Provider provider = providerAt(position);
 
         if (provider.getIconSmall() != null) {
-          Picasso.with(convertView.getContext()).load(provider.getIconSmall()).into(v.icon, null);
+          Picasso.with(convertView.getContext()).load(provider.getIconSmall()).into(holder.icon, null);
         }
 
-        final boolean toggled = v.adapter.model.configCache.configuration.isProviderActive(provider.getId());
+        final boolean toggled = holder.adapter.model.configCache.configuration.isProviderActive(provider.getId());
 
         // The listener is cleared before setChecked, so binding a recycled switch does not fire
         // the previous provider's listener and change its state.
-        v.toggle.setOnCheckedChangeListener(null);
-        v.toggle.setChecked(toggled);
-        v.toggle.setText(provider.getDisplayName());
-        v.toggle.setOnCheckedChangeListener(new ProviderCheckedListener(v, provider));
+        holder.toggle.setOnCheckedChangeListener(null);
+        holder.toggle.setChecked(toggled);
+        holder.toggle.setText(provider.getDisplayName());
+        holder.toggle.setOnCheckedChangeListener(new ProviderCheckedListener(holder, provider));
         break;
       case 1: // header
         // The tags are compared with these string literals, so a recycled provider view, tagged
