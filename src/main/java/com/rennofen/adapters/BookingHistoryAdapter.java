@@ -83,19 +83,18 @@ public class BookingHistoryAdapter extends BaseAdapter {
         holder.endDate.setText(BookingItemHolder.formatDate(endDate));
         holder.endTime.setText(BookingItemHolder.formatTime(endDate));
 
-        // Despite its name, this value becomes the row background: white for rated bookings and
-        // light_accent for unrated ones.
-        int textColor;
+        // The row background is white for rated bookings and light_accent for unrated ones.
+        int backgroundColor;
         int ratingIcon;
         if (booking.isRated()) {
-            textColor = android.R.color.white;
+            backgroundColor = android.R.color.white;
             ratingIcon = R.drawable.details_rated_icn;
         } else {
-            textColor = R.color.light_accent;
+            backgroundColor = R.color.light_accent;
             ratingIcon = R.drawable.details_unrated_icn;
         }
-        int textColorInt = holder.root.getContext().getResources().getColor(textColor);
-        holder.root.setBackgroundColor(textColorInt);
+        int backgroundColorInt = holder.root.getContext().getResources().getColor(backgroundColor);
+        holder.root.setBackgroundColor(backgroundColorInt);
         holder.ratingIndicator.setImageResource(ratingIcon);
         return convertView;
     }

@@ -39,14 +39,14 @@ public class VehicleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // Setup UI elements and style fonts.
         TextView title = (TextView) view.findViewById(R.id.tv_vehicle_popup_name);
 
-        MapItem holder = (MapItem) renderer.getClusterItem(marker);
-        new StringBuilder().append("VehicleMarkerHolder: ").append(holder);
+        MapItem mapItem = (MapItem) renderer.getClusterItem(marker);
+        new StringBuilder().append("VehicleMarkerHolder: ").append(mapItem);
 
-        if (holder != null) {
+        if (mapItem != null) {
             // Items that are not vehicles keep vehicle null, so the fuel row is hidden.
             Vehicle vehicle = null;
             try {
-                vehicle = (Vehicle) holder;
+                vehicle = (Vehicle) mapItem;
             } catch (ClassCastException e) {
             }
 
@@ -57,14 +57,14 @@ public class VehicleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             );
 
             // Vehicle title
-            title.setText(holder.getDisplayName());
+            title.setText(mapItem.getDisplayName());
 
             // Vehicle distance row.
             bindRow((ImageView) view.findViewById(R.id.iv_vehicle_popup_distance),
                     (TextView) view.findViewById(R.id.tv_vehicle_popup_distance),
-                    holder.getDirections() != null ? context.getString(R.string.vehicle_popup_distance_text,
-                    holder.getDirections().getWalktinTimeString(),
-                    holder.getDirections().getFormattedDistanceString()) : context.getString(R.string.vehicle_popup_distance_text,
+                    mapItem.getDirections() != null ? context.getString(R.string.vehicle_popup_distance_text,
+                    mapItem.getDirections().getWalktinTimeString(),
+                    mapItem.getDirections().getFormattedDistanceString()) : context.getString(R.string.vehicle_popup_distance_text,
                     " - ", " - m"));
 
             return view;
