@@ -18,13 +18,13 @@ final class DateRangeItem extends DetailsItem {
         R.drawable.details_attribute_icn_enddate, "");
 
     // Both formats use the default locale and time zone.
-    final SimpleDateFormat DSF = new SimpleDateFormat("dd.MM.yyyy");
-    final SimpleDateFormat TSF = new SimpleDateFormat("HH:mm");
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+    final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-    this.leftText = DSF.format(from);
-    this.startTime = TSF.format(from);
+    this.leftText = dateFormat.format(from);
+    this.startTime = timeFormat.format(from);
 
-    this.rightText = DSF.format(to);
-    this.endTime = TSF.format(to);
+    this.rightText = dateFormat.format(to);
+    this.endTime = timeFormat.format(to);
   }
 }

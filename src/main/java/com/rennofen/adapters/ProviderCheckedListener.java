@@ -14,9 +14,9 @@ final class ProviderCheckedListener implements CompoundButton.OnCheckedChangeLis
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton cb, boolean cl) {
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Changes the provider's active state in the cached configuration.
-    if (cl) {
+    if (isChecked) {
       holder.adapter.model.configCache.configuration.activateProvider(provider
           .getId());
     } else {
