@@ -118,7 +118,7 @@ public enum PiwikTracker {
      * Needs a tracker and an application to be set. The callers here check for the tracker first.
      */
     public void sendVisitInfo() {
-        int visitCount = generateNextVisitCount();
+        int visitCount = getVisitCount();
         tracker.set(QueryParams.TOTAL_NUMBER_OF_VISITS, Integer.toString(visitCount));
         tracker.set(QueryParams.FIRST_VISIT_TIMESTAMP, Long.toString(getFirstVisitTimestamp()));
         // Fall back to the first visit when no previous visit is stored.
@@ -186,7 +186,7 @@ public enum PiwikTracker {
     /**
      * Get the number of visits from shared preferences.
      */
-    public int generateNextVisitCount() {
+    public int getVisitCount() {
         // Returns the stored count unchanged, or 0 when none is stored. Nothing here writes the
         // count back.
         SharedPreferences prefs = getPreferences();

@@ -53,7 +53,7 @@ public class SetupTrackingState extends EventController {
         if (piwik.tracker != null) {
             // The first-visit timestamp is written only when the stored count is 0. It is stored
             // in seconds, so 1700000000123 ms is saved as "1700000000".
-            int visits = piwik.generateNextVisitCount();
+            int visits = piwik.getVisitCount();
             if (visits == 0) {
                 piwik.getPreferences().edit()
                         .putString(piwik.application.getApplicationContext().getString(R.string.piwik_first_visit_timestamp),
