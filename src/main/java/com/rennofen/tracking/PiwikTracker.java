@@ -1,6 +1,7 @@
 package com.rennofen.tracking;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rennofen.R;
@@ -54,7 +55,7 @@ public enum PiwikTracker {
                 // The url and site id are stored before the tracker is built, so they are kept
                 // even when building fails.
                 SharedPreferences prefs = application.getApplicationContext().getSharedPreferences(
-                    CONST_PIWIK_SHARED_PREFERENCES, 0);
+                    CONST_PIWIK_SHARED_PREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(CONST_PIWIK_SHARED_PREFERENCES_URL, siteUrl);
                 editor.putInt(CONST_PIWIK_SHARED_PREFERENCES_SITE, siteId);
@@ -206,7 +207,7 @@ public enum PiwikTracker {
      */
     public SharedPreferences getPreferences() {
         return application.getApplicationContext().getSharedPreferences(
-            application.getApplicationContext().getString(R.string.provider_shared_preferences), 0);
+            application.getApplicationContext().getString(R.string.provider_shared_preferences), Context.MODE_PRIVATE);
     }
 
     /**
