@@ -23,7 +23,7 @@ public final class ActivityFactory implements Provider {
      */
     @Override
     public final Object get() {
-        MainActivity activity = (module).activity;
+        MainActivity activity = module.activity;
         if (activity == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {

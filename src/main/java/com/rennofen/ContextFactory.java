@@ -23,7 +23,7 @@ public final class ContextFactory implements Provider {
      */
     @Override
     public final Object get() {
-        Context context = (module).context;
+        Context context = module.context;
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {

@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * it is passed to.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private static boolean assertionsDisabled = !com.rennofen.DaggerAppComponent.class.desiredAssertionStatus();
+    private static boolean assertionsDisabled = !DaggerAppComponent.class.desiredAssertionStatus();
     private Provider<Context> contextProvider;
     private Provider<ExecutorService> executorServiceProvider;
     private Provider<Handler> handlerProvider;
@@ -74,11 +74,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public final MobilityModel getModel() {
-        return (modelProvider).get();
+        return modelProvider.get();
     }
 
     @Override
     public final MapListeners getUseCase() {
-        return (useCaseProvider).get();
+        return useCaseProvider.get();
     }
 }

@@ -23,7 +23,6 @@ public final class ListenerFactory implements Provider {
      */
     @Override
     public final Object get() {
-        AppModule module = this.module;
         c_2 eventBus = module.tracker != null ? module.tracker : new NoOpTracker(module);
         if (eventBus == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -267,7 +267,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         setContentView(R.layout.activity_layout);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Toolbar toolbar = this.toolbar;
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getDelegate().getSupportActionBar();
         // The back arrow is tinted white with SRC_ATOP before it is set as the up indicator.
@@ -283,12 +282,9 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         showTitleBarLogo();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.navigation);
-        DrawerLayout mDrawerLayout = drawerLayout;
-        Toolbar toolbar1 = this.toolbar;
         // The toggle is also stored as the drawer listener, so drawer movement reaches it.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
-                toolbar1, R.string.accept, R.string.app_name);
-        drawerToggle = mDrawerToggle;
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
+                toolbar, R.string.accept, R.string.app_name);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));
 
@@ -365,9 +361,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
         // Builds the application state machine out of its side menu, content, backend and map regions.
         if (applicationRegion == null) {
-            MobilityModel flowModel = model;
-            MapListeners mapListeners = component;
-            BookingFlow flow = new BookingFlow(flowModel, mapListeners);
+            BookingFlow flow = new BookingFlow(model, component);
 
             // Backend states linked by event name in a cycle: idle, "app_activated", configuration
             // loading, "configuration_updated", tracking session starting,
@@ -647,16 +641,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     new g[0]);
         }
 
-        MobilityModel model = this.model;
-        h mApplicationRegion = applicationRegion;
-        GoogleApiClient googleApiClient = this.googleApiClient;
         // The model, both managers, the location requester and the map fragment all send events to
         // the one root built above. This must come after it exists.
-        model.eventBus = mApplicationRegion;
+        model.eventBus = applicationRegion;
         model.configCache.setListener(model.eventBus);
         model.mapService.setListener(model.eventBus);
-        c.a.a.c_2 bus = model.eventBus;
-        model.locationRequester = new LocationRequester(googleApiClient, bus);
+        model.locationRequester = new LocationRequester(googleApiClient, model.eventBus);
 
         mapFragment.analytics = applicationRegion;
         component.callbacks.showNavigation();
@@ -806,7 +796,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             // it below.
             preferencesEditor.commit();
         }
-        MobilityModel model = this.model;
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
         model.configCache.providerId = promoCode;

@@ -42,7 +42,6 @@ public final class ReporterFactory implements Provider {
      */
     @Override
     public final Object get() {
-        AppModule module = this.module;
         return new MainScreenPresenter(module.activity, this.modelProvider.get(), this.trackerProvider.get());
     }
 

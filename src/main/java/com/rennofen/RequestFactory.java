@@ -23,7 +23,6 @@ public final class RequestFactory implements Provider {
      */
     @Override
     public final Object get() {
-        AppModule module = this.module;
         return new BackendUrlBuilder(module.context);
     }
 

@@ -14,7 +14,6 @@ public final class UrlInterceptor extends BookingWebViewFragment {
     private RequestParams request;
 
     UrlInterceptor(MainActivity activity, RequestParams request) {
-        super();
         this.activity = activity;
         this.request = request;
     }

@@ -30,8 +30,6 @@ public final class MixedClusterAdapter
   public ClusterClickListener<MapItem> clickListener;
 
   public MixedClusterAdapter(List<MapItem> items) {
-    super();
-
     // Items that are neither a Station nor a Vehicle are dropped.
     for (MapItem item : items) {
       if (item instanceof Station) {

@@ -49,9 +49,7 @@ public class BackendUrlBuilder {
     }
 
     ourPaths.addAll(Arrays.asList(paths));
-    GenericUrl genericUrl = buildUrl(ourPaths.toArray(new String[ourPaths.size()]));
-
-    return genericUrl;
+    return buildUrl(ourPaths.toArray(new String[ourPaths.size()]));
   }
 
   public final GenericUrl buildUrl(String... paths) {
