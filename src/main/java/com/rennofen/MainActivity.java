@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public void onBackPressed() {
         String eventName;
 
-        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager().findFragmentById(
+        Fragment contentFragment = getSupportFragmentManager().findFragmentById(
                 R.id.fl_fragment_container);
 
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
@@ -850,21 +850,21 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void hideUrlPage() {
-        android.support.v4.app.Fragment urlFragment = getSupportFragmentManager()
+        Fragment urlFragment = getSupportFragmentManager()
                 .findFragmentByTag("url");
         removeFragment(urlFragment);
     }
 
     @Override
     public final void hideCredentials() {
-        android.support.v4.app.Fragment credentialsFragment = getSupportFragmentManager()
+        Fragment credentialsFragment = getSupportFragmentManager()
                 .findFragmentByTag("credentials");
         removeFragment(credentialsFragment);
     }
 
     @Override
     public final void removeContentFragment() {
-        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager()
+        Fragment contentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_fragment_container);
         removeFragment(contentFragment);
     }
@@ -999,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
         try {
             isApplicationHandlingUrl = AppUtils.canHandleUri(
-                    MainActivity.this, url);
+                    this, url);
         } catch (URISyntaxException e) {
             // Third party app is installed, but the app url is broken.
             new StringBuilder(
@@ -1096,7 +1096,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void hideProvider() {
-        android.support.v4.app.Fragment accountSetupFragment = getSupportFragmentManager()
+        Fragment accountSetupFragment = getSupportFragmentManager()
                 .findFragmentByTag("account_setup");
         removeFragment(accountSetupFragment);
     }
