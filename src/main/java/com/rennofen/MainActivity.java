@@ -1057,7 +1057,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     private void showWebPage(String url, String tag) {
         WebViewFragment webViewFragment = new WebViewFragment(url);
-        webViewFragment.headers = new RequestParams(this);
+        webViewFragment.headers = new WebViewHeaders(this);
         showFragment(webViewFragment, tag, false);
     }
 

@@ -7,9 +7,9 @@ import java.util.HashMap;
 /**
  * Starts with exactly one entry, FROM, set to the value of AppUtils.getHashedSerial().
  */
-final class RequestParams extends HashMap<String, String> {
+final class WebViewHeaders extends HashMap<String, String> {
     
-    RequestParams(MainActivity activity) {
+    WebViewHeaders(MainActivity activity) {
         put("FROM", AppUtils.getHashedSerial());
     }
     
