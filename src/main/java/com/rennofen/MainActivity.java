@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                 applicationRegion.a(eventName);
             }
         } else {
-            uiHandler.post(new ShowMessageRunnable(this, eventName));
+            uiHandler.post(new SendEventNameRunnable(this, eventName));
         }
     }
 
