@@ -11,6 +11,6 @@ public interface AppComponent {
     
     MobilityModel getModel();
     
-    MapListeners getUseCase();
+    MapListeners getMapListeners();
     
 }

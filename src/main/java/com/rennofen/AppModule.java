@@ -37,8 +37,8 @@ public class AppModule {
     }
 
     /**
-     * The activity is also stored as the context, so ContextFactory and RequestFactory receive the
-     * activity.
+     * The activity is also stored as the context, so ContextFactory and BackendUrlBuilderFactory
+     * receive the activity.
      */
     public AppModule(MainActivity activity, c_2 tracker) {
         this(activity);
@@ -46,22 +46,22 @@ public class AppModule {
         this.tracker = tracker;
     }
 
-    static MobilityModel provideModel(Context context, ApiClient controller) {
-        return new MobilityModel(context, controller);
+    static MobilityModel provideModel(Context context, ApiClient apiClient) {
+        return new MobilityModel(context, apiClient);
     }
 
-    static MapListeners provideUseCase(HomeView resource, MapDisplay navigator, MainScreenListener reporter) {
-        return new MapListeners(resource, navigator, reporter);
+    static MapListeners provideMapListeners(HomeView homeView, MapDisplay mapView, MainScreenListener callbacks) {
+        return new MapListeners(homeView, mapView, callbacks);
     }
 
     /**
      * Read at call time; throws NullPointerException if the module was built without an activity.
      */
-    final MapDisplay provideNavigator() {
+    final MapDisplay provideMapDisplay() {
         return this.activity.mapFragment;
     }
 
-    static ApiClient provideController(Context context, ExecutorService service, Handler handler, BackendUrlBuilder builder) {
+    static ApiClient provideApiClient(Context context, ExecutorService service, Handler handler, BackendUrlBuilder builder) {
         return new ApiClient(context, service, handler, builder);
     }
 

@@ -25,14 +25,14 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Context> contextProvider;
     private Provider<ExecutorService> executorServiceProvider;
     private Provider<Handler> handlerProvider;
-    private Provider<BackendUrlBuilder> requestProvider;
-    private Provider<ApiClient> controllerProvider;
+    private Provider<BackendUrlBuilder> urlBuilderProvider;
+    private Provider<ApiClient> apiClientProvider;
     private Provider<MobilityModel> modelProvider;
-    private Provider<HomeView> activityProvider;
-    private Provider<MapDisplay> navigatorProvider;
-    private Provider<c_2> listenerProvider;
-    private Provider<MainScreenListener> reporterProvider;
-    private Provider<MapListeners> useCaseProvider;
+    private Provider<HomeView> homeViewProvider;
+    private Provider<MapDisplay> mapDisplayProvider;
+    private Provider<c_2> trackerProvider;
+    private Provider<MainScreenListener> mainScreenListenerProvider;
+    private Provider<MapListeners> mapListenersProvider;
 
     private DaggerAppComponent(AppComponentBuilder builder) {
         // Checked only when assertions are enabled; otherwise a null builder throws
@@ -41,22 +41,22 @@ public final class DaggerAppComponent implements AppComponent {
             throw new AssertionError();
         } else {
             contextProvider = ContextFactory.create(builder.appModule);
-            // The unwrapped providers (context, request, activity, navigator, listener) run their
-            // factory's get() on every request; the others go through DoubleCheck.provider.
+            // The unwrapped providers (context, URL builder, home view, map display, tracker) run
+            // their factory's get() on every request; the others go through DoubleCheck.provider.
             executorServiceProvider = dagger.internal.DoubleCheck.provider(ExecutorServiceFactory.create(builder.appModule));
             handlerProvider = dagger.internal.DoubleCheck.provider(HandlerFactory.create(builder.appModule));
-            requestProvider = RequestFactory.create(builder.appModule);
-            // The controller takes the context, executor, handler and request providers, so all
+            urlBuilderProvider = BackendUrlBuilderFactory.create(builder.appModule);
+            // The API client takes the context, executor, handler and URL builder providers, so all
             // four must already be assigned here.
-            controllerProvider = dagger.internal.DoubleCheck.provider(ControllerFactory.create(builder.appModule, contextProvider, executorServiceProvider, handlerProvider, requestProvider));
-            modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(builder.appModule, contextProvider, controllerProvider));
-            activityProvider = ActivityFactory.create(builder.appModule);
-            navigatorProvider = NavigatorFactory.create(builder.appModule);
-            listenerProvider = ListenerFactory.create(builder.appModule);
-            // The reporter takes the model and listener providers; the use case below then takes
-            // activity, navigator and reporter.
-            reporterProvider = dagger.internal.DoubleCheck.provider(ReporterFactory.create(builder.appModule, modelProvider, listenerProvider));
-            useCaseProvider = dagger.internal.DoubleCheck.provider(UseCaseFactory.create(builder.appModule, activityProvider, navigatorProvider, reporterProvider));
+            apiClientProvider = dagger.internal.DoubleCheck.provider(ApiClientFactory.create(builder.appModule, contextProvider, executorServiceProvider, handlerProvider, urlBuilderProvider));
+            modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(builder.appModule, contextProvider, apiClientProvider));
+            homeViewProvider = ActivityFactory.create(builder.appModule);
+            mapDisplayProvider = MapDisplayFactory.create(builder.appModule);
+            trackerProvider = TrackerFactory.create(builder.appModule);
+            // The main screen listener takes the model and tracker providers; the map listeners
+            // below then take home view, map display and main screen listener.
+            mainScreenListenerProvider = dagger.internal.DoubleCheck.provider(MainScreenListenerFactory.create(builder.appModule, modelProvider, trackerProvider));
+            mapListenersProvider = dagger.internal.DoubleCheck.provider(MapListenersFactory.create(builder.appModule, homeViewProvider, mapDisplayProvider, mainScreenListenerProvider));
             return;
         }
     }
@@ -78,7 +78,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final MapListeners getUseCase() {
-        return useCaseProvider.get();
+    public final MapListeners getMapListeners() {
+        return mapListenersProvider.get();
     }
 }

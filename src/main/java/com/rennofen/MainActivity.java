@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             showFragment(R.id.fl_fragment_map, mapFragment, "map", false);
         }
 
-        component = appComponent.getUseCase();
+        component = appComponent.getMapListeners();
 
         // Builds the application state machine out of its side menu, content, backend and map regions.
         if (applicationRegion == null) {

@@ -11,12 +11,12 @@ public final class ModelFactory implements Provider {
     private static boolean assertionsDisabled = !ModelFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<ApiClient> controllerProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
     /**
      * The null checks below apply only when assertions are enabled.
      */
-    private ModelFactory(AppModule module, Provider<Context> contextProvider, Provider<ApiClient> controllerProvider) {
+    private ModelFactory(AppModule module, Provider<Context> contextProvider, Provider<ApiClient> apiClientProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -25,10 +25,10 @@ public final class ModelFactory implements Provider {
                 throw new AssertionError();
             } else {
                 this.contextProvider = contextProvider;
-                if (!assertionsDisabled && controllerProvider == null) {
+                if (!assertionsDisabled && apiClientProvider == null) {
                     throw new AssertionError();
                 } else {
-                    this.controllerProvider = controllerProvider;
+                    this.apiClientProvider = apiClientProvider;
                     return;
                 }
             }
@@ -36,15 +36,15 @@ public final class ModelFactory implements Provider {
     }
 
     /**
-     * Builds a new MobilityModel per call from the current context and controller; the module is
+     * Builds a new MobilityModel per call from the current context and API client; the module is
      * not consulted because provideModel is static.
      */
     @Override
     public final Object get() {
-        return AppModule.provideModel(this.contextProvider.get(), this.controllerProvider.get());
+        return AppModule.provideModel(this.contextProvider.get(), this.apiClientProvider.get());
     }
 
-    public static Provider<MobilityModel> create(AppModule module, Provider<Context> contextProvider, Provider<ApiClient> controllerProvider) {
-        return new ModelFactory(module, contextProvider, controllerProvider);
+    public static Provider<MobilityModel> create(AppModule module, Provider<Context> contextProvider, Provider<ApiClient> apiClientProvider) {
+        return new ModelFactory(module, contextProvider, apiClientProvider);
     }
 }

@@ -5,7 +5,7 @@ import c.a.a.c_2;
 import java.util.Map;
 
 /**
- * Both tracking calls are discarded; ListenerFactory uses this when no tracker was supplied.
+ * Both tracking calls are discarded; TrackerFactory uses this when no tracker was supplied.
  */
 final class NoOpTracker implements c_2 {
     

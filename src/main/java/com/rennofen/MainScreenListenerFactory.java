@@ -8,8 +8,8 @@ import com.rennofen.model.MobilityModel;
 
 import javax.inject.Provider;
 
-public final class ReporterFactory implements Provider {
-    private static boolean assertionsDisabled = !ReporterFactory.class.desiredAssertionStatus();
+public final class MainScreenListenerFactory implements Provider {
+    private static boolean assertionsDisabled = !MainScreenListenerFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<MobilityModel> modelProvider;
     private final Provider<c_2> trackerProvider;
@@ -17,7 +17,7 @@ public final class ReporterFactory implements Provider {
     /**
      * The null checks below apply only when assertions are enabled.
      */
-    private ReporterFactory(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
+    private MainScreenListenerFactory(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -46,6 +46,6 @@ public final class ReporterFactory implements Provider {
     }
 
     public static Provider<MainScreenListener> create(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
-        return new ReporterFactory(module, modelProvider, trackerProvider);
+        return new MainScreenListenerFactory(module, modelProvider, trackerProvider);
     }
 }

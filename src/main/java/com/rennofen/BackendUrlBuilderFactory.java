@@ -4,11 +4,11 @@ import com.rennofen.util.BackendUrlBuilder;
 
 import javax.inject.Provider;
 
-public final class RequestFactory implements Provider {
-    private static boolean assertionsDisabled = !RequestFactory.class.desiredAssertionStatus();
+public final class BackendUrlBuilderFactory implements Provider {
+    private static boolean assertionsDisabled = !BackendUrlBuilderFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
-    private RequestFactory(AppModule module) {
+    private BackendUrlBuilderFactory(AppModule module) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -27,6 +27,6 @@ public final class RequestFactory implements Provider {
     }
 
     public static Provider<BackendUrlBuilder> create(AppModule module) {
-        return new RequestFactory(module);
+        return new BackendUrlBuilderFactory(module);
     }
 }

@@ -4,11 +4,11 @@ import c.a.a.c_2;
 
 import javax.inject.Provider;
 
-public final class ListenerFactory implements Provider {
-    private static boolean assertionsDisabled = !ListenerFactory.class.desiredAssertionStatus();
+public final class TrackerFactory implements Provider {
+    private static boolean assertionsDisabled = !TrackerFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
-    private ListenerFactory(AppModule module) {
+    private TrackerFactory(AppModule module) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -32,6 +32,6 @@ public final class ListenerFactory implements Provider {
     }
 
     public static Provider<c_2> create(AppModule module) {
-        return new ListenerFactory(module);
+        return new TrackerFactory(module);
     }
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
 
 /**
  * Supplies ApiClient instances built from four other providers; the module is stored, but
- * provideController is static and does not use it.
+ * provideApiClient is static and does not use it.
  */
-public final class ControllerFactory implements Provider {
-    private static boolean assertionsDisabled = !ControllerFactory.class.desiredAssertionStatus();
+public final class ApiClientFactory implements Provider {
+    private static boolean assertionsDisabled = !ApiClientFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorServiceProvider;
     private final Provider<Handler> handlerProvider;
-    private final Provider<BackendUrlBuilder> requestProvider;
+    private final Provider<BackendUrlBuilder> urlBuilderProvider;
 
     /**
      * Each requirement is asserted only when assertions are enabled; a null provider otherwise
      * surfaces as NullPointerException in get().
      */
-    private ControllerFactory(AppModule module, Provider<Context> contextProvider, Provider<ExecutorService> executorServiceProvider, Provider<Handler> handlerProvider, Provider<BackendUrlBuilder> requestProvider) {
+    private ApiClientFactory(AppModule module, Provider<Context> contextProvider, Provider<ExecutorService> executorServiceProvider, Provider<Handler> handlerProvider, Provider<BackendUrlBuilder> urlBuilderProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -43,10 +43,10 @@ public final class ControllerFactory implements Provider {
                         throw new AssertionError();
                     } else {
                         this.handlerProvider = handlerProvider;
-                        if (!assertionsDisabled && requestProvider == null) {
+                        if (!assertionsDisabled && urlBuilderProvider == null) {
                             throw new AssertionError();
                         } else {
-                            this.requestProvider = requestProvider;
+                            this.urlBuilderProvider = urlBuilderProvider;
                             return;
                         }
                     }
@@ -62,10 +62,10 @@ public final class ControllerFactory implements Provider {
      */
     @Override
     public final Object get() {
-        return AppModule.provideController(this.contextProvider.get(), this.executorServiceProvider.get(), this.handlerProvider.get(), this.requestProvider.get());
+        return AppModule.provideApiClient(this.contextProvider.get(), this.executorServiceProvider.get(), this.handlerProvider.get(), this.urlBuilderProvider.get());
     }
 
-    public static Provider<ApiClient> create(AppModule module, Provider<Context> contextProvider, Provider<ExecutorService> executorServiceProvider, Provider<Handler> handlerProvider, Provider<BackendUrlBuilder> requestProvider) {
-        return new ControllerFactory(module, contextProvider, executorServiceProvider, handlerProvider, requestProvider);
+    public static Provider<ApiClient> create(AppModule module, Provider<Context> contextProvider, Provider<ExecutorService> executorServiceProvider, Provider<Handler> handlerProvider, Provider<BackendUrlBuilder> urlBuilderProvider) {
+        return new ApiClientFactory(module, contextProvider, executorServiceProvider, handlerProvider, urlBuilderProvider);
     }
 }

@@ -4,11 +4,11 @@ import com.rennofen.map.MapDisplay;
 
 import javax.inject.Provider;
 
-public final class NavigatorFactory implements Provider {
-    private static boolean assertionsDisabled = !NavigatorFactory.class.desiredAssertionStatus();
+public final class MapDisplayFactory implements Provider {
+    private static boolean assertionsDisabled = !MapDisplayFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
-    private NavigatorFactory(AppModule module) {
+    private MapDisplayFactory(AppModule module) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -19,11 +19,11 @@ public final class NavigatorFactory implements Provider {
 
     /**
      * Reads activity.mapFragment at call time, so it throws if the fragment is not yet set; a
-     * missing activity fails inside provideNavigator.
+     * missing activity fails inside provideMapDisplay.
      */
     @Override
     public final Object get() {
-        MapDisplay mapFragment = module.provideNavigator();
+        MapDisplay mapFragment = module.provideMapDisplay();
         if (mapFragment == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {
@@ -32,6 +32,6 @@ public final class NavigatorFactory implements Provider {
     }
 
     public static Provider<MapDisplay> create(AppModule module) {
-        return new NavigatorFactory(module);
+        return new MapDisplayFactory(module);
     }
 }
