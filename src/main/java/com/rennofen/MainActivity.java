@@ -253,8 +253,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        new StringBuilder("onCreate: ").append(this);
-
         // The flow starts afresh with every instance and hands each screen the data it shows,
         // which no saved state holds, so the fragment manager restores no screen.
         super.onCreate(null);
@@ -668,7 +666,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         String userID = MainActivity.getQueryParameterFromIntent(getIntent(), "test", "scenario");
         MeMoApplication application = MeMoApplication.getInstance();
         application.userId = userID;
-        new StringBuilder("test scenario has been set to ").append(userID);
 
         if ("rate_booking".equals(intent.getStringExtra("intent_extra_push_action"))) {
             showBookingsToRate(model.configCache.configuration);
@@ -690,7 +687,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     private void showFragment(int fragmentContainer, Fragment fragment, String tag,
                               boolean addToBackStack) {
-        new StringBuilder("setting fragment with TAG: ").append(tag);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(fragmentContainer, fragment, tag);
@@ -704,7 +700,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     protected void onDestroy() {
-        new StringBuilder("onDestroy: ").append(this);
         // Only an instance that passed onStart sends this; an empty parameter map is passed and
         // started is reset.
         if (started) {
@@ -780,7 +775,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     private void applyPromoCode() {
         // The promotion code from the intent or null, if the value is not set.
         String promoCode = getQueryParameterFromIntent(getIntent(), "open", "promo");
-        new StringBuilder("got promotion code from intent: ").append(promoCode);
         if (promoCode == null) {
             // Getting the last set value from shared preferences
             SharedPreferences sharedPreferences = getSharedPreferences(
@@ -892,7 +886,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void showCredentials(com.rennofen.model.v2.RequestParams event) {
-        new StringBuilder("onCredentialsRequiredEvent: ").append(this);
         // The provider is looked up by the event's id in the current configuration.
         Provider provider = model.configCache.configuration.getProvider(event.id);
         // The fragment gets the root so it can send flow events.
@@ -904,7 +897,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     public final void showInterceptWebView(com.rennofen.model.v2.RequestParams openUrlEvent) {
-        new StringBuilder("onOpenUrlEvent: ").append(this);
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
         String interceptUrl = openUrlEvent.tag;
@@ -954,7 +946,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         } catch (URISyntaxException e) {
             // nothing, the intent url could not be parsed.
         } catch (ActivityNotFoundException anfe) {
-            new StringBuilder("activity not found for appUrl: ").append(intentUrl);
+            // nothing, no installed app handles the intent url.
         } finally {
             a("closed");
         }
@@ -968,12 +960,9 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             Intent installationIntent = parseIntentUri(url);
             startActivity(installationIntent);
         } catch (URISyntaxException e) {
-            new StringBuilder(
-                    "app is not installed but the market uri is broken: ").append(
-                    url);
             a("closed");
         } catch (ActivityNotFoundException anfe) {
-            new StringBuilder("no activity found for market uri: ").append(url);
+            // nothing, no installed app handles the market uri.
         }
     }
 
@@ -1002,9 +991,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     this, url);
         } catch (URISyntaxException e) {
             // Third party app is installed, but the app url is broken.
-            new StringBuilder(
-                    "app is installed but the app url is broken: ").append(
-                    url);
         }
         return isApplicationHandlingUrl;
     }
@@ -1051,7 +1037,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         actionView.setOnClickListener(mNewsCloseListener);
         // The page URL goes through the model before it is loaded.
         String url = model.resolveUrl(page.getUrl());
-        new StringBuilder("loading news from: ").append(url);
         showWebPage(url, "news");
     }
 

@@ -32,8 +32,6 @@ public final class UrlInterceptor extends BookingWebViewFragment {
             queryparams.put(qparam, uri.getQueryParameter(qparam));
         }
         request.headers = queryparams;
-        String TAG = MainActivity.TAG;
-        new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
         activity.removeFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);

@@ -40,8 +40,6 @@ public class VehicleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         TextView title = (TextView) view.findViewById(R.id.tv_vehicle_popup_name);
 
         MapItem mapItem = (MapItem) renderer.getClusterItem(marker);
-        new StringBuilder().append("VehicleMarkerHolder: ").append(mapItem);
-
         if (mapItem != null) {
             // Items that are not vehicles keep vehicle null, so the fuel row is hidden.
             Vehicle vehicle = null;

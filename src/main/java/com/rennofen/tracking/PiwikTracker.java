@@ -62,9 +62,6 @@ public enum PiwikTracker {
                 editor.commit();
 
                 try {
-                    new StringBuilder().append("create new piwik tracker with url: ")
-                            .append(siteUrl)
-                            .append(" siteId: " + siteId);
                     tracker = Piwik.getInstance(application).newTracker(siteUrl, siteId.intValue());
                     tracker.setUserAgent(AppUtils.getUserAgent(application));
                     tracker.reportUncaughtExceptions(false);
@@ -155,7 +152,6 @@ public enum PiwikTracker {
                 providerString = providerString + "," + provider.getId();
             }
         }
-        new StringBuilder().append("generateProviderString: ").append(providerString);
         return providerString;
     }
 
@@ -196,8 +192,6 @@ public enum PiwikTracker {
         if (stringCount != null) {
             visitCount = Integer.parseInt(stringCount);
         }
-        new StringBuilder().append("got number of visits from shared preferences: ")
-                .append(visitCount);
         return visitCount;
     }
 
