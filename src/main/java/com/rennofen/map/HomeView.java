@@ -10,8 +10,8 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.jsonapi.JsonApiError;
 
 /**
- * Screen-level operations on the home screen: switching between map, bookings, vehicles and
- * settings, messages and dialogs, loading state and url handling.
+ * Screen-level operations on the home screen: web pages and the credentials and provider screens,
+ * the side menu, the title bar, news, error toasts, dialogs and links to other apps.
  */
 public interface HomeView {
 
