@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     private AppModule dependencyModule;
     private GoogleApiClient googleApiClient;
     private ActionBarDrawerToggle drawerToggle = null;
-    private MapListeners component;
+    private MapListeners mapListeners;
     private boolean started = false;
 
     private boolean isOnUiThread() {
@@ -355,11 +355,11 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             showFragment(R.id.fl_fragment_map, mapFragment, "map", false);
         }
 
-        component = appComponent.getMapListeners();
+        mapListeners = appComponent.getMapListeners();
 
         // Builds the application state machine out of its side menu, content, backend and map regions.
         if (applicationRegion == null) {
-            BookingFlow flow = new BookingFlow(model, component);
+            BookingFlow flow = new BookingFlow(model, mapListeners);
 
             // Backend states linked by event name in a cycle: idle, "app_activated", configuration
             // loading, "configuration_updated", tracking session starting,
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         model.locationRequester = new LocationRequester(googleApiClient, model.eventBus);
 
         mapFragment.analytics = applicationRegion;
-        component.callbacks.showNavigation();
+        mapListeners.callbacks.showNavigation();
         // The launch intent goes through the same path as intents delivered later.
         onNewIntent(getIntent());
     }
