@@ -21,17 +21,11 @@ final class ClusterUiHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        new StringBuilder(ClusterWorker.TAG).append(" handlePipelineMessage on UI: ").append(
-            Thread.currentThread());
-        long start = System.nanoTime();
         // Codes other than MESSAGE_CLUSTER are ignored.
         switch (message.what) {
             case ClusterUiHandler.MESSAGE_CLUSTER:
                 // Cluster on the ui thread.
                 owner.clusterManager.cluster();
-                long timeNeeded = System.nanoTime() - start;
-                new StringBuilder(ClusterWorker.TAG).append(" Duration(ms): cluster: ").append(
-                    timeNeeded / 1000000.0);
                 break;
             default:
                 break;

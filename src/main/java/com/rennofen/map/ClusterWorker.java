@@ -51,16 +51,11 @@ public class ClusterWorker implements Handler.Callback {
 
     @Override
     public boolean handleMessage(final Message message) {
-        new StringBuilder("handlePipelineMessage: ").append(Thread.currentThread());
-        long start = System.nanoTime();
         switch (message.what) {
             case 1:
                 // Clear ITEMS
                 clusterManager.clearItems();
                 notifyClusterDone();
-                long timeNeededClear = System.nanoTime() - start;
-                new StringBuilder("Duration(ms): clearItems: ").append(
-                    timeNeededClear / 1000000.0);
                 break;
             case 2:
                 // Filtering runs before the lock is taken, so the lock is held only for the
@@ -72,11 +67,6 @@ public class ClusterWorker implements Handler.Callback {
                 if (!filteredItems.isEmpty()) {
                     // Add ITEMS
                     clusterManager.addItems(filteredItems);
-                    long timeNeeded = System.nanoTime() - start;
-
-                    new StringBuilder("Duration(ms): addItems: (").append(filteredItems.size())
-                            .append("): ")
-                            .append(timeNeeded / 1000000.0);
                     notifyClusterDone();
                 }
                 break;
