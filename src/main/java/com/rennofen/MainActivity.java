@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     private AppModule dependencyModule;
     private GoogleApiClient googleApiClient;
     private ActionBarDrawerToggle drawerToggle = null;
-    private MapListeners component;
+    private MapListeners mapListeners;
     private boolean started = false;
 
     private boolean isOnUiThread() {
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                 applicationRegion.a(eventName);
             }
         } else {
-            uiHandler.post(new ShowMessageRunnable(this, eventName));
+            uiHandler.post(new SendEventNameRunnable(this, eventName));
         }
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public void onBackPressed() {
         String eventName;
 
-        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager().findFragmentById(
+        Fragment contentFragment = getSupportFragmentManager().findFragmentById(
                 R.id.fl_fragment_container);
 
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
@@ -253,8 +253,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        new StringBuilder("onCreate: ").append(this);
-
         // The flow starts afresh with every instance and hands each screen the data it shows,
         // which no saved state holds, so the fragment manager restores no screen.
         super.onCreate(null);
@@ -267,7 +265,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         setContentView(R.layout.activity_layout);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Toolbar toolbar = this.toolbar;
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getDelegate().getSupportActionBar();
         // The back arrow is tinted white with SRC_ATOP before it is set as the up indicator.
@@ -280,15 +277,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         // Puts the navbar logo in the action bar's custom view at start-up.
-        hideLoading();
+        showTitleBarLogo();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.navigation);
-        DrawerLayout mDrawerLayout = drawerLayout;
-        Toolbar toolbar1 = this.toolbar;
         // The toggle is also stored as the drawer listener, so drawer movement reaches it.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
-                toolbar1, R.string.accept, R.string.app_name);
-        drawerToggle = mDrawerToggle;
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
+                toolbar, R.string.accept, R.string.app_name);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.setToolbarNavigationClickListener(new BackClickListener(this));
 
@@ -361,13 +355,11 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             showFragment(R.id.fl_fragment_map, mapFragment, "map", false);
         }
 
-        component = appComponent.getUseCase();
+        mapListeners = appComponent.getMapListeners();
 
         // Builds the application state machine out of its side menu, content, backend and map regions.
         if (applicationRegion == null) {
-            MobilityModel flowModel = model;
-            MapListeners mapListeners = component;
-            BookingFlow flow = new BookingFlow(flowModel, mapListeners);
+            BookingFlow flow = new BookingFlow(model, mapListeners);
 
             // Backend states linked by event name in a cycle: idle, "app_activated", configuration
             // loading, "configuration_updated", tracking session starting,
@@ -647,19 +639,15 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
                     new g[0]);
         }
 
-        MobilityModel model = this.model;
-        h mApplicationRegion = applicationRegion;
-        GoogleApiClient googleApiClient = this.googleApiClient;
         // The model, both managers, the location requester and the map fragment all send events to
         // the one root built above. This must come after it exists.
-        model.eventBus = mApplicationRegion;
+        model.eventBus = applicationRegion;
         model.configCache.setListener(model.eventBus);
         model.mapService.setListener(model.eventBus);
-        c.a.a.c_2 bus = model.eventBus;
-        model.locationRequester = new LocationRequester(googleApiClient, bus);
+        model.locationRequester = new LocationRequester(googleApiClient, model.eventBus);
 
         mapFragment.eventBus = applicationRegion;
-        component.callbacks.showNavigation();
+        mapListeners.callbacks.showNavigation();
         // The launch intent goes through the same path as intents delivered later.
         onNewIntent(getIntent());
     }
@@ -678,7 +666,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         String userID = MainActivity.getQueryParameterFromIntent(getIntent(), "test", "scenario");
         MeMoApplication application = MeMoApplication.getInstance();
         application.userId = userID;
-        new StringBuilder("test scenario has been set to ").append(userID);
 
         if ("rate_booking".equals(intent.getStringExtra("intent_extra_push_action"))) {
             showBookingsToRate(model.configCache.configuration);
@@ -700,7 +687,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     private void showFragment(int fragmentContainer, Fragment fragment, String tag,
                               boolean addToBackStack) {
-        new StringBuilder("setting fragment with TAG: ").append(tag);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(fragmentContainer, fragment, tag);
@@ -714,7 +700,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     protected void onDestroy() {
-        new StringBuilder("onDestroy: ").append(this);
         // Only an instance that passed onStart sends this; an empty parameter map is passed and
         // started is reset.
         if (started) {
@@ -790,7 +775,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     private void applyPromoCode() {
         // The promotion code from the intent or null, if the value is not set.
         String promoCode = getQueryParameterFromIntent(getIntent(), "open", "promo");
-        new StringBuilder("got promotion code from intent: ").append(promoCode);
         if (promoCode == null) {
             // Getting the last set value from shared preferences
             SharedPreferences sharedPreferences = getSharedPreferences(
@@ -806,7 +790,6 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             // it below.
             preferencesEditor.commit();
         }
-        MobilityModel model = this.model;
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
         model.configCache.providerId = promoCode;
@@ -860,33 +843,33 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showLoading() {
-        android.support.v4.app.Fragment urlFragment = getSupportFragmentManager()
+    public final void hideUrlPage() {
+        Fragment urlFragment = getSupportFragmentManager()
                 .findFragmentByTag("url");
-        pushFragment(urlFragment);
+        removeFragment(urlFragment);
     }
 
     @Override
-    public final void showMap() {
-        android.support.v4.app.Fragment credentialsFragment = getSupportFragmentManager()
+    public final void hideCredentials() {
+        Fragment credentialsFragment = getSupportFragmentManager()
                 .findFragmentByTag("credentials");
-        pushFragment(credentialsFragment);
+        removeFragment(credentialsFragment);
     }
 
     @Override
-    public final void popBackStack() {
-        android.support.v4.app.Fragment contentFragment = getSupportFragmentManager()
+    public final void removeContentFragment() {
+        Fragment contentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_fragment_container);
-        pushFragment(contentFragment);
+        removeFragment(contentFragment);
     }
 
     @Override
-    public final void setTitle(String url) {
+    public final void showUrlPage(String url) {
         showWebPage(url, "url");
     }
 
     @Override
-    public final void setPage(NavigationFragment navigationFragment) {
+    public final void setNavigationFragment(NavigationFragment navigationFragment) {
         showFragment(R.id.fl_fragment_navigation, navigationFragment, "navigation", false);
     }
 
@@ -897,13 +880,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void setSubtitle(String url) {
-        showMessage(url);
+    public final void openLink(String url) {
+        viewUrl(url);
     }
 
     @Override
-    public final void showRegistration(com.rennofen.model.v2.RequestParams event) {
-        new StringBuilder("onCredentialsRequiredEvent: ").append(this);
+    public final void showCredentials(com.rennofen.model.v2.RequestParams event) {
         // The provider is looked up by the event's id in the current configuration.
         Provider provider = model.configCache.configuration.getProvider(event.id);
         // The fragment gets the root so it can send flow events.
@@ -914,8 +896,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showBookings(com.rennofen.model.v2.RequestParams openUrlEvent) {
-        new StringBuilder("onOpenUrlEvent: ").append(this);
+    public final void showInterceptWebView(com.rennofen.model.v2.RequestParams openUrlEvent) {
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
         String interceptUrl = openUrlEvent.tag;
@@ -926,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showMessage(String appUrl) {
+    public final void viewUrl(String appUrl) {
         // Starts an ACTION_VIEW intent for the given URL.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appUrl));
@@ -959,13 +940,13 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
      * @param intentUrl A third party provider application intent url.
      */
     @Override
-    public final void showToast(String intentUrl) {
+    public final void openThirdPartyApp(String intentUrl) {
         try {
             startActivity(parseIntentUri(intentUrl));
         } catch (URISyntaxException e) {
             // nothing, the intent url could not be parsed.
         } catch (ActivityNotFoundException anfe) {
-            new StringBuilder("activity not found for appUrl: ").append(intentUrl);
+            // nothing, no installed app handles the intent url.
         } finally {
             a("closed");
         }
@@ -979,12 +960,9 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             Intent installationIntent = parseIntentUri(url);
             startActivity(installationIntent);
         } catch (URISyntaxException e) {
-            new StringBuilder(
-                    "app is not installed but the market uri is broken: ").append(
-                    url);
             a("closed");
         } catch (ActivityNotFoundException anfe) {
-            new StringBuilder("no activity found for market uri: ").append(url);
+            // nothing, no installed app handles the market uri.
         }
     }
 
@@ -1010,30 +988,27 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
         try {
             isApplicationHandlingUrl = AppUtils.canHandleUri(
-                    MainActivity.this, url);
+                    this, url);
         } catch (URISyntaxException e) {
             // Third party app is installed, but the app url is broken.
-            new StringBuilder(
-                    "app is installed but the app url is broken: ").append(
-                    url);
         }
         return isApplicationHandlingUrl;
     }
 
     @Override
-    public final void showLoading$() {
+    public final void performDefaultBack() {
         super.onBackPressed();
     }
 
     @Override
-    public final void hideLoading() {
+    public final void showTitleBarLogo() {
         ImageView image = new ImageView(this);
         image.setImageResource(R.drawable.navbar_memob_logo);
         setActionBarIcon(image);
     }
 
     @Override
-    public final void showError(String url) {
+    public final void showTitleBarImage(String url) {
         // The icon loads from the URL, and the navbar logo resource is passed to the request
         // builder.
         ImageView image = new ImageView(this);
@@ -1062,18 +1037,17 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         actionView.setOnClickListener(mNewsCloseListener);
         // The page URL goes through the model before it is loaded.
         String url = model.resolveUrl(page.getUrl());
-        new StringBuilder("loading news from: ").append(url);
         showWebPage(url, "news");
     }
 
     private void showWebPage(String url, String tag) {
         WebViewFragment webViewFragment = new WebViewFragment(url);
-        webViewFragment.headers = new RequestParams(this);
+        webViewFragment.headers = new WebViewHeaders(this);
         showFragment(webViewFragment, tag, false);
     }
 
     @Override
-    public final void showRoute() {
+    public final void enterNewsPageMode() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerToggle.setDrawerIndicatorEnabled(false);
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -1081,7 +1055,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void hideDetails() {
+    public final void leaveNewsPageMode() {
         menu.findItem(R.id.mi_news_done).setVisible(false);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         drawerToggle.setDrawerIndicatorEnabled(true);
@@ -1106,10 +1080,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showVehicles() {
-        android.support.v4.app.Fragment accountSetupFragment = getSupportFragmentManager()
+    public final void hideProvider() {
+        Fragment accountSetupFragment = getSupportFragmentManager()
                 .findFragmentByTag("account_setup");
-        pushFragment(accountSetupFragment);
+        removeFragment(accountSetupFragment);
     }
 
     @Override
@@ -1136,12 +1110,12 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void showSettings() {
+    public final void closeSideMenu() {
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
-    public final void pushFragment(Fragment fragment) {
+    public final void removeFragment(Fragment fragment) {
         if (fragment != null && fragment.isVisible()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                     .beginTransaction();

@@ -14,7 +14,6 @@ public final class UrlInterceptor extends BookingWebViewFragment {
     private RequestParams request;
 
     UrlInterceptor(MainActivity activity, RequestParams request) {
-        super();
         this.activity = activity;
         this.request = request;
     }
@@ -33,9 +32,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
             queryparams.put(qparam, uri.getQueryParameter(qparam));
         }
         request.headers = queryparams;
-        String TAG = MainActivity.TAG;
-        new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
-        activity.pushFragment(this);
+        activity.removeFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);
         activity.applicationRegion.a("url_intercepted", params);

@@ -10,42 +10,42 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.jsonapi.JsonApiError;
 
 /**
- * Screen-level operations on the home screen: switching between map, bookings, vehicles and
- * settings, messages and dialogs, loading state and url handling.
+ * Screen-level operations on the home screen: web pages and the credentials and provider screens,
+ * the side menu, the title bar, news, error toasts, dialogs and links to other apps.
  */
 public interface HomeView {
 
-    void showMap();
+    void hideCredentials();
 
-    void showBookings(RequestParams params);
+    void showInterceptWebView(RequestParams params);
 
-    void showVehicles();
+    void hideProvider();
 
-    void showSettings();
+    void closeSideMenu();
 
-    void showToast(String message);
+    void openThirdPartyApp(String intentUrl);
 
     void showNewsPage(NewsPage newsPage);
 
     void showNewsMessage(NewsMessage newsMessage);
 
-    void showRegistration(RequestParams params);
+    void showCredentials(RequestParams params);
 
-    void showRoute();
+    void enterNewsPageMode();
 
-    void hideDetails();
+    void leaveNewsPageMode();
 
     void showError(JsonApiError jsonApiError);
 
-    void showError(String errorMessage);
+    void showTitleBarImage(String url);
 
-    void showMessage(String message);
+    void viewUrl(String url);
 
-    void showLoading();
+    void hideUrlPage();
 
-    void hideLoading();
+    void showTitleBarLogo();
 
-    void showLoading$();
+    void performDefaultBack();
 
     void openUrl(String url);
 

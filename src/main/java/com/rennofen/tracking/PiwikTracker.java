@@ -1,6 +1,7 @@
 package com.rennofen.tracking;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rennofen.R;
@@ -54,16 +55,13 @@ public enum PiwikTracker {
                 // The url and site id are stored before the tracker is built, so they are kept
                 // even when building fails.
                 SharedPreferences prefs = application.getApplicationContext().getSharedPreferences(
-                    CONST_PIWIK_SHARED_PREFERENCES, 0);
+                    CONST_PIWIK_SHARED_PREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(CONST_PIWIK_SHARED_PREFERENCES_URL, siteUrl);
                 editor.putInt(CONST_PIWIK_SHARED_PREFERENCES_SITE, siteId);
                 editor.commit();
 
                 try {
-                    new StringBuilder().append("create new piwik tracker with url: ")
-                            .append(siteUrl)
-                            .append(" siteId: " + siteId);
                     tracker = Piwik.getInstance(application).newTracker(siteUrl, siteId.intValue());
                     tracker.setUserAgent(AppUtils.getUserAgent(application));
                     tracker.reportUncaughtExceptions(false);
@@ -118,7 +116,7 @@ public enum PiwikTracker {
      * Needs a tracker and an application to be set. The callers here check for the tracker first.
      */
     public void sendVisitInfo() {
-        int visitCount = generateNextVisitCount();
+        int visitCount = getVisitCount();
         tracker.set(QueryParams.TOTAL_NUMBER_OF_VISITS, Integer.toString(visitCount));
         tracker.set(QueryParams.FIRST_VISIT_TIMESTAMP, Long.toString(getFirstVisitTimestamp()));
         // Fall back to the first visit when no previous visit is stored.
@@ -154,7 +152,6 @@ public enum PiwikTracker {
                 providerString = providerString + "," + provider.getId();
             }
         }
-        new StringBuilder().append("generateProviderString: ").append(providerString);
         return providerString;
     }
 
@@ -186,7 +183,7 @@ public enum PiwikTracker {
     /**
      * Get the number of visits from shared preferences.
      */
-    public int generateNextVisitCount() {
+    public int getVisitCount() {
         // Returns the stored count unchanged, or 0 when none is stored. Nothing here writes the
         // count back.
         SharedPreferences prefs = getPreferences();
@@ -195,8 +192,6 @@ public enum PiwikTracker {
         if (stringCount != null) {
             visitCount = Integer.parseInt(stringCount);
         }
-        new StringBuilder().append("got number of visits from shared preferences: ")
-                .append(visitCount);
         return visitCount;
     }
 
@@ -206,7 +201,7 @@ public enum PiwikTracker {
      */
     public SharedPreferences getPreferences() {
         return application.getApplicationContext().getSharedPreferences(
-            application.getApplicationContext().getString(R.string.provider_shared_preferences), 0);
+            application.getApplicationContext().getString(R.string.provider_shared_preferences), Context.MODE_PRIVATE);
     }
 
     /**

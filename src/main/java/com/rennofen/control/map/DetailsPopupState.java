@@ -37,7 +37,7 @@ public class DetailsPopupState extends CompositeEventController {
         RequestParams session = EventParams.getBookingSession(params);
 
         this.vehicle = (vehicle == null) ? session.vehicle : vehicle;
-        repository.mapView.resetMap();
+        repository.mapView.pauseMap();
         repository.callbacks.showVehicleDetails(this.vehicle);
         postponedEvent = EventParams.getPostponedEvent(params);
     }
@@ -45,12 +45,12 @@ public class DetailsPopupState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         repository.callbacks.hideVehicleDetails();
-        repository.mapView.releaseMap();
+        repository.mapView.resumeMap();
         EventParams.setMapLocation(params, vehicle);
         EventParams.setVehicle(params, vehicle);
         if (postponedEvent != null) {
             // Handed over only once; clearing the field stops a later onEnter from repeating it.
-            android.support.constraint.c_2.a(postponedEvent, vehicle);
+            com.rennofen.tracking.BookingPageTracker.track(postponedEvent, vehicle);
             postponedEvent = null;
         }
     }

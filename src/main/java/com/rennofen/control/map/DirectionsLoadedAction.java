@@ -12,11 +12,11 @@ final class DirectionsLoadedAction extends a_2 {
 
    @Override
    public final void a() {
-      owner.repository.mapView.highlightItem(owner.selectedItem);
-      owner.repository.mapView.removeItem(owner.selectedItem);
+      owner.repository.mapView.showRoute(owner.selectedItem);
+      owner.repository.mapView.showInfoWindow(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.
       if (owner.postponedEvent != null) {
-         android.support.constraint.c_2.a(owner.postponedEvent, owner.selectedItem);
+         com.rennofen.tracking.BookingPageTracker.track(owner.postponedEvent, owner.selectedItem);
          owner.postponedEvent = null;
       }
    }

@@ -13,7 +13,7 @@ final class RouteLocationTapAction extends a_2 {
     @Override
     public final void a() {
         // Fits the camera to the route while the route state stays active.
-        state.repository.mapView.setLocationEnabled(false);
+        state.repository.mapView.fitCameraToSelection(false);
     }
 
 }
