@@ -27,7 +27,7 @@ public abstract class BaseModel {
     /**
      * Runs the task on the main thread, whatever thread calls this.
      */
-    protected static void post2(Runnable runnable) {
+    protected static void postToMain(Runnable runnable) {
         new Handler(MeMoApplication.getAppContext().getMainLooper()).post(runnable);
     }
 

@@ -70,7 +70,7 @@ final class ConfigurationCallback implements Callback {
             }
 
             this.model.configuration = item;
-            BaseModel.post2(new ConfigurationUpdatedTask(this));
+            BaseModel.postToMain(new ConfigurationUpdatedTask(this));
         }
     }
 

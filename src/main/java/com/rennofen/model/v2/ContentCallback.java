@@ -25,8 +25,8 @@ final class ContentCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        // Posted through post2 like the other outcomes, so listeners run on the main thread.
-        BaseModel.post2(new ContentIoFailedTask(this.model));
+        // Posted through postToMain like the other outcomes, so listeners run on the main thread.
+        BaseModel.postToMain(new ContentIoFailedTask(this.model));
     }
 
     @Override
@@ -46,16 +46,16 @@ final class ContentCallback implements Callback {
                     }
 
                     // Only the first resource is used, and it must be a Content.
-                    BaseModel.post2(new ContentUpdatedTask(this.model,
+                    BaseModel.postToMain(new ContentUpdatedTask(this.model,
                             (Content) parseDocument.data.get(0)));
                     return;
                 } catch (IOException e) {
                     e.getMessage();
-                    BaseModel.post2(new ContentRequestFailedTask(this.model));
+                    BaseModel.postToMain(new ContentRequestFailedTask(this.model));
                     return;
                 } catch (AppException e2) {
                     e2.getMessage();
-                    BaseModel.post2(new ContentMissingTask(this.model));
+                    BaseModel.postToMain(new ContentMissingTask(this.model));
                     return;
                 }
             default:
@@ -71,15 +71,15 @@ final class ContentCallback implements Callback {
                     if (jsonApiError != null) {
                         Map newParams = EventParams.newParams();
                         EventParams.setError(newParams, jsonApiError);
-                        BaseModel.post2(new RequestFailedWithValuesTask(this.model, newParams));
+                        BaseModel.postToMain(new RequestFailedWithValuesTask(this.model, newParams));
                         return;
                     }
 
-                    BaseModel.post2(new NoNewsFailedTask(this.model));
+                    BaseModel.postToMain(new NoNewsFailedTask(this.model));
                     return;
                 } catch (IOException e3) {
                     e3.printStackTrace();
-                    BaseModel.post2(new ContentIoFailedTask(this.model));
+                    BaseModel.postToMain(new ContentIoFailedTask(this.model));
                     return;
                 }
         }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Posts content_updated with the loaded content set as location configuration; queued through
- * post2.
+ * postToMain.
  */
 final class ContentUpdatedTask implements Runnable {
     private ContentModel model;

@@ -43,7 +43,7 @@ final class DirectionsCallback implements Callback {
             this.item.setDirections(directions);
             HashMap<String, Object> map = new HashMap<String, Object>();
             EventParams.setMapLocation(map, this.item);
-            TileModel.post2(new DirectionsLoadedNotifier(this, map));
+            TileModel.postToMain(new DirectionsLoadedNotifier(this, map));
         } catch (JSONException e) {
             StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
             String id = this.model.provider.getId();

@@ -187,7 +187,7 @@ public class TileModel extends BaseModel {
         // see it.
         assignProvider(retainedTiles);
 
-        BaseModel.post2(new TilesUpdatedTask(this, retainedTiles));
+        BaseModel.postToMain(new TilesUpdatedTask(this, retainedTiles));
     }
 
     //----------------------------------------------------------------------------------------------
