@@ -46,7 +46,7 @@ final class ConfigurationCallback implements Callback {
             String value = headers.value(i);
         }
 
-        List<Resource> resources = this.model.cache
+        List<Resource> resources = this.model.parser
                 .parseDocument(response.body().string()).data;
 
         // Missing or empty data keeps the previous configuration and posts no event.

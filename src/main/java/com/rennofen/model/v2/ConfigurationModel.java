@@ -18,16 +18,16 @@ public class ConfigurationModel extends BaseModel {
     public String providerId;
     public Configuration configuration;
 
-    final JsonApiParser cache;
+    final JsonApiParser parser;
 
     public ConfigurationModel(ApiClient service, Context context) {
         super(service);
 
         // Registers the resource types a configuration response can contain, so parsed resources
         // come back as Configuration and Provider objects.
-        this.cache = new JsonApiParser();
-        this.cache.registerType("configuration", Configuration.class);
-        this.cache.registerType("provider", Provider.class);
+        this.parser = new JsonApiParser();
+        this.parser.registerType("configuration", Configuration.class);
+        this.parser.registerType("provider", Provider.class);
     }
 
     /**

@@ -98,7 +98,7 @@ public class ModelDocumentsTest {
     }
 
     static Configuration configuration() {
-        Configuration config = (Configuration) new ConfigurationModel(null, null).cache.parseDocument(json(CONFIGURATION)).data.get(0);
+        Configuration config = (Configuration) new ConfigurationModel(null, null).parser.parseDocument(json(CONFIGURATION)).data.get(0);
         config.sortProviders();
         config.loadProviderConfiguration();
         return config;
