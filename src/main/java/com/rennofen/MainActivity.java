@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         AppComponent appComponent = new DaggerAppComponent(componentBuilder, (byte) 0);
         model = appComponent.getModel();
         // Must follow the model assignment, because applyPromoCode writes into
-        // model.configCache and model.mapService.
+        // model.configCache and model.contentModel.
         applyPromoCode();
 
         if (mapFragment == null) {
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         // the one root built above. This must come after it exists.
         model.eventBus = mApplicationRegion;
         model.configCache.setListener(model.eventBus);
-        model.mapService.setListener(model.eventBus);
+        model.contentModel.setListener(model.eventBus);
         c.a.a.c_2 bus = model.eventBus;
         model.locationRequester = new LocationRequester(googleApiClient, bus);
 
@@ -810,7 +810,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
         model.configCache.providerId = promoCode;
-        model.mapService.urlTemplate = promoCode;
+        model.contentModel.urlTemplate = promoCode;
     }
 
     /**

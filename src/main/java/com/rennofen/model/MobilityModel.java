@@ -38,14 +38,14 @@ public class MobilityModel {
     public final ApiClient client;
 
     public LocationRequester locationRequester;
-    public ContentModel mapService;
+    public ContentModel contentModel;
     public ConfigurationModel configCache;
 
     public MobilityModel(Context context, ApiClient client) {
         this.context = context;
         this.client = client;
         this.configCache = new ConfigurationModel(client, context);
-        this.mapService = new ContentModel(client);
+        this.contentModel = new ContentModel(client);
     }
 
     /**

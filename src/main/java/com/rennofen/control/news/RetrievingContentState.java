@@ -20,10 +20,10 @@ public class RetrievingContentState extends EventController {
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        // The event's position is kept and handed to mapService; this hook neither waits for nor
+        // The event's position is kept and handed to contentModel; this hook neither waits for nor
         // reads the result.
         lastLocation = EventParams.getPosition(params);
-        model.mapService.loadNearby(lastLocation);
+        model.contentModel.loadNearby(lastLocation);
     }
 
 }
