@@ -69,7 +69,7 @@ public class DetailsTableAdapter extends BaseAdapter {
     final Directions directions = vehicle.getDirections();
     if (directions != null) {
       addRow(R.drawable.details_attribute_icn_walkingdistance, directions
-          .getWalktinTimeString() + " min");
+          .getWalkingTimeString() + " min");
     }
 
     if (vehicle.getFillingLevel() != null) {

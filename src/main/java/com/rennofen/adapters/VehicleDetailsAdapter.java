@@ -39,7 +39,7 @@ public class VehicleDetailsAdapter extends BaseAdapter {
         // string resource.
         if (this.vehicle.getDirections() != null) {
             String distanceText = this.context.getString(R.string.vehicle_details_distance_text,
-                    this.vehicle.getDirections().getWalktinTimeString(),
+                    this.vehicle.getDirections().getWalkingTimeString(),
                     this.vehicle.getDirections().getFormattedDistanceString());
             items.add(new DetailItem(R.drawable.details_attribute_icn_walkingdistance, distanceText));
         }

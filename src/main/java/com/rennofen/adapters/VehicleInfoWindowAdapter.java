@@ -63,7 +63,7 @@ public class VehicleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             bindRow((ImageView) view.findViewById(R.id.iv_vehicle_popup_distance),
                     (TextView) view.findViewById(R.id.tv_vehicle_popup_distance),
                     holder.getDirections() != null ? context.getString(R.string.vehicle_popup_distance_text,
-                    holder.getDirections().getWalktinTimeString(),
+                    holder.getDirections().getWalkingTimeString(),
                     holder.getDirections().getFormattedDistanceString()) : context.getString(R.string.vehicle_popup_distance_text,
                     " - ", " - m"));
 

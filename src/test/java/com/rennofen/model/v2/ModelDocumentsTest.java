@@ -266,7 +266,7 @@ public class ModelDocumentsTest {
 
         assertEquals(2, directions.getPolyline().size());
         assertEquals(40.7, directions.getPolyline().get(1).latitude, 1e-9);
-        assertEquals("16", directions.getWalktinTimeString());
+        assertEquals("16", directions.getWalkingTimeString());
         assertEquals(String.format("%.1f km", 1.25f), directions.getFormattedDistanceString());
     }
 }

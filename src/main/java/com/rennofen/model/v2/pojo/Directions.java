@@ -47,7 +47,7 @@ public class Directions {
     /**
      * Walking time in whole minutes, rounded up.
      */
-    public String getWalktinTimeString() {
+    public String getWalkingTimeString() {
         return String.valueOf((mDuration + 59) / 60);
     }
 
