@@ -20,7 +20,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
     }
 
     /**
-     * Replaces request.headers with this URL's query parameters, closes the web view, reports
+     * Replaces request.queryParams with this URL's query parameters, closes the web view, reports
      * "url_intercepted" and returns true.
      */
     @Override
@@ -32,7 +32,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
         for (String qparam : uri.getQueryParameterNames()) {
             queryparams.put(qparam, uri.getQueryParameter(qparam));
         }
-        request.headers = queryparams;
+        request.queryParams = queryparams;
         String TAG = MainActivity.TAG;
         new StringBuilder("url pattern matched and found queries: ").append(uri.getEncodedQuery());
         activity.pushFragment(this);

@@ -66,9 +66,9 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
         Map<String, String> credentials = AppUtils.buildCredentialsMap(username, password);
-        // Replaces session.params outright, so any earlier params on the shared session are
+        // Replaces session.credentials outright, so any earlier params on the shared session are
         // dropped.
-        this.session.params = credentials;
+        this.session.credentials = credentials;
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, this.session);
         this.listener.a("credentials_entered", params);

@@ -22,10 +22,10 @@ final class ApiRequestRunnable implements Runnable {
     public final void run() {
 
         // Retrieve stored credentials.
-        Map<String, String> headers = request.params;
+        Map<String, String> headers = request.credentials;
 
-        // request.params holds auth headers saved from the previous response. Only when none exist
-        // are stored credentials loaded by request.id.
+        // request.credentials holds auth headers saved from the previous response. Only when none
+        // exist are stored credentials loaded by request.id.
         if (headers == null) headers = AppUtils
                 .loadCredentials(api.client.context, request.id);
 

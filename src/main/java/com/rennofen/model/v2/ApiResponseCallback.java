@@ -47,10 +47,10 @@ final class ApiResponseCallback implements Callback {
         RequestParams request = runnable.request;
         BookingApi api = runnable.api;
 
-        // Headers from every response are saved in request.params, so a retry reuses them instead
-        // of stored credentials. The value is null when the response has none.
+        // Headers from every response are saved in request.credentials, so a retry reuses them
+        // instead of stored credentials. The value is null when the response has none.
         Map<String, String> headers = ApiClient.parseAuthHeaders(response);
-        request.params = headers;
+        request.credentials = headers;
         api.activeCalls.remove(request.getKey());
 
         switch (response.code()) {
@@ -265,7 +265,7 @@ final class ApiResponseCallback implements Callback {
             break;
 
             // Only a 409 keeps the server's detail text. Every other code shows the generic
-            // message. The error is passed on in request.item.
+            // message. The error is passed on in request.error.
             default: { // Error
 
                 JsonApiError error = api.parseError(response);
@@ -273,7 +273,7 @@ final class ApiResponseCallback implements Callback {
                 if (response.code() != 409) {
                     error.detail = api.client.context.getString(R.string.dlg_error_generic_message);
                 }
-                request.item = error;
+                request.error = error;
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);

@@ -181,26 +181,26 @@ public class BookingApi {
     }
 
     /**
-     * Moves request.headers onto the request URL, then clears the field, so a second call changes
-     * nothing.
+     * Moves request.queryParams onto the request URL, then clears the field, so a second call
+     * changes nothing.
      */
     public static void applyQueryParams(RequestParams request) {
 
-        if (request.headers != null) {
+        if (request.queryParams != null) {
 
             Request.Builder builder = request.builder;
             Request req = builder.build();
 
             GenericUrl url = new GenericUrl(req.urlString());
 
-            Set<Map.Entry<String, String>> entries = request.headers.entrySet();
+            Set<Map.Entry<String, String>> entries = request.queryParams.entrySet();
 
             for (Map.Entry<String, String> entry : entries)
                 url.set(entry.getKey(), entry.getValue());
 
             builder.url(url.build());
             request.builder = builder;
-            request.headers = null;
+            request.queryParams = null;
         }
     }
 

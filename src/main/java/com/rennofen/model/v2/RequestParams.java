@@ -17,9 +17,9 @@ public class RequestParams {
     static final String TAG = RequestParams.class.getSimpleName();
 
     public int requestType;
-    public Map<String, String> params;
-    public JsonApiError item;
-    public HashMap<String, String> headers;
+    public Map<String, String> credentials;
+    public JsonApiError error;
+    public HashMap<String, String> queryParams;
     public String url;
     public String id;
     public List<Booking> bookings;

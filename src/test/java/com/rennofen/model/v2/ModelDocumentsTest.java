@@ -227,20 +227,20 @@ public class ModelDocumentsTest {
         RequestParams conflict = new RequestParams();
         conflict.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, conflict)).onResponse(response(409, errors));
-        assertEquals("409", conflict.item.status);
-        assertEquals(context.getString(R.string.dlg_error_title), conflict.item.title);
-        assertEquals("Vehicle already booked", conflict.item.detail);
+        assertEquals("409", conflict.error.status);
+        assertEquals(context.getString(R.string.dlg_error_title), conflict.error.title);
+        assertEquals("Vehicle already booked", conflict.error.detail);
 
         RequestParams failed = new RequestParams();
         failed.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, failed)).onResponse(response(500, "{}"));
-        assertEquals("500", failed.item.status);
-        assertEquals(context.getString(R.string.dlg_error_generic_message), failed.item.detail);
+        assertEquals("500", failed.error.status);
+        assertEquals(context.getString(R.string.dlg_error_generic_message), failed.error.detail);
 
         RequestParams empty = new RequestParams();
         empty.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, empty)).onResponse(response(503, ""));
-        assertEquals("503", empty.item.status);
+        assertEquals("503", empty.error.status);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ShowingErrorProcess extends
 	@Override
 	protected final void onEnter(Map<String, Object> params) {
 		// get the error of the booking session
-		JsonApiError error = EventParams.getBookingSession(params).item;
+		JsonApiError error = EventParams.getBookingSession(params).error;
 		
 		if(error != null) {
 			repository.homeView.showError(error);

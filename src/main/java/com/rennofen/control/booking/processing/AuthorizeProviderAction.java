@@ -48,7 +48,7 @@ final class AuthorizeProviderAction extends a_2 {
         // Others raise stop_polling with the request as booking session, which parks the provider
         // until credentials_list_changed.
         if(configuration.isProviderAuthorized(provider)) {
-        	request.params = AppUtils.loadCredentials((MeMoApplication) MeMoApplication.getAppContext(), request.id);
+        	request.credentials = AppUtils.loadCredentials((MeMoApplication) MeMoApplication.getAppContext(), request.id);
         	bookingApi.schedule(request);
         } else {
         	Map<String, Object> params = EventParams.newParams();
