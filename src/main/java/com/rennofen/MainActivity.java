@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         new StringBuilder("onOpenUrlEvent: ").append(this);
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
-        String interceptUrl = openUrlEvent.tag;
+        String interceptUrl = openUrlEvent.interceptUrl;
         // The interceptor is given both the URL to load first and the URL to intercept.
         interceptor.url = startLoadUrl;
         interceptor.interceptPattern = interceptUrl;

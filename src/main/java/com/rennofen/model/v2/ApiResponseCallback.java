@@ -211,8 +211,7 @@ final class ApiResponseCallback implements Callback {
             }
             break;
 
-            // Values are carried in reused fields: the location header in request.method and meta
-            // "store_url" in request.body.
+            // The location header goes to request.appUrl and meta "store_url" to request.storeUrl.
             case 300: { // Third-party app.
 
                 try {
@@ -221,8 +220,8 @@ final class ApiResponseCallback implements Callback {
                     String storeUrl = (String) document.meta.get("store_url");
                     String providerId = response.header("location");
 
-                    request.method = providerId;
-                    request.body = storeUrl;
+                    request.appUrl = providerId;
+                    request.storeUrl = storeUrl;
 
                     Map<String, Object> params = EventParams.newParams();
                     EventParams.setBookingSession(params, request);
@@ -235,15 +234,15 @@ final class ApiResponseCallback implements Callback {
             }
             break;
 
-            // The location header goes to request.url and x-intercept-url to request.tag. Either
-            // is null when its header is absent.
+            // The location header goes to request.url and x-intercept-url to request.interceptUrl.
+            // Either is null when its header is absent.
             case 303: { // See other.
 
                 String url = response.header("location");
                 String token = response.header("x-intercept-url");
 
                 request.url = url;
-                request.tag = token;
+                request.interceptUrl = token;
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);

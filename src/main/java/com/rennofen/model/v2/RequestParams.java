@@ -27,9 +27,9 @@ public class RequestParams {
     public Booking booking;
     public boolean enabled = true;
     public Request.Builder builder;
-    public String body;
-    public String method;
-    public String tag;
+    public String storeUrl;
+    public String appUrl;
+    public String interceptUrl;
 
     /**
      * Returns id whether or not a vehicle or booking is set.

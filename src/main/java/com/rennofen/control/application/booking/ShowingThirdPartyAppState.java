@@ -31,8 +31,8 @@ public class ShowingThirdPartyAppState extends EventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         RequestParams session = EventParams.getBookingSession(params);
-        // The session body holds the redirect target passed to the third party app.
-        String redirect = session.body;
+        // The session storeUrl holds the redirect target passed to the third party app.
+        String redirect = session.storeUrl;
         Vehicle vehicle = session.vehicle;
         // Without a vehicle, "nil" goes into the download URL in place of an id.
         String vid = "nil";

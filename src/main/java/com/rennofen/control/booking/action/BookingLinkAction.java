@@ -24,9 +24,9 @@ public class BookingLinkAction extends c.a.a.a_2
     {
         final RequestParams params = EventParams.getBookingSession (a);
 
-        // params.method is the link given to showToast; IsNotRegisteredCondition checks the same
+        // params.appUrl is the link given to showToast; IsNotRegisteredCondition checks the same
         // field.
-        final String url = params.method;
+        final String url = params.appUrl;
         final Vehicle vehicle = params.vehicle;
 
         // A missing vehicle yields "nil" as the id in the tracking path.

@@ -20,10 +20,10 @@ public class IsNotRegisteredCondition implements c.a.a.d_2
     @Override
     public final boolean a (Map<String, Object> contextualInfo)
     {
-        // True when homeView.isUrlHandled reports no app for params.method, the same link
+        // True when homeView.isUrlHandled reports no app for params.appUrl, the same link
         // BookingLinkAction opens.
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
-        final String url = params.method;
+        final String url = params.appUrl;
 
         final boolean ok = !services.homeView.isUrlHandled (url);
 
