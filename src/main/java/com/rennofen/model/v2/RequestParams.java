@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Describes one backend request: type, URL, method, headers and body, plus the booking, bookings
- * or vehicle it concerns. New requests start enabled.
+ * Describes one backend request: type, URL, credentials and query parameters, plus the booking,
+ * bookings or vehicle it concerns and the links and error a response gives back. New requests start
+ * enabled.
  */
 public class RequestParams {
     static final String TAG = RequestParams.class.getSimpleName();
