@@ -106,14 +106,14 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             components = root.getAsJsonObject().get("included").getAsJsonArray();
 
             for (int i = 0; i < components.size(); i++) {
-                JsonObject component1 = components.get(i).getAsJsonObject();
-                String type = component1.get("type").getAsString();
-                String id = component1.get("id").getAsString();
+                JsonObject component = components.get(i).getAsJsonObject();
+                String type = component.get("type").getAsString();
+                String id = component.get("id").getAsString();
 
                 // Looks up the object built for this very entry by its own type and id, then links
                 // its relationships.
                 Object resource = findIncluded(id, type);
-                linkRelationships(resource, component1);
+                linkRelationships(resource, component);
             }
         }
     }
@@ -133,9 +133,9 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         // Entries that are empty or lack "relationships" are left unchanged, as are those of a type
         // not registered with the parser, for which no object was built.
         if (obj != null && relationData != null && !relationData.entrySet().isEmpty() && relationData.has("relationships")) {
-            JsonObject possibleRelatiosnhips = relationData.get("relationships").getAsJsonObject();
+            JsonObject relationships = relationData.get("relationships").getAsJsonObject();
 
-            for (Map.Entry<String, JsonElement> rel : possibleRelatiosnhips.entrySet()) {
+            for (Map.Entry<String, JsonElement> rel : relationships.entrySet()) {
                 // "data" holds an array for to-many and an object for to-one relations; any other
                 // value links nothing.
                 JsonElement relObj = rel.getValue().getAsJsonObject().get("data");
@@ -237,16 +237,16 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
 
     // Matches the field name or its @SerializedName value, ignoring case; "id" finds Resource.mId
     // through @SerializedName("id").
-    private Field findField(String id, Object obj) {
+    private Field findField(String fieldName, Object obj) {
         Field[] allFields = getAllFields(obj.getClass());
         for (Field f : allFields) {
             // Superclass fields come first, so a base class field wins over a subclass field with
             // the same name.
-            if (f.getName().equalsIgnoreCase(id)) {
+            if (f.getName().equalsIgnoreCase(fieldName)) {
                 return f;
             } else {
                 SerializedName annotation = f.getAnnotation(SerializedName.class);
-                if (annotation != null && annotation.value().equalsIgnoreCase(id)) {
+                if (annotation != null && annotation.value().equalsIgnoreCase(fieldName)) {
                     return f;
                 }
             }

@@ -36,11 +36,11 @@ public class ResourceListDeserializer extends JsonApiDeserializer {
 
         JsonElement resourcesElement = root.getAsJsonObject().get("data");
         if (resourcesElement instanceof JsonArray) {
-            JsonArray js2 = resourcesElement.getAsJsonArray();
+            JsonArray dataArray = resourcesElement.getAsJsonArray();
             // Pairs each built resource with the JSON entry at the same index of "data".
-            for (int i1 = 0; i1 < resources.size(); i1++) {
-                JsonObject obj = js2.get(i1).getAsJsonObject();
-                linkRelationships(resources.get(i1), obj);
+            for (int i = 0; i < resources.size(); i++) {
+                JsonObject obj = dataArray.get(i).getAsJsonObject();
+                linkRelationships(resources.get(i), obj);
             }
         } else if (resourcesElement instanceof JsonObject) {
             JsonObject obj = resourcesElement.getAsJsonObject();
