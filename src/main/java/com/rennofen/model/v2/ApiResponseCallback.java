@@ -147,12 +147,12 @@ final class ApiResponseCallback implements Callback {
                                 if (cached != null) BookingCache.copyVisibility(cached, booking);
                             }
 
-                            Set<Booking> checkedOut = cache.filterByStatus(Booking.Status.READY);
+                            Set<Booking> ready = cache.filterByStatus(Booking.Status.READY);
                             Set<Booking> reserved = cache.filterByStatus(Booking.Status.RESERVED);
 
                             // DELETING entries are not in these sets and so survive this
                             // replacement, unless the new list holds them again.
-                            cache.bookings.removeAll(checkedOut);
+                            cache.bookings.removeAll(ready);
                             cache.bookings.removeAll(reserved);
                             // put replaces the entries left under the same id, DELETING ones too.
                             for (Booking booking : bookings) {
@@ -218,9 +218,9 @@ final class ApiResponseCallback implements Callback {
                     Document document = api.parser.parseDocument(response.body().string());
 
                     String storeUrl = (String) document.meta.get("store_url");
-                    String providerId = response.header("location");
+                    String appUrl = response.header("location");
 
-                    request.appUrl = providerId;
+                    request.appUrl = appUrl;
                     request.storeUrl = storeUrl;
 
                     Map<String, Object> params = EventParams.newParams();
@@ -239,10 +239,10 @@ final class ApiResponseCallback implements Callback {
             case 303: { // See other.
 
                 String url = response.header("location");
-                String token = response.header("x-intercept-url");
+                String interceptUrl = response.header("x-intercept-url");
 
                 request.url = url;
-                request.interceptUrl = token;
+                request.interceptUrl = interceptUrl;
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);

@@ -49,18 +49,18 @@ public class BookingCache {
      */
     public final Set<Booking> filterByStatus(Booking.Status status) {
 
-        Set<Booking> checkedOut = new HashSet<>();
+        Set<Booking> matching = new HashSet<>();
 
         for (Booking booking : this.bookings) {
             if (booking.getVisibility() != null
                     && !booking.getVisibility().equals(Booking.Visibility.DELETING)
                     && booking.getStatus() != null
                     && booking.getStatus().equals(status)) {
-                checkedOut.add(booking);
+                matching.add(booking);
             }
         }
 
-        return checkedOut;
+        return matching;
     }
 
     /**

@@ -30,7 +30,7 @@ final class ConfigurationCallback implements Callback {
 
     @Override
     public final void onResponse(Response response) throws IOException {
-        Configuration item;
+        Configuration configuration;
 
         String str = ConfigurationModel.TAG;
         // A non-success status throws before parsing, so nothing is stored or announced.
@@ -51,25 +51,25 @@ final class ConfigurationCallback implements Callback {
 
         // Missing or empty data keeps the previous configuration and posts no event.
         if (resources == null || resources.isEmpty()) {
-            item = null;
+            configuration = null;
         } else {
             // Only the first resource is used, and it must be a Configuration or the cast throws.
-            item = (Configuration) resources.get(0);
+            configuration = (Configuration) resources.get(0);
         }
 
-        if (item != null) {
+        if (configuration != null) {
             String str3 = ConfigurationModel.TAG;
 
             // Sorting, provider configuration and init all finish before the configuration is
             // stored and the event is queued, so readers and listeners see a ready provider list.
-            item.sortProviders();
-            item.loadProviderConfiguration();
+            configuration.sortProviders();
+            configuration.loadProviderConfiguration();
 
-            for (Provider provider : item.getProviderList()) {
+            for (Provider provider : configuration.getProviderList()) {
                 provider.init(this.model.service, this.model.listener);
             }
 
-            this.model.configuration = item;
+            this.model.configuration = configuration;
             BaseModel.postToMain(new ConfigurationUpdatedTask(this));
         }
     }

@@ -38,34 +38,34 @@ final class ContentCallback implements Callback {
             case 200:
                 try {
                     String body = response.body().string();
-                    Document parseDocument = this.model.parser.parseDocument(body);
+                    Document document = this.model.parser.parseDocument(body);
 
                     // A 200 without data is treated as missing content, via AppException.
-                    if (parseDocument.data == null || parseDocument.data.isEmpty()) {
+                    if (document.data == null || document.data.isEmpty()) {
                         throw new AppException();
                     }
 
                     // Only the first resource is used, and it must be a Content.
                     BaseModel.postToMain(new ContentUpdatedTask(this.model,
-                            (Content) parseDocument.data.get(0)));
+                            (Content) document.data.get(0)));
                     return;
                 } catch (IOException e) {
                     e.getMessage();
                     BaseModel.postToMain(new ContentRequestFailedTask(this.model));
                     return;
-                } catch (AppException e2) {
-                    e2.getMessage();
+                } catch (AppException e) {
+                    e.getMessage();
                     BaseModel.postToMain(new ContentMissingTask(this.model));
                     return;
                 }
             default:
                 try {
                     String body = response.body().string();
-                    Document parseDocument = this.model.parser.parseDocument(body);
+                    Document document = this.model.parser.parseDocument(body);
                     // The first error object, if any, is sent with the event values; a body
                     // without errors yields a plain request_failed.
-                    if (parseDocument.errors != null && !parseDocument.errors.isEmpty()) {
-                        jsonApiError = parseDocument.errors.get(0);
+                    if (document.errors != null && !document.errors.isEmpty()) {
+                        jsonApiError = document.errors.get(0);
                     }
 
                     if (jsonApiError != null) {
@@ -77,8 +77,8 @@ final class ContentCallback implements Callback {
 
                     BaseModel.postToMain(new NoNewsFailedTask(this.model));
                     return;
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     BaseModel.postToMain(new ContentIoFailedTask(this.model));
                     return;
                 }

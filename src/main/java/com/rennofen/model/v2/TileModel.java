@@ -83,11 +83,11 @@ public class TileModel extends BaseModel {
 
         // The box is handed on as (north, west) and (south, east). Example: southwest 52.3,13.2
         // and northeast 52.6,13.6 give 52.6,13.2 and 52.3,13.6.
-        double lat0 = bounds.northeast.latitude;
-        double long0 = bounds.southwest.longitude;
+        double north = bounds.northeast.latitude;
+        double west = bounds.southwest.longitude;
 
-        double lat1 = bounds.southwest.latitude;
-        double long1 = bounds.northeast.longitude;
+        double south = bounds.southwest.latitude;
+        double east = bounds.northeast.longitude;
 
         // Nothing is loaded or published for a provider the user has not activated.
         if (provider.isUserActivated()) {
@@ -106,7 +106,7 @@ public class TileModel extends BaseModel {
 
             // If any of the tiles in the current area is unkown, request it.
             // Geohashes are unique, so we use a set.
-            Set<String> expectedHashes = com.github.davidmoten.geo.GeoHash.coverBoundingBox(lat0, long0, lat1, long1, prec).getHashes();
+            Set<String> expectedHashes = com.github.davidmoten.geo.GeoHash.coverBoundingBox(north, west, south, east, prec).getHashes();
             // Expired tiles were removed just above, so their hashes count as missing and get
             // requested again.
             Set<String> missingHashes = missingGeoHashes(expectedHashes);
@@ -120,10 +120,10 @@ public class TileModel extends BaseModel {
                 BackendUrlBuilder urls = service.analytics;
                 // Only the missing hashes are fetched, but the callback receives all expected
                 // hashes so the published list covers the whole visible area.
-                String m = urls.buildTilesUrl(provider.getId(), missingHashes).build();
+                String url = urls.buildTilesUrl(provider.getId(), missingHashes).build();
 
                 Request.Builder builder = new Request.Builder();
-                builder.url(m);
+                builder.url(url);
 
                 TileCallback reply = new TileCallback(TileModel.this, expectedHashes);
                 // Kept so that a later loadTiles can cancel it.
@@ -253,22 +253,22 @@ public class TileModel extends BaseModel {
         StringBuilder append = new StringBuilder().append(TAG).append(" - ");
         String id = this.provider.getId();
         // Expired tiles are collected first and removed after the loop, in one change of the list.
-        List<Tile> arraylist = new ArrayList<>();
-        for (Tile tile2 : tiles) {
-            org.joda.time.DateTime expirationDate = tile2.getExpirationDate();
+        List<Tile> expiredTiles = new ArrayList<>();
+        for (Tile tile : tiles) {
+            org.joda.time.DateTime expirationDate = tile.getExpirationDate();
             org.joda.time.base.BaseDateTime now = new org.joda.time.DateTime();
             // Tiles without an expiration date are never removed here.
             if (expirationDate != null) {
-                long long1 = org.joda.time.DateTimeUtils.getInstantMillis(expirationDate);
-                long now1 = now.getMillis();
+                long expirationMillis = org.joda.time.DateTimeUtils.getInstantMillis(expirationDate);
+                long nowMillis = now.getMillis();
                 // Equal values do not expire the tile; only a strictly greater now does.
-                if (now1 > long1) {
-                    arraylist.add(tile2);
-                    StringBuilder append2 = new StringBuilder().append("expired tile: ").append(tile2);
+                if (nowMillis > expirationMillis) {
+                    expiredTiles.add(tile);
+                    StringBuilder append2 = new StringBuilder().append("expired tile: ").append(tile);
                 }
             }
         }
-        this.tiles.removeAll(arraylist);
+        this.tiles.removeAll(expiredTiles);
         StringBuilder append3 = new StringBuilder().append(TAG).append(" - ");
         String id2 = provider.getId();
     }
@@ -308,12 +308,12 @@ public class TileModel extends BaseModel {
                 url.set("sensor", "true");
                 url.set("units", "metric");
 
-                Request.Builder r = new Request.Builder();
-                r.url(url.toString());
+                Request.Builder builder = new Request.Builder();
+                builder.url(url.toString());
 
                 // DirectionsCallback stores the result on pick, so the next call for the same item
                 // takes the branch above.
-                service.enqueue(r.build(), new DirectionsCallback(this, pick));
+                service.enqueue(builder.build(), new DirectionsCallback(this, pick));
             }
         }
     }
