@@ -112,12 +112,12 @@ public class MobilityModel {
         String url = null;
 
         try {
-            URL base = new URL(client.analytics.buildUrl(new String[0]).build() + "/");
+            URL base = new URL(client.analytics.buildUrl().build() + "/");
             url = new URL(base, relativeUrl).toString();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            url = client.analytics.buildVersionedUrl(1, new String[]{relativeUrl}).build();
+            url = client.analytics.buildVersionedUrl(1, relativeUrl).build();
         }
 
         return url;
