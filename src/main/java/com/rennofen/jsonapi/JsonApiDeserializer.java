@@ -58,8 +58,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             if (el != null) {
                 // Parsed into an untyped map with a plain Gson, so numeric values arrive as
                 // Double.
-                Map<String, Object> meta = new Gson().fromJson(el, Map.class);
-                document.meta = meta;
+                document.meta = new Gson().fromJson(el, Map.class);
             } else {
                 document.meta = null;
             }
@@ -71,8 +70,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
                 // The subclass lets Gson see the full List<JsonApiError> type instead of a raw
                 // List.
                 Type type = new ErrorListTypeToken(this).getType();
-                List<JsonApiError> errors = new Gson().fromJson(el, type);
-                document.errors = errors;
+                document.errors = new Gson().fromJson(el, type);
             } else {
                 document.errors = new ArrayList<JsonApiError>();
             }
@@ -267,8 +265,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         }
         fields.addAll(Arrays.asList(type.getDeclaredFields()));
 
-        Field[] result = fields.toArray(new Field[fields.size()]);
-        return result;
+        return fields.toArray(new Field[fields.size()]);
     }
 
     private void parseData() {
@@ -352,7 +349,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         cls = typeMap.get(resourceType);
         // Types not registered with the parser yield null instead of an object.
         if (cls != null) {
-            resourceObject = (Resource) new Gson().fromJson((JsonElement) json, cls);
+            resourceObject = (Resource) new Gson().fromJson(json, cls);
             if (!relations.isEmpty()) {
                 for (Map.Entry<String, Object> relation : relations.entrySet()) {
                     assignRelation(resourceObject, relation.getKey(), relation.getValue());
