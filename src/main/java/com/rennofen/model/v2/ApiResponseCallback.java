@@ -159,12 +159,11 @@ final class ApiResponseCallback implements Callback {
                                 cache.put(booking);
                             }
 
-                            BookingCache cache1 = api.cache;
                             Set<Booking> unseen = new HashSet<>();
 
                             // The scan covers the whole cache after merging, not just this
                             // response.
-                            for (Booking booking : cache1.bookings) {
+                            for (Booking booking : cache.bookings) {
                                 if (booking.getVisibility() != null
                                         && booking.getVisibility().equals(Booking.Visibility.UNSEEN)
                                         && booking.getStatus() != null

@@ -125,7 +125,7 @@ public class TileModel extends BaseModel {
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
 
-                TileCallback reply = new TileCallback(TileModel.this, expectedHashes);
+                TileCallback reply = new TileCallback(this, expectedHashes);
                 // Kept so that a later loadTiles can cancel it.
                 call = service.enqueue(builder.build(), reply);
                 reply.call = call;
