@@ -13,7 +13,7 @@ final class ErrorListTypeToken extends TypeToken<List<JsonApiError>> {
     /**
      * Subclassing lets TypeToken capture List<JsonApiError> at runtime.
      */
-    ErrorListTypeToken(JsonApiDeserializer deserializer) {
+    ErrorListTypeToken() {
     }
 
 }

@@ -69,7 +69,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             if (el != null) {
                 // The subclass lets Gson see the full List<JsonApiError> type instead of a raw
                 // List.
-                Type type = new ErrorListTypeToken(this).getType();
+                Type type = new ErrorListTypeToken().getType();
                 document.errors = new Gson().fromJson(el, type);
             } else {
                 document.errors = new ArrayList<JsonApiError>();

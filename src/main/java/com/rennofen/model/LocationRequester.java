@@ -39,7 +39,7 @@ public class LocationRequester {
             request.setNumUpdates(1);
 
             LocationUpdateListener singleUpdateListener
-                    = new LocationUpdateListener(this, apiClient, eventBus);
+                    = new LocationUpdateListener(apiClient, eventBus);
 
             singleUpdateListener.removeAfterFirst = true;
 
@@ -64,7 +64,7 @@ public class LocationRequester {
             locationRequest.setInterval(10000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            locationListener = new LocationUpdateListener(this, apiClient, eventBus);
+            locationListener = new LocationUpdateListener(apiClient, eventBus);
 
             LocationServices.FusedLocationApi
                     .requestLocationUpdates(apiClient, locationRequest, locationListener);

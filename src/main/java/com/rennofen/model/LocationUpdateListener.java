@@ -21,7 +21,7 @@ public final class LocationUpdateListener implements LocationListener {
     private GoogleApiClient apiClient;
     private c_2 eventBus;
 
-    public LocationUpdateListener(LocationRequester requester, GoogleApiClient apiClient, c_2 eventBus) {
+    public LocationUpdateListener(GoogleApiClient apiClient, c_2 eventBus) {
         this.apiClient = apiClient;
         this.eventBus = eventBus;
     }

@@ -9,7 +9,7 @@ import com.rennofen.model.v2.pojo.MapItem;
  */
 final class NonAreaPredicate implements Predicate {
 
-    NonAreaPredicate(TileModel tileModel) { }
+    NonAreaPredicate() { }
 
     @Override
     public final boolean apply(Object input) {

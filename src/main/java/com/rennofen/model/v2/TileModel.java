@@ -168,7 +168,7 @@ public class TileModel extends BaseModel {
         // whose location is a MapArea.
         for (Tile tile : list) {
             List<MapItem> items = tile.getMapItemList();
-            List<MapItem> pointObjects = new ArrayList<>(Collections2.filter(items, new NonAreaPredicate(this)));
+            List<MapItem> pointObjects = new ArrayList<>(Collections2.filter(items, new NonAreaPredicate()));
             tile.setMapItemList(pointObjects);
         }
     }
