@@ -4,7 +4,6 @@ import com.rennofen.jsonapi.Resource;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -24,7 +23,6 @@ final class ConfigurationCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        String str = ConfigurationModel.TAG;
         e.printStackTrace();
     }
 
@@ -32,20 +30,11 @@ final class ConfigurationCallback implements Callback {
     public final void onResponse(Response response) throws IOException {
         Configuration configuration;
 
-        String str = ConfigurationModel.TAG;
         // A non-success status throws before parsing, so nothing is stored or announced.
         if (!response.isSuccessful()) {
             response.body().close();
             throw new IOException("Unexpected code " + response);
         }
-        Headers headers = response.headers();
-        int size = headers.size();
-        for (int i = 0; i < size; i++) {
-            String str2 = ConfigurationModel.TAG;
-            StringBuilder append = new StringBuilder().append(headers.name(i)).append(": ");
-            String value = headers.value(i);
-        }
-
         List<Resource> resources = this.model.parser
                 .parseDocument(response.body().string()).data;
 
@@ -58,8 +47,6 @@ final class ConfigurationCallback implements Callback {
         }
 
         if (configuration != null) {
-            String str3 = ConfigurationModel.TAG;
-
             // Sorting, provider configuration and init all finish before the configuration is
             // stored and the event is queued, so readers and listeners see a ready provider list.
             configuration.sortProviders();

@@ -36,7 +36,6 @@ public class ConfigurationModel extends BaseModel {
      */
     public final void updateConfiguration() {
         BackendUrlBuilder urls = this.service.analytics;
-        StringBuilder append = new StringBuilder().append("updateConfiguration: ").append(urls.buildConfigurationUrl(providerId).build());
         Request.Builder req = new Request.Builder();
         String url = urls.buildConfigurationUrl(providerId).build();
         this.service.enqueue(req.url(url).build(), new ConfigurationCallback(this));

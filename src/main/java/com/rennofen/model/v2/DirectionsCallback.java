@@ -27,8 +27,6 @@ final class DirectionsCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
-        String id = this.model.provider.getId();
     }
 
     @Override
@@ -45,8 +43,6 @@ final class DirectionsCallback implements Callback {
             EventParams.setMapLocation(map, this.item);
             TileModel.postToMain(new DirectionsLoadedNotifier(this, map));
         } catch (JSONException e) {
-            StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
-            String id = this.model.provider.getId();
         }
     }
 }

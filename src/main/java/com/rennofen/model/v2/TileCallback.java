@@ -5,7 +5,6 @@ import com.rennofen.jsonapi.Resource;
 import com.rennofen.model.v2.pojo.Tile;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -35,8 +34,6 @@ final class TileCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
-        String id = this.model.provider.getId();
         // Clearing call means the next loadTiles has nothing to cancel. A call that a later
         // loadTiles cancelled leaves the newer pending call in place.
         if (this.model.call == this.call) {
@@ -46,8 +43,6 @@ final class TileCallback implements Callback {
 
     @Override
     public final void onResponse(Response response) throws IOException {
-        StringBuilder append = new StringBuilder().append(TileModel.TAG).append(" - ");
-        String id = this.model.provider.getId();
         // Cleared before the status check, so even an unsuccessful response frees the slot, unless
         // a newer call has taken it.
         if (this.model.call == this.call) {
@@ -57,17 +52,7 @@ final class TileCallback implements Callback {
             response.body().close();
             throw new IOException("Unexpected code " + response);
         }
-        Headers headers = response.headers();
-        int size = headers.size();
-        for (int i = 0; i < size; i++) {
-            String str = TileModel.TAG;
-            StringBuilder append2 = new StringBuilder().append(headers.name(i)).append(": ");
-            String value = headers.value(i);
-        }
-
         String responseBody = response.body().string();
-        StringBuilder append3 = new StringBuilder().append(TileModel.TAG).append(" - ");
-        String id2 = this.model.provider.getId();
         Document document = this.model.parser.parseDocument(responseBody);
         List<Tile> tileList;
 

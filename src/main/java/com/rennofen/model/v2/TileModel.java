@@ -179,10 +179,6 @@ public class TileModel extends BaseModel {
      * Assigns the provider to the tiles and announces them on the main thread.
      */
     void publishTiles(List<Tile> retainedTiles) {
-        TileModel s = TileModel.this;
-        StringBuilder append = new StringBuilder().append(TAG).append(" - ");
-        String id = s.provider.getId();
-
         // The provider is set before the task is queued, so listeners on the main thread always
         // see it.
         assignProvider(retainedTiles);
@@ -250,8 +246,6 @@ public class TileModel extends BaseModel {
      * Remove expired tiles.
      */
     private synchronized void removeExpiredTiles() {
-        StringBuilder append = new StringBuilder().append(TAG).append(" - ");
-        String id = this.provider.getId();
         // Expired tiles are collected first and removed after the loop, in one change of the list.
         List<Tile> expiredTiles = new ArrayList<>();
         for (Tile tile : tiles) {
@@ -269,8 +263,6 @@ public class TileModel extends BaseModel {
             }
         }
         this.tiles.removeAll(expiredTiles);
-        StringBuilder append3 = new StringBuilder().append(TAG).append(" - ");
-        String id2 = provider.getId();
     }
 
     //----------------------------------------------------------------------------------------------
