@@ -809,8 +809,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         MobilityModel model = this.model;
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
-        model.configCache.providerId = promoCode;
-        model.contentModel.urlTemplate = promoCode;
+        model.configCache.promoCode = promoCode;
+        model.contentModel.promoCode = promoCode;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.squareup.okhttp.Request;
 public class ConfigurationModel extends BaseModel {
     static final String TAG = ConfigurationModel.class.getSimpleName();
 
-    public String providerId;
+    public String promoCode;
     public Configuration configuration;
 
     final JsonApiParser parser;
@@ -31,13 +31,13 @@ public class ConfigurationModel extends BaseModel {
     }
 
     /**
-     * Requests the configuration for providerId; ConfigurationCallback handles the result. A null
-     * providerId is passed on to the URL builder as is.
+     * Requests the configuration for promoCode; ConfigurationCallback handles the result. A null
+     * promoCode is passed on to the URL builder as is.
      */
     public final void updateConfiguration() {
         BackendUrlBuilder urls = this.service.analytics;
         Request.Builder req = new Request.Builder();
-        String url = urls.buildConfigurationUrl(providerId).build();
+        String url = urls.buildConfigurationUrl(promoCode).build();
         this.service.enqueue(req.url(url).build(), new ConfigurationCallback(this));
     }
 

@@ -15,14 +15,14 @@ import com.squareup.okhttp.Request;
 public class ContentModel extends BaseModel {
     private static final String TAG = ContentModel.class.getSimpleName();
 
-    public String urlTemplate;
+    public String promoCode;
     final JsonApiParser parser;
 
     public ContentModel(ApiClient apiClient) {
         super(apiClient);
 
         // Stays null until a caller sets it; loadNearby passes it on unchanged.
-        this.urlTemplate = null;
+        this.promoCode = null;
         this.parser = new JsonApiParser();
         this.parser.registerType("content", Content.class);
         this.parser.registerType("news-message", NewsMessage.class);
@@ -30,10 +30,10 @@ public class ContentModel extends BaseModel {
     }
 
     /**
-     * Builds the news URL for latLng from urlTemplate and enqueues it with ContentCallback.
+     * Builds the news URL for latLng from promoCode and enqueues it with ContentCallback.
      */
     public final void loadNearby(LatLng latLng) {
-        String url = this.service.analytics.buildNewsUrl(latLng, this.urlTemplate);
+        String url = this.service.analytics.buildNewsUrl(latLng, this.promoCode);
         Request.Builder req = new Request.Builder();
         req.url(url);
         this.service.enqueue(req, new ContentCallback(this));
