@@ -61,7 +61,7 @@ final class ApiResponseCallback implements Callback {
 
                 // Header dispatch happens only when the response carried auth headers. It is
                 // queued before the result event, on the same looper.
-                if (headers != null) api.postToMain(new RequestDispatchTask(api, request, headers));
+                if (headers != null) api.postToMain(new SaveCredentialsTask(api, request, headers));
 
                 switch (request.requestType) {
 
@@ -197,7 +197,7 @@ final class ApiResponseCallback implements Callback {
             // The location header is stored as request.url for a follow-up request.
             case 202: { // Request accepted.
 
-                if (headers != null) api.postToMain(new RequestDispatchTask(api, request, headers));
+                if (headers != null) api.postToMain(new SaveCredentialsTask(api, request, headers));
 
                 String loc = response.header("location");
                 request.url = loc;
