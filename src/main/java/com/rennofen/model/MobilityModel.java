@@ -123,8 +123,8 @@ public class MobilityModel {
         return url;
     }
 
-    public final Map<String, String> loadHeaders(String key) {
-        return AppUtils.loadCredentials(context, key);
+    public final Map<String, String> loadCredentials(String providerId) {
+        return AppUtils.loadCredentials(context, providerId);
     }
 
     public final void requestLocation() {

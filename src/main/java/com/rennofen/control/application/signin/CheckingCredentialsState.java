@@ -34,7 +34,7 @@ public class CheckingCredentialsState extends EventController {
 
         // No stored headers for the provider means no account yet, so account setup is shown. In
         // both cases the incoming params are forwarded unchanged.
-        if(this.model.loadHeaders(provider.getId()).isEmpty()) {
+        if(this.model.loadCredentials(provider.getId()).isEmpty()) {
             this.f().a("show_account_setup", params);
         } else {
             this.f().a("sign_into_account", params);

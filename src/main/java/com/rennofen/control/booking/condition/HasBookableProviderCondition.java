@@ -18,7 +18,7 @@ public class HasBookableProviderCondition implements c.a.a.d_2
     }
 
     /**
-     * True only when a provider id is found and loadHeaders returns a non-empty result for it.
+     * True only when a provider id is found and loadCredentials returns a non-empty result for it.
      */
     @Override
     public final boolean a (Map<String, Object> eventParams)
@@ -40,7 +40,7 @@ public class HasBookableProviderCondition implements c.a.a.d_2
         // With neither a provider nor an id the result is false.
         if (providerId != null)
         {
-            ok = !model.loadHeaders (providerId).isEmpty ();
+            ok = !model.loadCredentials (providerId).isEmpty ();
         }
         return ok;
     }

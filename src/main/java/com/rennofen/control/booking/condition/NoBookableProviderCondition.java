@@ -39,8 +39,8 @@ public class NoBookableProviderCondition implements c.a.a.d_2
         boolean ok = false;
         if (providerId != null)
         {
-            // True only when loadHeaders returns an empty result for the id.
-            ok = model.loadHeaders (providerId).isEmpty ();
+            // True only when loadCredentials returns an empty result for the id.
+            ok = model.loadCredentials (providerId).isEmpty ();
         }
         return ok;
     }
