@@ -280,7 +280,6 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             // Anything that is not an array is treated as a single resource object.
             parseResource(resourcesElement.getAsJsonObject());
         }
-        root.getAsJsonObject().get("meta");
     }
 
     /**

@@ -50,11 +50,9 @@ final class ContentCallback implements Callback {
                             (Content) document.data.get(0)));
                     return;
                 } catch (IOException e) {
-                    e.getMessage();
                     BaseModel.postToMain(new ContentRequestFailedTask(this.model));
                     return;
                 } catch (AppException e) {
-                    e.getMessage();
                     BaseModel.postToMain(new ContentMissingTask(this.model));
                     return;
                 }
