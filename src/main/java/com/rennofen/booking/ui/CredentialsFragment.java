@@ -66,8 +66,8 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
         Map<String, String> credentials = AppUtils.buildCredentialsMap(username, password);
-        // Replaces session.credentials outright, so any earlier params on the shared session are
-        // dropped.
+        // Replaces session.credentials outright, so any earlier credentials on the shared session
+        // are dropped.
         this.session.credentials = credentials;
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, this.session);
