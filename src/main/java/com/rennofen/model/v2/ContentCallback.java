@@ -73,7 +73,7 @@ final class ContentCallback implements Callback {
                         return;
                     }
 
-                    BaseModel.postToMain(new NoNewsFailedTask(this.model));
+                    BaseModel.postToMain(new RequestFailedWithoutValuesTask(this.model));
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -3,10 +3,10 @@ package com.rennofen.model.v2;
 /**
  * Reports request_failed for a non-200 response without any error object.
  */
-final class NoNewsFailedTask implements Runnable {
+final class RequestFailedWithoutValuesTask implements Runnable {
     private ContentModel model;
 
-    NoNewsFailedTask(ContentModel model) {
+    RequestFailedWithoutValuesTask(ContentModel model) {
         this.model = model;
     }
 
