@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         AppComponent appComponent = new DaggerAppComponent(componentBuilder, (byte) 0);
         model = appComponent.getModel();
         // Must follow the model assignment, because applyPromoCode writes into
-        // model.configCache and model.mapService.
+        // model.configCache and model.contentModel.
         applyPromoCode();
 
         if (mapFragment == null) {
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         // the one root built above. This must come after it exists.
         model.eventBus = applicationRegion;
         model.configCache.setListener(model.eventBus);
-        model.mapService.setListener(model.eventBus);
+        model.contentModel.setListener(model.eventBus);
         model.locationRequester = new LocationRequester(googleApiClient, model.eventBus);
 
         mapFragment.eventBus = applicationRegion;
@@ -792,8 +792,8 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         }
         // Both managers get the same value. This reads this.model, so the method must run only
         // after onCreate has assigned the model.
-        model.configCache.providerId = promoCode;
-        model.mapService.urlTemplate = promoCode;
+        model.configCache.promoCode = promoCode;
+        model.contentModel.promoCode = promoCode;
     }
 
     /**
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     public final void showInterceptWebView(com.rennofen.model.v2.RequestParams openUrlEvent) {
         UrlInterceptor interceptor = new UrlInterceptor(this, openUrlEvent);
         String startLoadUrl = openUrlEvent.url;
-        String interceptUrl = openUrlEvent.tag;
+        String interceptUrl = openUrlEvent.interceptUrl;
         // The interceptor is given both the URL to load first and the URL to intercept.
         interceptor.url = startLoadUrl;
         interceptor.interceptPattern = interceptUrl;

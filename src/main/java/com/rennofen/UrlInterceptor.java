@@ -19,7 +19,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
     }
 
     /**
-     * Replaces request.headers with this URL's query parameters, closes the web view, reports
+     * Replaces request.queryParams with this URL's query parameters, closes the web view, reports
      * "url_intercepted" and returns true.
      */
     @Override
@@ -31,7 +31,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
         for (String qparam : uri.getQueryParameterNames()) {
             queryparams.put(qparam, uri.getQueryParameter(qparam));
         }
-        request.headers = queryparams;
+        request.queryParams = queryparams;
         activity.removeFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);

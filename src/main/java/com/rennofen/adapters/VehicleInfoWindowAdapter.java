@@ -61,7 +61,7 @@ public class VehicleInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             bindRow((ImageView) view.findViewById(R.id.iv_vehicle_popup_distance),
                     (TextView) view.findViewById(R.id.tv_vehicle_popup_distance),
                     mapItem.getDirections() != null ? context.getString(R.string.vehicle_popup_distance_text,
-                    mapItem.getDirections().getWalktinTimeString(),
+                    mapItem.getDirections().getWalkingTimeString(),
                     mapItem.getDirections().getFormattedDistanceString()) : context.getString(R.string.vehicle_popup_distance_text,
                     " - ", " - m"));
 

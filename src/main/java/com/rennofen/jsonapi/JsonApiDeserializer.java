@@ -58,8 +58,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             if (el != null) {
                 // Parsed into an untyped map with a plain Gson, so numeric values arrive as
                 // Double.
-                Map<String, Object> meta = new Gson().fromJson(el, Map.class);
-                document.meta = meta;
+                document.meta = new Gson().fromJson(el, Map.class);
             } else {
                 document.meta = null;
             }
@@ -70,9 +69,8 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             if (el != null) {
                 // The subclass lets Gson see the full List<JsonApiError> type instead of a raw
                 // List.
-                Type type = new ErrorListTypeToken(this).getType();
-                List<JsonApiError> errors = new Gson().fromJson(el, type);
-                document.errors = errors;
+                Type type = new ErrorListTypeToken().getType();
+                document.errors = new Gson().fromJson(el, type);
             } else {
                 document.errors = new ArrayList<JsonApiError>();
             }
@@ -106,14 +104,14 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             components = root.getAsJsonObject().get("included").getAsJsonArray();
 
             for (int i = 0; i < components.size(); i++) {
-                JsonObject component1 = components.get(i).getAsJsonObject();
-                String type = component1.get("type").getAsString();
-                String id = component1.get("id").getAsString();
+                JsonObject component = components.get(i).getAsJsonObject();
+                String type = component.get("type").getAsString();
+                String id = component.get("id").getAsString();
 
                 // Looks up the object built for this very entry by its own type and id, then links
                 // its relationships.
                 Object resource = findIncluded(id, type);
-                linkRelationships(resource, component1);
+                linkRelationships(resource, component);
             }
         }
     }
@@ -133,9 +131,9 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         // Entries that are empty or lack "relationships" are left unchanged, as are those of a type
         // not registered with the parser, for which no object was built.
         if (obj != null && relationData != null && !relationData.entrySet().isEmpty() && relationData.has("relationships")) {
-            JsonObject possibleRelatiosnhips = relationData.get("relationships").getAsJsonObject();
+            JsonObject relationships = relationData.get("relationships").getAsJsonObject();
 
-            for (Map.Entry<String, JsonElement> rel : possibleRelatiosnhips.entrySet()) {
+            for (Map.Entry<String, JsonElement> rel : relationships.entrySet()) {
                 // "data" holds an array for to-many and an object for to-one relations; any other
                 // value links nothing.
                 JsonElement relObj = rel.getValue().getAsJsonObject().get("data");
@@ -237,16 +235,16 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
 
     // Matches the field name or its @SerializedName value, ignoring case; "id" finds Resource.mId
     // through @SerializedName("id").
-    private Field findField(String id, Object obj) {
+    private Field findField(String fieldName, Object obj) {
         Field[] allFields = getAllFields(obj.getClass());
         for (Field f : allFields) {
             // Superclass fields come first, so a base class field wins over a subclass field with
             // the same name.
-            if (f.getName().equalsIgnoreCase(id)) {
+            if (f.getName().equalsIgnoreCase(fieldName)) {
                 return f;
             } else {
                 SerializedName annotation = f.getAnnotation(SerializedName.class);
-                if (annotation != null && annotation.value().equalsIgnoreCase(id)) {
+                if (annotation != null && annotation.value().equalsIgnoreCase(fieldName)) {
                     return f;
                 }
             }
@@ -267,8 +265,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         }
         fields.addAll(Arrays.asList(type.getDeclaredFields()));
 
-        Field[] result = fields.toArray(new Field[fields.size()]);
-        return result;
+        return fields.toArray(new Field[fields.size()]);
     }
 
     private void parseData() {
@@ -283,7 +280,6 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
             // Anything that is not an array is treated as a single resource object.
             parseResource(resourcesElement.getAsJsonObject());
         }
-        root.getAsJsonObject().get("meta");
     }
 
     /**
@@ -352,7 +348,7 @@ public abstract class JsonApiDeserializer implements JsonDeserializer {
         cls = typeMap.get(resourceType);
         // Types not registered with the parser yield null instead of an object.
         if (cls != null) {
-            resourceObject = (Resource) new Gson().fromJson((JsonElement) json, cls);
+            resourceObject = (Resource) new Gson().fromJson(json, cls);
             if (!relations.isEmpty()) {
                 for (Map.Entry<String, Object> relation : relations.entrySet()) {
                     assignRelation(resourceObject, relation.getKey(), relation.getValue());

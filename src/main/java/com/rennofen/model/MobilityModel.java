@@ -38,14 +38,14 @@ public class MobilityModel {
     public final ApiClient client;
 
     public LocationRequester locationRequester;
-    public ContentModel mapService;
+    public ContentModel contentModel;
     public ConfigurationModel configCache;
 
     public MobilityModel(Context context, ApiClient client) {
         this.context = context;
         this.client = client;
         this.configCache = new ConfigurationModel(client, context);
-        this.mapService = new ContentModel(client);
+        this.contentModel = new ContentModel(client);
     }
 
     /**
@@ -112,19 +112,19 @@ public class MobilityModel {
         String url = null;
 
         try {
-            URL base = new URL(client.urlBuilder.buildUrl(new String[0]).build() + "/");
+            URL base = new URL(client.urlBuilder.buildUrl().build() + "/");
             url = new URL(base, relativeUrl).toString();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            url = client.urlBuilder.buildVersionedUrl(1, new String[]{relativeUrl}).build();
+            url = client.urlBuilder.buildVersionedUrl(1, relativeUrl).build();
         }
 
         return url;
     }
 
-    public final Map<String, String> loadHeaders(String key) {
-        return AppUtils.loadCredentials(context, key);
+    public final Map<String, String> loadCredentials(String providerId) {
+        return AppUtils.loadCredentials(context, providerId);
     }
 
     public final void requestLocation() {

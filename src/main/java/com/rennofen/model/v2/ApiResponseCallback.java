@@ -47,10 +47,10 @@ final class ApiResponseCallback implements Callback {
         RequestParams request = runnable.request;
         BookingApi api = runnable.api;
 
-        // Headers from every response are saved in request.params, so a retry reuses them instead
-        // of stored credentials. The value is null when the response has none.
+        // Headers from every response are saved in request.credentials, so a retry reuses them
+        // instead of stored credentials. The value is null when the response has none.
         Map<String, String> headers = ApiClient.parseAuthHeaders(response);
-        request.params = headers;
+        request.credentials = headers;
         api.activeCalls.remove(request.getKey());
 
         switch (response.code()) {
@@ -61,7 +61,7 @@ final class ApiResponseCallback implements Callback {
 
                 // Header dispatch happens only when the response carried auth headers. It is
                 // queued before the result event, on the same looper.
-                if (headers != null) api.postToMain(new RequestDispatchTask(api, request, headers));
+                if (headers != null) api.postToMain(new SaveCredentialsTask(api, request, headers));
 
                 switch (request.requestType) {
 
@@ -147,24 +147,23 @@ final class ApiResponseCallback implements Callback {
                                 if (cached != null) BookingCache.copyVisibility(cached, booking);
                             }
 
-                            Set<Booking> checkedOut = cache.filterByStatus(Booking.Status.READY);
+                            Set<Booking> ready = cache.filterByStatus(Booking.Status.READY);
                             Set<Booking> reserved = cache.filterByStatus(Booking.Status.RESERVED);
 
                             // DELETING entries are not in these sets and so survive this
                             // replacement, unless the new list holds them again.
-                            cache.bookings.removeAll(checkedOut);
+                            cache.bookings.removeAll(ready);
                             cache.bookings.removeAll(reserved);
                             // put replaces the entries left under the same id, DELETING ones too.
                             for (Booking booking : bookings) {
                                 cache.put(booking);
                             }
 
-                            BookingCache cache1 = api.cache;
                             Set<Booking> unseen = new HashSet<>();
 
                             // The scan covers the whole cache after merging, not just this
                             // response.
-                            for (Booking booking : cache1.bookings) {
+                            for (Booking booking : cache.bookings) {
                                 if (booking.getVisibility() != null
                                         && booking.getVisibility().equals(Booking.Visibility.UNSEEN)
                                         && booking.getStatus() != null
@@ -198,7 +197,7 @@ final class ApiResponseCallback implements Callback {
             // The location header is stored as request.url for a follow-up request.
             case 202: { // Request accepted.
 
-                if (headers != null) api.postToMain(new RequestDispatchTask(api, request, headers));
+                if (headers != null) api.postToMain(new SaveCredentialsTask(api, request, headers));
 
                 String loc = response.header("location");
                 request.url = loc;
@@ -211,18 +210,17 @@ final class ApiResponseCallback implements Callback {
             }
             break;
 
-            // Values are carried in reused fields: the location header in request.method and meta
-            // "store_url" in request.body.
+            // The location header goes to request.appUrl and meta "store_url" to request.storeUrl.
             case 300: { // Third-party app.
 
                 try {
                     Document document = api.parser.parseDocument(response.body().string());
 
                     String storeUrl = (String) document.meta.get("store_url");
-                    String providerId = response.header("location");
+                    String appUrl = response.header("location");
 
-                    request.method = providerId;
-                    request.body = storeUrl;
+                    request.appUrl = appUrl;
+                    request.storeUrl = storeUrl;
 
                     Map<String, Object> params = EventParams.newParams();
                     EventParams.setBookingSession(params, request);
@@ -235,15 +233,15 @@ final class ApiResponseCallback implements Callback {
             }
             break;
 
-            // The location header goes to request.url and x-intercept-url to request.tag. Either
-            // is null when its header is absent.
+            // The location header goes to request.url and x-intercept-url to request.interceptUrl.
+            // Either is null when its header is absent.
             case 303: { // See other.
 
                 String url = response.header("location");
-                String token = response.header("x-intercept-url");
+                String interceptUrl = response.header("x-intercept-url");
 
                 request.url = url;
-                request.tag = token;
+                request.interceptUrl = interceptUrl;
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);
@@ -265,7 +263,7 @@ final class ApiResponseCallback implements Callback {
             break;
 
             // Only a 409 keeps the server's detail text. Every other code shows the generic
-            // message. The error is passed on in request.item.
+            // message. The error is passed on in request.error.
             default: { // Error
 
                 JsonApiError error = api.parseError(response);
@@ -273,7 +271,7 @@ final class ApiResponseCallback implements Callback {
                 if (response.code() != 409) {
                     error.detail = api.client.context.getString(R.string.dlg_error_generic_message);
                 }
-                request.item = error;
+                request.error = error;
 
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setBookingSession(params, request);

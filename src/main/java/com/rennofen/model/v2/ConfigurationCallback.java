@@ -4,7 +4,6 @@ import com.rennofen.jsonapi.Resource;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -24,53 +23,41 @@ final class ConfigurationCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        String str = ConfigurationModel.TAG;
         e.printStackTrace();
     }
 
     @Override
     public final void onResponse(Response response) throws IOException {
-        Configuration item;
+        Configuration configuration;
 
-        String str = ConfigurationModel.TAG;
         // A non-success status throws before parsing, so nothing is stored or announced.
         if (!response.isSuccessful()) {
             response.body().close();
             throw new IOException("Unexpected code " + response);
         }
-        Headers headers = response.headers();
-        int size = headers.size();
-        for (int i = 0; i < size; i++) {
-            String str2 = ConfigurationModel.TAG;
-            StringBuilder append = new StringBuilder().append(headers.name(i)).append(": ");
-            String value = headers.value(i);
-        }
-
-        List<Resource> resources = this.model.cache
+        List<Resource> resources = this.model.parser
                 .parseDocument(response.body().string()).data;
 
         // Missing or empty data keeps the previous configuration and posts no event.
         if (resources == null || resources.isEmpty()) {
-            item = null;
+            configuration = null;
         } else {
             // Only the first resource is used, and it must be a Configuration or the cast throws.
-            item = (Configuration) resources.get(0);
+            configuration = (Configuration) resources.get(0);
         }
 
-        if (item != null) {
-            String str3 = ConfigurationModel.TAG;
-
+        if (configuration != null) {
             // Sorting, provider configuration and init all finish before the configuration is
             // stored and the event is queued, so readers and listeners see a ready provider list.
-            item.sortProviders();
-            item.loadProviderConfiguration();
+            configuration.sortProviders();
+            configuration.loadProviderConfiguration();
 
-            for (Provider provider : item.getProviderList()) {
+            for (Provider provider : configuration.getProviderList()) {
                 provider.init(this.model.service, this.model.listener);
             }
 
-            this.model.configuration = item;
-            BaseModel.post2(new ConfigurationUpdatedTask(this));
+            this.model.configuration = configuration;
+            BaseModel.postToMain(new ConfigurationUpdatedTask(this));
         }
     }
 

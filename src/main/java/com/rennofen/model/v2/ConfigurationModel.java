@@ -15,30 +15,29 @@ import com.squareup.okhttp.Request;
 public class ConfigurationModel extends BaseModel {
     static final String TAG = ConfigurationModel.class.getSimpleName();
 
-    public String providerId;
+    public String promoCode;
     public Configuration configuration;
 
-    final JsonApiParser cache;
+    final JsonApiParser parser;
 
     public ConfigurationModel(ApiClient service, Context context) {
         super(service);
 
         // Registers the resource types a configuration response can contain, so parsed resources
         // come back as Configuration and Provider objects.
-        this.cache = new JsonApiParser();
-        this.cache.registerType("configuration", Configuration.class);
-        this.cache.registerType("provider", Provider.class);
+        this.parser = new JsonApiParser();
+        this.parser.registerType("configuration", Configuration.class);
+        this.parser.registerType("provider", Provider.class);
     }
 
     /**
-     * Requests the configuration for providerId; ConfigurationCallback handles the result. A null
-     * providerId is passed on to the URL builder as is.
+     * Requests the configuration for promoCode; ConfigurationCallback handles the result. A null
+     * promoCode is passed on to the URL builder as is.
      */
     public final void updateConfiguration() {
         BackendUrlBuilder urls = this.service.urlBuilder;
-        StringBuilder append = new StringBuilder().append("updateConfiguration: ").append(urls.buildConfigurationUrl(providerId).build());
         Request.Builder req = new Request.Builder();
-        String url = urls.buildConfigurationUrl(providerId).build();
+        String url = urls.buildConfigurationUrl(promoCode).build();
         this.service.enqueue(req.url(url).build(), new ConfigurationCallback(this));
     }
 

@@ -25,8 +25,8 @@ final class ContentCallback implements Callback {
 
     @Override
     public final void onFailure(Request request, IOException e) {
-        // Posted through post2 like the other outcomes, so listeners run on the main thread.
-        BaseModel.post2(new ContentIoFailedTask(this.model));
+        // Posted through postToMain like the other outcomes, so listeners run on the main thread.
+        BaseModel.postToMain(new ContentIoFailedTask(this.model));
     }
 
     @Override
@@ -38,48 +38,46 @@ final class ContentCallback implements Callback {
             case 200:
                 try {
                     String body = response.body().string();
-                    Document parseDocument = this.model.parser.parseDocument(body);
+                    Document document = this.model.parser.parseDocument(body);
 
                     // A 200 without data is treated as missing content, via AppException.
-                    if (parseDocument.data == null || parseDocument.data.isEmpty()) {
+                    if (document.data == null || document.data.isEmpty()) {
                         throw new AppException();
                     }
 
                     // Only the first resource is used, and it must be a Content.
-                    BaseModel.post2(new ContentUpdatedTask(this.model,
-                            (Content) parseDocument.data.get(0)));
+                    BaseModel.postToMain(new ContentUpdatedTask(this.model,
+                            (Content) document.data.get(0)));
                     return;
                 } catch (IOException e) {
-                    e.getMessage();
-                    BaseModel.post2(new ContentRequestFailedTask(this.model));
+                    BaseModel.postToMain(new ContentRequestFailedTask(this.model));
                     return;
-                } catch (AppException e2) {
-                    e2.getMessage();
-                    BaseModel.post2(new ContentMissingTask(this.model));
+                } catch (AppException e) {
+                    BaseModel.postToMain(new ContentMissingTask(this.model));
                     return;
                 }
             default:
                 try {
                     String body = response.body().string();
-                    Document parseDocument = this.model.parser.parseDocument(body);
+                    Document document = this.model.parser.parseDocument(body);
                     // The first error object, if any, is sent with the event values; a body
                     // without errors yields a plain request_failed.
-                    if (parseDocument.errors != null && !parseDocument.errors.isEmpty()) {
-                        jsonApiError = parseDocument.errors.get(0);
+                    if (document.errors != null && !document.errors.isEmpty()) {
+                        jsonApiError = document.errors.get(0);
                     }
 
                     if (jsonApiError != null) {
                         Map newParams = EventParams.newParams();
                         EventParams.setError(newParams, jsonApiError);
-                        BaseModel.post2(new RequestFailedWithValuesTask(this.model, newParams));
+                        BaseModel.postToMain(new RequestFailedWithValuesTask(this.model, newParams));
                         return;
                     }
 
-                    BaseModel.post2(new NoNewsFailedTask(this.model));
+                    BaseModel.postToMain(new RequestFailedWithoutValuesTask(this.model));
                     return;
-                } catch (IOException e3) {
-                    e3.printStackTrace();
-                    BaseModel.post2(new ContentIoFailedTask(this.model));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    BaseModel.postToMain(new ContentIoFailedTask(this.model));
                     return;
                 }
         }

@@ -10,16 +10,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Describes one backend request: type, URL, method, headers and body, plus the booking, bookings
- * or vehicle it concerns. New requests start enabled.
+ * Describes one backend request: type, URL, credentials and query parameters, plus the booking,
+ * bookings or vehicle it concerns and the links and error a response gives back. New requests start
+ * enabled.
  */
 public class RequestParams {
     static final String TAG = RequestParams.class.getSimpleName();
 
     public int requestType;
-    public Map<String, String> params;
-    public JsonApiError item;
-    public HashMap<String, String> headers;
+    public Map<String, String> credentials;
+    public JsonApiError error;
+    public HashMap<String, String> queryParams;
     public String url;
     public String id;
     public List<Booking> bookings;
@@ -27,9 +28,9 @@ public class RequestParams {
     public Booking booking;
     public boolean enabled = true;
     public Request.Builder builder;
-    public String body;
-    public String method;
-    public String tag;
+    public String storeUrl;
+    public String appUrl;
+    public String interceptUrl;
 
     /**
      * Returns id whether or not a vehicle or booking is set.

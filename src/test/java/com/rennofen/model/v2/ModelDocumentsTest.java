@@ -98,7 +98,7 @@ public class ModelDocumentsTest {
     }
 
     static Configuration configuration() {
-        Configuration config = (Configuration) new ConfigurationModel(null, null).cache.parseDocument(json(CONFIGURATION)).data.get(0);
+        Configuration config = (Configuration) new ConfigurationModel(null, null).parser.parseDocument(json(CONFIGURATION)).data.get(0);
         config.sortProviders();
         config.loadProviderConfiguration();
         return config;
@@ -227,20 +227,20 @@ public class ModelDocumentsTest {
         RequestParams conflict = new RequestParams();
         conflict.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, conflict)).onResponse(response(409, errors));
-        assertEquals("409", conflict.item.status);
-        assertEquals(context.getString(R.string.dlg_error_title), conflict.item.title);
-        assertEquals("Vehicle already booked", conflict.item.detail);
+        assertEquals("409", conflict.error.status);
+        assertEquals(context.getString(R.string.dlg_error_title), conflict.error.title);
+        assertEquals("Vehicle already booked", conflict.error.detail);
 
         RequestParams failed = new RequestParams();
         failed.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, failed)).onResponse(response(500, "{}"));
-        assertEquals("500", failed.item.status);
-        assertEquals(context.getString(R.string.dlg_error_generic_message), failed.item.detail);
+        assertEquals("500", failed.error.status);
+        assertEquals(context.getString(R.string.dlg_error_generic_message), failed.error.detail);
 
         RequestParams empty = new RequestParams();
         empty.requestType = RequestType.CREATE_BOOKING;
         new ApiResponseCallback(new ApiRequestRunnable(cache.api, empty)).onResponse(response(503, ""));
-        assertEquals("503", empty.item.status);
+        assertEquals("503", empty.error.status);
     }
 
     @Test
@@ -266,7 +266,7 @@ public class ModelDocumentsTest {
 
         assertEquals(2, directions.getPolyline().size());
         assertEquals(40.7, directions.getPolyline().get(1).latitude, 1e-9);
-        assertEquals("16", directions.getWalktinTimeString());
+        assertEquals("16", directions.getWalkingTimeString());
         assertEquals(String.format("%.1f km", 1.25f), directions.getFormattedDistanceString());
     }
 }
