@@ -12,8 +12,8 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.util.BackendUrlBuilder;
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  */
 public class AppModule {
     private static final String TAG = AppModule.class.getSimpleName();
-    c_2 tracker;
+    EventBus tracker;
     Context context;
     MainActivity activity;
 
@@ -40,7 +40,7 @@ public class AppModule {
      * The activity is also stored as the context, so ContextFactory and BackendUrlBuilderFactory
      * receive the activity.
      */
-    public AppModule(MainActivity activity, c_2 tracker) {
+    public AppModule(MainActivity activity, EventBus tracker) {
         this(activity);
         this.activity = activity;
         this.tracker = tracker;

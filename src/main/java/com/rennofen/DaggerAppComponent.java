@@ -10,8 +10,8 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.util.BackendUrlBuilder;
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<MobilityModel> modelProvider;
     private Provider<HomeView> homeViewProvider;
     private Provider<MapDisplay> mapDisplayProvider;
-    private Provider<c_2> trackerProvider;
+    private Provider<EventBus> trackerProvider;
     private Provider<MainScreenListener> mainScreenListenerProvider;
     private Provider<MapListeners> mapListenersProvider;
 

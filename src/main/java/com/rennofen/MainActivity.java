@@ -30,9 +30,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.g;
-import c.a.a.h;
-import c.a.a.j;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -136,6 +133,11 @@ import com.rennofen.jsonapi.JsonApiError;
 import com.rennofen.tracking.PiwikTracker;
 import com.squareup.picasso.Picasso;
 
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.EventBus;
+import fsm.engine.core.State;
+import fsm.engine.core.StateMachine;
+import fsm.engine.core.TransitionType;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,13 +149,13 @@ import java.util.concurrent.Executors;
  * Hosts the map, the drawer and the content fragments, and builds the event-driven flow that these
  * views report to.
  */
-public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
+public class MainActivity extends AppCompatActivity implements EventBus,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         GoogleApiClientProvider, FragmentNavigator, HomeView {
 
     static final String TAG = MainActivity.class.getSimpleName();
     public MobilityModel model;
-    protected h applicationRegion;
+    protected StateMachine applicationRegion;
     protected DrawerLayout drawerLayout;
     protected MapFragment mapFragment;
     private Toolbar toolbar;
@@ -171,10 +173,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void a(String eventName) {
+    public final void post(String eventName) {
         if (isOnUiThread()) {
             if (applicationRegion != null) {
-                applicationRegion.a(eventName);
+                applicationRegion.post(eventName);
             }
         } else {
             uiHandler.post(new SendEventNameRunnable(this, eventName));
@@ -182,10 +184,10 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
     }
 
     @Override
-    public final void a(String eventName, Map<String, Object> params) {
+    public final void post(String eventName, Map<String, Object> params) {
         if (isOnUiThread()) {
             if (applicationRegion != null) {
-                applicationRegion.a(eventName, params);
+                applicationRegion.post(eventName, params);
             }
         } else {
             uiHandler.post(new SendEventRunnable(this, eventName, params));
@@ -240,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         }
 
         // applicationRegion is assigned in onCreate, so back presses are expected only after that.
-        applicationRegion.a(eventName);
+        applicationRegion.post(eventName);
     }
 
     @Override
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         super.onCreate(null);
 
         // The UI thread and main-looper handler must be recorded before any event can arrive. Both
-        // a(...) overloads compare against uiThread and post to uiHandler.
+        // post(...) overloads compare against uiThread and post to uiHandler.
         uiThread = Thread.currentThread();
         Looper mainLooper = Looper.getMainLooper();
         uiHandler = new Handler(mainLooper);
@@ -365,251 +367,273 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             // loading, "configuration_updated", tracking session starting,
             // "tracking_session_started", session active, "app_entered_background", idle. onResume
             // and onPause send the first and last of these.
-            g<EventController> backendIdle = new InactiveAppState(flow.model, flow.services);
-            g<EventController> configurationLoading = new RetrievingConfigurationState(flow.model);
-            g<EventController> trackingSessionStarting = new SetupTrackingState(flow.model,
+            State<EventController> backendIdle = new InactiveAppState(flow.model, flow.services);
+            State<EventController> configurationLoading = new RetrievingConfigurationState(flow.model);
+            State<EventController> trackingSessionStarting = new SetupTrackingState(flow.model,
                     flow.services);
-            h[] sessionRegions = new h[0];
-            g sessionActive = new BookingProcessor(flow.model, flow.services, sessionRegions)
-                    .a("app_entered_background", backendIdle, c.a.a.k.a);
-            trackingSessionStarting.a("tracking_session_started", sessionActive, c.a.a.k.a);
-            configurationLoading.a("configuration_updated", trackingSessionStarting, c.a.a.k.a);
-            backendIdle.a("app_activated", configurationLoading, c.a.a.k.a);
-            Object regionLogger = h.a;
+            StateMachine[] sessionRegions = new StateMachine[0];
+            State sessionActive = new BookingProcessor(flow.model, flow.services, sessionRegions)
+                    .addTransition("app_entered_background", backendIdle, TransitionType.EXTERNAL);
+            trackingSessionStarting.addTransition("tracking_session_started", sessionActive, TransitionType.EXTERNAL);
+            configurationLoading.addTransition("configuration_updated", trackingSessionStarting,
+                    TransitionType.EXTERNAL);
+            backendIdle.addTransition("app_activated", configurationLoading, TransitionType.EXTERNAL);
+            Object regionLogger = StateMachine.LOG;
             // The initial state is passed separately from this array.
-            g[] backendStates = {configurationLoading, trackingSessionStarting, sessionActive};
-            flow.backendRegion = new h("BackendRegion", backendIdle, backendStates);
+            State[] backendStates = {configurationLoading, trackingSessionStarting, sessionActive};
+            flow.backendRegion = new StateMachine("BackendRegion", backendIdle, backendStates);
 
-            g mapIdle = new OnlyMapView(flow.model, flow.services);
-            g pinSelected = new InfoPopup(flow.model, flow.services);
+            State mapIdle = new OnlyMapView(flow.model, flow.services);
+            State pinSelected = new InfoPopup(flow.model, flow.services);
             BookingFlowSteps pinVehicleStates = flow.buildSteps(pinSelected);
             BookingFlowParts parts = new BookingFlowParts(flow);
             parts.detailsState = new DisplayingBookingState(flow.model, flow.services);
             flow.bookingDetails = parts.detailsState;
 
-            g unlockInitial = flow.buildAccountSetupGraph();
-            g<EventController> unlockRequest = new PerformingUnlockState(flow.model, flow.services);
+            State unlockInitial = flow.buildAccountSetupGraph();
+            State<EventController> unlockRequest = new PerformingUnlockState(flow.model, flow.services);
             ShowingErrorProcess unlockFailed = new ShowingErrorProcess(flow.model, flow.services);
             ThirdPartyAppNotInstalledProcess unlockThirdPartyApp = new ThirdPartyAppNotInstalledProcess(flow.model,
                     flow.services);
-            g[] unlockStates = {unlockRequest, unlockFailed, unlockThirdPartyApp};
+            State[] unlockStates = {unlockRequest, unlockFailed, unlockThirdPartyApp};
             AttemptingUnlockState unlockRegion = new AttemptingUnlockState(flow.model, flow.services, unlockInitial,
                     unlockStates);
-            unlockInitial.a("sign_into_account", unlockRequest, c.a.a.k.a);
-            g unlockRequestFailed = unlockRequest.a("manual_booking_failed", unlockFailed, c.a.a.k.a);
-            unlockRequestFailed.b("manual_third_party_app", unlockThirdPartyApp, c.a.a.k.a,
+            unlockInitial.addTransition("sign_into_account", unlockRequest, TransitionType.EXTERNAL);
+            State unlockRequestFailed = unlockRequest.addTransition("manual_booking_failed", unlockFailed,
+                    TransitionType.EXTERNAL);
+            unlockRequestFailed.addTransition("manual_third_party_app", unlockThirdPartyApp, TransitionType.EXTERNAL,
                     new ThirdPartyAppNotInstalledCondition(flow.services));
             parts.unlockRegion = unlockRegion;
 
-            g cancelInitial = flow.buildAccountSetupGraph();
-            g<EventController> cancelRequest = new PerformingCancelBookingState(flow.model, flow.services);
+            State cancelInitial = flow.buildAccountSetupGraph();
+            State<EventController> cancelRequest = new PerformingCancelBookingState(flow.model, flow.services);
             ShowingErrorProcess cancelFailed = new ShowingErrorProcess(flow.model, flow.services);
             ShowingThirdPartyAppState cancelThirdPartyApp = new ShowingThirdPartyAppState(flow.model, flow.services);
-            g[] cancelStates = {cancelRequest, cancelFailed, cancelThirdPartyApp};
+            State[] cancelStates = {cancelRequest, cancelFailed, cancelThirdPartyApp};
             AttemptingBookingCancelState cancelRegion = new AttemptingBookingCancelState(flow.model, flow.services, cancelInitial,
                     cancelStates);
-            cancelInitial.a("sign_into_account", cancelRequest, c.a.a.k.a);
-            g cancelRequestFailed = cancelRequest.a("manual_booking_failed", cancelFailed, c.a.a.k.a);
-            cancelRequestFailed.b("manual_third_party_app", cancelThirdPartyApp, c.a.a.k.a,
+            cancelInitial.addTransition("sign_into_account", cancelRequest, TransitionType.EXTERNAL);
+            State cancelRequestFailed = cancelRequest.addTransition("manual_booking_failed", cancelFailed,
+                    TransitionType.EXTERNAL);
+            cancelRequestFailed.addTransition("manual_third_party_app", cancelThirdPartyApp, TransitionType.EXTERNAL,
                     new ThirdPartyAppNotInstalledCondition(flow.services));
             parts.cancelRegion = cancelRegion;
 
-            parts.detailsState.a("map_tapped", mapIdle, c.a.a.k.a)
-                    .a("back_pressed_in_fragment", mapIdle, c.a.a.k.a)
-                    .a("active_bookings", mapIdle, c.a.a.k.a)
-                    .a("cancel_button_tapped", parts.cancelRegion, c.a.a.k.a)
-                    .a("unlock_button_tapped", parts.unlockRegion, c.a.a.k.a);
-            g unlockClosed = parts.unlockRegion.a("aborted", parts.detailsState, c.a.a.k.a)
-                    .a("closed", parts.detailsState, c.a.a.k.a);
-            g unlockCompleted = unlockClosed.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
+            parts.detailsState.addTransition("map_tapped", mapIdle, TransitionType.EXTERNAL)
+                    .addTransition("back_pressed_in_fragment", mapIdle, TransitionType.EXTERNAL)
+                    .addTransition("active_bookings", mapIdle, TransitionType.EXTERNAL)
+                    .addTransition("cancel_button_tapped", parts.cancelRegion, TransitionType.EXTERNAL)
+                    .addTransition("unlock_button_tapped", parts.unlockRegion, TransitionType.EXTERNAL);
+            State unlockClosed = parts.unlockRegion.addTransition("aborted", parts.detailsState,
+                    TransitionType.EXTERNAL)
+                    .addTransition("closed", parts.detailsState, TransitionType.EXTERNAL);
+            State unlockCompleted = unlockClosed.addTransition("manual_third_party_app", parts.detailsState,
+                    TransitionType.EXTERNAL,
                     new BookingLinkAction(flow.services))
-                    .a("manual_booking_success", parts.detailsState, c.a.a.k.a);
-            unlockCompleted.b("sign_up_account", parts.detailsState, c.a.a.k.a,
+                    .addTransition("manual_booking_success", parts.detailsState, TransitionType.EXTERNAL);
+            unlockCompleted.addTransition("sign_up_account", parts.detailsState, TransitionType.EXTERNAL,
                     new RegistrationLinkAction(flow.services));
-            g cancelAborted = parts.cancelRegion.a("aborted", parts.detailsState, c.a.a.k.a);
-            g cancelClosed = cancelAborted.b("manual_third_party_app", parts.detailsState, c.a.a.k.a,
+            State cancelAborted = parts.cancelRegion.addTransition("aborted", parts.detailsState,
+                    TransitionType.EXTERNAL);
+            State cancelClosed = cancelAborted.addTransition("manual_third_party_app", parts.detailsState,
+                    TransitionType.EXTERNAL,
                     new BookingLinkAction(flow.services))
-                    .a("closed", parts.detailsState, c.a.a.k.a);
-            cancelClosed.b("sign_up_account", parts.detailsState, c.a.a.k.a,
+                    .addTransition("closed", parts.detailsState, TransitionType.EXTERNAL);
+            cancelClosed.addTransition("sign_up_account", parts.detailsState, TransitionType.EXTERNAL,
                     new RegistrationLinkAction(flow.services));
-            g[] bookingStates = {parts.cancelRegion, parts.unlockRegion};
+            State[] bookingStates = {parts.cancelRegion, parts.unlockRegion};
             parts.bookingRegion = new BookingDetailsState(flow.model, flow.services, parts.detailsState,
                     bookingStates);
 
-            j mapStation = flow.buildEntry(mapIdle);
-            g mapItemList = new MapItemListState(flow.model, flow.services);
-            j listStation = flow.buildEntry(mapItemList);
+            CompositeState mapStation = flow.buildEntry(mapIdle);
+            State mapItemList = new MapItemListState(flow.model, flow.services);
+            CompositeState listStation = flow.buildEntry(mapItemList);
             BookingFlowSteps listVehicleStates = flow.buildSteps(mapIdle);
-            listVehicleStates.confirmState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+            listVehicleStates.confirmState.addTransition("manual_booking_success", parts.detailsState,
+                    TransitionType.EXTERNAL,
                     new BookingSuccessAction(flow));
-            g[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
-            j mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
+            State[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
+            CompositeState mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
                     mapItemListStates);
-            mapItemList.a("vehicle_selected", listVehicleStates.entryPoint, c.a.a.k.a)
-                    .a("station_selected", listStation, c.a.a.k.a);
-            mapItemListRegion.a("back_pressed_in_fragment", mapIdle, c.a.a.k.a);
-            pinSelected.a("map_tapped", mapIdle, c.a.a.k.a)
-                    .b("info_popup_tapped", pinVehicleStates.mainState, c.a.a.k.a,
+            mapItemList.addTransition("vehicle_selected", listVehicleStates.entryPoint, TransitionType.EXTERNAL)
+                    .addTransition("station_selected", listStation, TransitionType.EXTERNAL);
+            mapItemListRegion.addTransition("back_pressed_in_fragment", mapIdle, TransitionType.EXTERNAL);
+            pinSelected.addTransition("map_tapped", mapIdle, TransitionType.EXTERNAL)
+                    .addTransition("info_popup_tapped", pinVehicleStates.mainState, TransitionType.EXTERNAL,
                             new VehicleDetailsAction(flow), new HasVehicleCondition())
-                    .b("info_popup_tapped", mapIdle, c.a.a.k.a, new HasSiteCondition())
-                    .a("map_region_changed", pinSelected, c.a.a.k.c)
-                    .a("aborted", mapIdle, c.a.a.k.a)
-                    .a("booking_marker_tapped", pinVehicleStates.mainState, c.a.a.k.a);
-            mapIdle.a("booking_marker_tapped", parts.detailsState, c.a.a.k.a)
-                    .b("open_bookings_updated", parts.bookingRegion, c.a.a.k.a, new HasBookingsCondition());
-            pinVehicleStates.confirmState.b("manual_booking_success", parts.detailsState, c.a.a.k.a,
+                    .addTransition("info_popup_tapped", mapIdle, TransitionType.EXTERNAL, new HasSiteCondition())
+                    .addTransition("map_region_changed", pinSelected, TransitionType.INTERNAL)
+                    .addTransition("aborted", mapIdle, TransitionType.EXTERNAL)
+                    .addTransition("booking_marker_tapped", pinVehicleStates.mainState, TransitionType.EXTERNAL);
+            mapIdle.addTransition("booking_marker_tapped", parts.detailsState, TransitionType.EXTERNAL)
+                    .addTransition("open_bookings_updated", parts.bookingRegion, TransitionType.EXTERNAL,
+                            new HasBookingsCondition());
+            pinVehicleStates.confirmState.addTransition("manual_booking_success", parts.detailsState,
+                    TransitionType.EXTERNAL,
                     new BookingSuccessAction(flow));
-            parts.cancelRegion.b("manual_booking_success", mapIdle, c.a.a.k.a,
+            parts.cancelRegion.addTransition("manual_booking_success", mapIdle, TransitionType.EXTERNAL,
                     new BookingCancelledAction(flow));
-            g[] pinStates = {pinVehicleStates.entryPoint};
+            State[] pinStates = {pinVehicleStates.entryPoint};
             ShowingRouteState pinRegion = new ShowingRouteState(flow.model, flow.services, pinSelected, pinStates);
-            g[] mapInteractionStates = {pinRegion, parts.bookingRegion, mapStation, mapItemListRegion};
-            j mapInteractionRegion = (j) ((j) ((j) ((j) new ActiveMapViewState(flow.model,
-                    flow.services, mapIdle, mapInteractionStates)
-                    .b("vehicle_pin_tapped", pinRegion, c.a.a.k.b, new VehicleSelectAction(flow)))
-                    .a("station_pin_selected", mapStation, c.a.a.k.b))
-                    .a("site_pin_selected", pinRegion, c.a.a.k.b))
-                    .a("show_map_item_list", mapItemListRegion, c.a.a.k.b);
-            g<EventController> mapInitializing = new InitializeMapView(flow.model, flow.services);
-            g<EventController> mapConfiguration = new InactiveMapViewState(flow.model, flow.services);
-            mapInitializing.a("mapview_initialized", mapConfiguration, c.a.a.k.a);
-            mapConfiguration.a("configuration_updated", mapInteractionRegion, c.a.a.k.a);
-            g[] mapRootStates = {mapConfiguration, mapInteractionRegion};
+            State[] mapInteractionStates = {pinRegion, parts.bookingRegion, mapStation, mapItemListRegion};
+            CompositeState mapInteractionRegion = (CompositeState) ((CompositeState) ((CompositeState) ((CompositeState)
+                    new ActiveMapViewState(flow.model, flow.services, mapIdle, mapInteractionStates)
+                    .addTransition("vehicle_pin_tapped", pinRegion, TransitionType.LOCAL,
+                            new VehicleSelectAction(flow)))
+                    .addTransition("station_pin_selected", mapStation, TransitionType.LOCAL))
+                    .addTransition("site_pin_selected", pinRegion, TransitionType.LOCAL))
+                    .addTransition("show_map_item_list", mapItemListRegion, TransitionType.LOCAL);
+            State<EventController> mapInitializing = new InitializeMapView(flow.model, flow.services);
+            State<EventController> mapConfiguration = new InactiveMapViewState(flow.model, flow.services);
+            mapInitializing.addTransition("mapview_initialized", mapConfiguration, TransitionType.EXTERNAL);
+            mapConfiguration.addTransition("configuration_updated", mapInteractionRegion, TransitionType.EXTERNAL);
+            State[] mapRootStates = {mapConfiguration, mapInteractionRegion};
             MapRegion mapRoot = new MapRegion(flow.model, flow.services, mapInitializing,
                     mapRootStates);
-            g[] mapRegionStates = new g[0];
-            flow.mapRegion = new h("MapRegion", mapRoot, mapRegionStates);
+            State[] mapRegionStates = new State[0];
+            flow.mapRegion = new StateMachine("MapRegion", mapRoot, mapRegionStates);
 
             UpdatingSideMenuView sideMenuClosed = new UpdatingSideMenuView(flow.model, flow.services);
             NothingView sideMenuHome = new NothingView(flow.model, flow.services);
-            g<EventController> support = new SupportPageView(flow.model, flow.services);
-            g<EventController> imprint = new ImprintPageView(flow.model, flow.services);
+            State<EventController> support = new SupportPageView(flow.model, flow.services);
+            State<EventController> imprint = new ImprintPageView(flow.model, flow.services);
             ActiveBookingsView recentBookings = new ActiveBookingsView(flow.model, flow.services);
-            g completedBookingsIdle = new CheckProvidersState(flow.model, flow.services);
-            g completedBookingsLoading = new PerformingGetCompletedBookingsState(flow.model, flow.services);
-            g<EventController> completedBookingsFailed = new ShowingErrorProcess(flow.model, flow.services);
-            g[] completedBookingsStates = {completedBookingsLoading, completedBookingsFailed};
-            g completedBookingsRegion = new AttemptingGetCompletedBookingsState(flow.model, flow.services,
+            State completedBookingsIdle = new CheckProvidersState(flow.model, flow.services);
+            State completedBookingsLoading = new PerformingGetCompletedBookingsState(flow.model, flow.services);
+            State<EventController> completedBookingsFailed = new ShowingErrorProcess(flow.model, flow.services);
+            State[] completedBookingsStates = {completedBookingsLoading, completedBookingsFailed};
+            State completedBookingsRegion = new AttemptingGetCompletedBookingsState(flow.model, flow.services,
                     completedBookingsIdle, completedBookingsStates);
-            completedBookingsIdle.a("load_completed_bookings", completedBookingsLoading, c.a.a.k.a);
-            completedBookingsLoading.a("manual_booking_success", completedBookingsIdle, c.a.a.k.a)
-                    .a("manual_booking_failed", completedBookingsFailed, c.a.a.k.a)
-                    .a("aborted", completedBookingsIdle, c.a.a.k.a);
-            completedBookingsFailed.a("closed", completedBookingsIdle, c.a.a.k.a);
-            g<EventController> bookingList = new CompletedBookingsView(flow.model, flow.services);
-            g<EventController> bookingDetails = new SingleBookingDetailsView(flow.model, flow.services);
-            g<EventController> rating = new RatingQuestionnaireView(flow.model, flow.services);
+            completedBookingsIdle.addTransition("load_completed_bookings", completedBookingsLoading,
+                    TransitionType.EXTERNAL);
+            completedBookingsLoading.addTransition("manual_booking_success", completedBookingsIdle,
+                    TransitionType.EXTERNAL)
+                    .addTransition("manual_booking_failed", completedBookingsFailed, TransitionType.EXTERNAL)
+                    .addTransition("aborted", completedBookingsIdle, TransitionType.EXTERNAL);
+            completedBookingsFailed.addTransition("closed", completedBookingsIdle, TransitionType.EXTERNAL);
+            State<EventController> bookingList = new CompletedBookingsView(flow.model, flow.services);
+            State<EventController> bookingDetails = new SingleBookingDetailsView(flow.model, flow.services);
+            State<EventController> rating = new RatingQuestionnaireView(flow.model, flow.services);
             ShowingErrorProcess ratingFailed = new ShowingErrorProcess(flow.model, flow.services);
-            g<EventController> ratingSubmit = new PerformingRatingState(flow.model, flow.services);
-            g[] ratingSubmitStates = {ratingFailed};
-            g ratingSubmitRegion = new AttemptingRatingQuestionnaireState(flow.model, flow.services, ratingSubmit,
+            State<EventController> ratingSubmit = new PerformingRatingState(flow.model, flow.services);
+            State[] ratingSubmitStates = {ratingFailed};
+            State ratingSubmitRegion = new AttemptingRatingQuestionnaireState(flow.model, flow.services, ratingSubmit,
                     ratingSubmitStates);
-            ratingSubmit.a("manual_booking_failed", ratingFailed, c.a.a.k.a);
-            g[] ratingStates = {ratingSubmitRegion};
-            j ratingRegion = new RatingBookingRegion(flow.model, flow.services, rating, ratingStates);
-            g[] bookingDetailsStates = {ratingRegion};
-            j bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.services,
+            ratingSubmit.addTransition("manual_booking_failed", ratingFailed, TransitionType.EXTERNAL);
+            State[] ratingStates = {ratingSubmitRegion};
+            CompositeState ratingRegion = new RatingBookingRegion(flow.model, flow.services, rating, ratingStates);
+            State[] bookingDetailsStates = {ratingRegion};
+            CompositeState bookingDetailsRegion = new CompletedBookingDetailsRegion(flow.model, flow.services,
                     bookingDetails, bookingDetailsStates);
-            g[] bookingListStates = {bookingList, bookingList, bookingDetailsRegion, recentBookings};
-            g bookingListRegion = new BookingsRegion(flow.model, flow.services,
+            State[] bookingListStates = {bookingList, bookingList, bookingDetailsRegion, recentBookings};
+            State bookingListRegion = new BookingsRegion(flow.model, flow.services,
                     completedBookingsRegion, bookingListStates);
-            g<EventController> providerList = new ProviderListView(flow.model, flow.services);
-            g<EventController> providerAccount = new SignOutView(flow.model, flow.services);
-            g<EventController> signOut = new PerformingSignOutState(flow.model, flow.services);
-            g[] providerAccountStates = {signOut};
-            j providerAccountRegion = new ActiveAccountRegion(flow.model, flow.services,
+            State<EventController> providerList = new ProviderListView(flow.model, flow.services);
+            State<EventController> providerAccount = new SignOutView(flow.model, flow.services);
+            State<EventController> signOut = new PerformingSignOutState(flow.model, flow.services);
+            State[] providerAccountStates = {signOut};
+            CompositeState providerAccountRegion = new ActiveAccountRegion(flow.model, flow.services,
                     providerAccount, providerAccountStates);
-            g<EventController> providerSignIn = new AccountConfigurationView(flow.model, flow.services);
+            State<EventController> providerSignIn = new AccountConfigurationView(flow.model, flow.services);
             ShowingThirdPartyAppState loginThirdPartyApp = new ShowingThirdPartyAppState(flow.model, flow.services);
             ShowingErrorProcess loginFailed = new ShowingErrorProcess(flow.model, flow.services);
-            g<EventController> accountLogin = new PerformingSignInState(flow.model, flow.services);
-            g accountLoginFailed = accountLogin.a("manual_booking_failed", loginFailed, c.a.a.k.a);
-            accountLoginFailed.b("manual_third_party_app", loginThirdPartyApp, c.a.a.k.a,
+            State<EventController> accountLogin = new PerformingSignInState(flow.model, flow.services);
+            State accountLoginFailed = accountLogin.addTransition("manual_booking_failed", loginFailed,
+                    TransitionType.EXTERNAL);
+            accountLoginFailed.addTransition("manual_third_party_app", loginThirdPartyApp, TransitionType.EXTERNAL,
                     new ThirdPartyAppNotInstalledCondition(flow.services));
-            g[] accountLoginStates = {loginThirdPartyApp, loginFailed};
-            g<j> accountLoginRegion = new AttemptingSignInState(flow.model, flow.services, accountLogin,
+            State[] accountLoginStates = {loginThirdPartyApp, loginFailed};
+            State<CompositeState> accountLoginRegion = new AttemptingSignInState(flow.model, flow.services,
+                    accountLogin,
                     accountLoginStates);
-            g[] providerLoginStates = {accountLoginRegion};
-            j providerLoginRegion = new InactiveAccountRegion(flow.model, flow.services, providerSignIn,
+            State[] providerLoginStates = {accountLoginRegion};
+            CompositeState providerLoginRegion = new InactiveAccountRegion(flow.model, flow.services, providerSignIn,
                     providerLoginStates);
-            support.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
-            imprint.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
-            completedBookingsRegion.a("get_completed_bookings_success", bookingList, c.a.a.k.a);
-            bookingList.a("show_booking_details", bookingDetailsRegion, c.a.a.k.a);
-            bookingDetailsRegion.a("back_pressed_in_fragment", bookingList, c.a.a.k.a);
-            bookingDetails.a("rate_booking", ratingRegion, c.a.a.k.a);
-            ratingRegion.b("rating_success", bookingDetails, c.a.a.k.a, new RatingSuccessAction(flow));
-            rating.a("send_rating", ratingSubmitRegion, c.a.a.k.a);
-            ratingSubmitRegion.a("closed", rating, c.a.a.k.a)
-                    .a("back_pressed_in_fragment", rating, c.a.a.k.a);
-            bookingListRegion.a("get_completed_bookings", completedBookingsRegion, c.a.a.k.b)
-                    .a("show_recent_bookings", recentBookings, c.a.a.k.b)
-                    .a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
-            g providerListBack = providerList.a("back_pressed_in_fragment", sideMenuHome, c.a.a.k.a);
+            support.addTransition("back_pressed_in_fragment", sideMenuHome, TransitionType.EXTERNAL);
+            imprint.addTransition("back_pressed_in_fragment", sideMenuHome, TransitionType.EXTERNAL);
+            completedBookingsRegion.addTransition("get_completed_bookings_success", bookingList,
+                    TransitionType.EXTERNAL);
+            bookingList.addTransition("show_booking_details", bookingDetailsRegion, TransitionType.EXTERNAL);
+            bookingDetailsRegion.addTransition("back_pressed_in_fragment", bookingList, TransitionType.EXTERNAL);
+            bookingDetails.addTransition("rate_booking", ratingRegion, TransitionType.EXTERNAL);
+            ratingRegion.addTransition("rating_success", bookingDetails, TransitionType.EXTERNAL,
+                    new RatingSuccessAction(flow));
+            rating.addTransition("send_rating", ratingSubmitRegion, TransitionType.EXTERNAL);
+            ratingSubmitRegion.addTransition("closed", rating, TransitionType.EXTERNAL)
+                    .addTransition("back_pressed_in_fragment", rating, TransitionType.EXTERNAL);
+            bookingListRegion.addTransition("get_completed_bookings", completedBookingsRegion, TransitionType.LOCAL)
+                    .addTransition("show_recent_bookings", recentBookings, TransitionType.LOCAL)
+                    .addTransition("back_pressed_in_fragment", sideMenuHome, TransitionType.EXTERNAL);
+            State providerListBack = providerList.addTransition("back_pressed_in_fragment", sideMenuHome,
+                    TransitionType.EXTERNAL);
             // Two "show_provider_information" entries are chosen by HasBookableProviderCondition or
             // NoBookableProviderCondition. They lead to the account region or the login region.
-            g providerInformation = providerListBack.b("show_provider_information", providerAccountRegion,
-                    c.a.a.k.a, new HasBookableProviderCondition(flow.model));
-            providerInformation.b("show_provider_information", providerLoginRegion, c.a.a.k.a,
+            State providerInformation = providerListBack.addTransition("show_provider_information",
+                    providerAccountRegion,
+                    TransitionType.EXTERNAL, new HasBookableProviderCondition(flow.model));
+            providerInformation.addTransition("show_provider_information", providerLoginRegion, TransitionType.EXTERNAL,
                     new NoBookableProviderCondition(flow.model));
-            providerSignIn.a("sign_in_tapped", accountLoginRegion, c.a.a.k.a);
-            g accountLoginBack = accountLoginRegion.a("back_pressed_in_fragment", providerSignIn,
-                    c.a.a.k.a);
-            accountLoginBack.b("manual_third_party_app", providerList, c.a.a.k.a,
+            providerSignIn.addTransition("sign_in_tapped", accountLoginRegion, TransitionType.EXTERNAL);
+            State accountLoginBack = accountLoginRegion.addTransition("back_pressed_in_fragment", providerSignIn,
+                    TransitionType.EXTERNAL);
+            accountLoginBack.addTransition("manual_third_party_app", providerList, TransitionType.EXTERNAL,
                     new BookingLinkAction(flow.services));
-            ((j) providerLoginRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a))
-                    .a("manual_booking_success", providerList, c.a.a.k.a);
-            providerAccount.a("sign_out_tapped", signOut, c.a.a.k.a);
-            signOut.a("show_provider_list", providerList, c.a.a.k.a);
-            providerAccountRegion.a("back_pressed_in_fragment", providerList, c.a.a.k.a);
-            g[] sideMenuOpenStates = {support, imprint, bookingListRegion, providerList,
+            ((CompositeState) providerLoginRegion.addTransition("back_pressed_in_fragment", providerList,
+                    TransitionType.EXTERNAL))
+                    .addTransition("manual_booking_success", providerList, TransitionType.EXTERNAL);
+            providerAccount.addTransition("sign_out_tapped", signOut, TransitionType.EXTERNAL);
+            signOut.addTransition("show_provider_list", providerList, TransitionType.EXTERNAL);
+            providerAccountRegion.addTransition("back_pressed_in_fragment", providerList, TransitionType.EXTERNAL);
+            State[] sideMenuOpenStates = {support, imprint, bookingListRegion, providerList,
                     providerAccountRegion, providerLoginRegion};
-            j sideMenuOpenRegion = (j) ((j) ((j) ((j) ((j) new NavigatingSideMenuRegion(flow.model,
-                    flow.services, sideMenuHome, sideMenuOpenStates)
-                    .a("show_nothing", sideMenuHome, c.a.a.k.b))
-                    .a("show_support", support, c.a.a.k.b))
-                    .a("show_imprint", imprint, c.a.a.k.b))
-                    .a("show_booking_list", bookingListRegion, c.a.a.k.b))
-                    .a("show_provider_list", providerList, c.a.a.k.b);
+            CompositeState sideMenuOpenRegion = (CompositeState) ((CompositeState) ((CompositeState) ((CompositeState)
+                    ((CompositeState) new NavigatingSideMenuRegion(flow.model, flow.services, sideMenuHome, sideMenuOpenStates)
+                    .addTransition("show_nothing", sideMenuHome, TransitionType.LOCAL))
+                    .addTransition("show_support", support, TransitionType.LOCAL))
+                    .addTransition("show_imprint", imprint, TransitionType.LOCAL))
+                    .addTransition("show_booking_list", bookingListRegion, TransitionType.LOCAL))
+                    .addTransition("show_provider_list", providerList, TransitionType.LOCAL);
             // The side menu has two sub-roots, closed and open, both under the name
             // "SideMenuRegion", and SideMenuRegion is built from both.
-            h[] sideMenuRegions = new h[2];
-            g[] closedStates = new g[0];
-            sideMenuRegions[0] = new h("SideMenuRegion", sideMenuClosed, closedStates);
-            g[] openStates = new g[0];
-            sideMenuRegions[1] = new h("SideMenuRegion", sideMenuOpenRegion, openStates);
+            StateMachine[] sideMenuRegions = new StateMachine[2];
+            State[] closedStates = new State[0];
+            sideMenuRegions[0] = new StateMachine("SideMenuRegion", sideMenuClosed, closedStates);
+            State[] openStates = new State[0];
+            sideMenuRegions[1] = new StateMachine("SideMenuRegion", sideMenuOpenRegion, openStates);
             SideMenuRegion sideMenu = new SideMenuRegion(sideMenuRegions);
-            g[] sideMenuStates = new g[0];
-            flow.sideMenuRegion = new h("SideMenuRegion", sideMenu, sideMenuStates);
+            State[] sideMenuStates = new State[0];
+            flow.sideMenuRegion = new StateMachine("SideMenuRegion", sideMenu, sideMenuStates);
 
-            g<EventController> contentIdle = new IdlingNewsState(flow.model, flow.services);
-            g<EventController> waitingForLocation = new WaitingForLocationState(flow.model, flow.services);
+            State<EventController> contentIdle = new IdlingNewsState(flow.model, flow.services);
+            State<EventController> waitingForLocation = new WaitingForLocationState(flow.model, flow.services);
             RetrievingContentState contentLoading = new RetrievingContentState(flow.model, flow.services);
-            g newsCheck = new CheckingNewsState(flow.model, flow.services);
+            State newsCheck = new CheckingNewsState(flow.model, flow.services);
             // No unread news: the content, and its title-bar image, stay.
-            g<EventController> noNews = new IdlingNewsState(flow.model, flow.services);
+            State<EventController> noNews = new IdlingNewsState(flow.model, flow.services);
             NewsBubbleState newsMessage = new NewsBubbleState(flow.model, flow.services);
             NewsWebViewState newsPage = new NewsWebViewState(flow.model, flow.services);
-            g[] newsStates = {newsPage};
+            State[] newsStates = {newsPage};
             NewsState newsRegion = new NewsState(flow.model, flow.services, newsMessage, newsStates);
             // The content region waits for a location after "app_activated" before loading
             // content, and returns to idle from noNews on "app_entered_background".
-            contentIdle.a("app_activated", waitingForLocation, c.a.a.k.a);
-            waitingForLocation.a("user_location_updated", contentLoading, c.a.a.k.a);
-            contentLoading.b("content_updated", newsCheck, c.a.a.k.a,
+            contentIdle.addTransition("app_activated", waitingForLocation, TransitionType.EXTERNAL);
+            waitingForLocation.addTransition("user_location_updated", contentLoading, TransitionType.EXTERNAL);
+            contentLoading.addTransition("content_updated", newsCheck, TransitionType.EXTERNAL,
                     new TitleBarImageAction(contentLoading));
             // "display_news" is listed twice, with the message condition leading to the news
             // bubble and the page condition leading to the news page. "no_unread_news" leads to
             // noNews.
-            newsCheck.b("display_news", newsMessage, c.a.a.k.a, CheckingNewsState.newsMessageCondition())
-                    .b("display_news", newsPage, c.a.a.k.a, CheckingNewsState.newsPageCondition())
-                    .a("no_unread_news", noNews, c.a.a.k.a);
-            noNews.a("app_entered_background", contentIdle, c.a.a.k.a);
-            newsRegion.b("news_closed", newsCheck, c.a.a.k.a, new NewsReadAction(newsRegion));
+            newsCheck.addTransition("display_news", newsMessage, TransitionType.EXTERNAL,
+                    CheckingNewsState.newsMessageCondition())
+                    .addTransition("display_news", newsPage, TransitionType.EXTERNAL,
+                            CheckingNewsState.newsPageCondition())
+                    .addTransition("no_unread_news", noNews, TransitionType.EXTERNAL);
+            noNews.addTransition("app_entered_background", contentIdle, TransitionType.EXTERNAL);
+            newsRegion.addTransition("news_closed", newsCheck, TransitionType.EXTERNAL, new NewsReadAction(newsRegion));
             // The bubble is no fragment: a back press meant for another one leaves it unread.
-            newsMessage.a("back_pressed_in_fragment", newsMessage, c.a.a.k.c);
-            g[] contentStates = {waitingForLocation, contentLoading, newsCheck, noNews, newsRegion};
-            flow.contentRegion = new h("ContentRegion", contentIdle, contentStates);
+            newsMessage.addTransition("back_pressed_in_fragment", newsMessage, TransitionType.INTERNAL);
+            State[] contentStates = {waitingForLocation, contentLoading, newsCheck, noNews, newsRegion};
+            flow.contentRegion = new StateMachine("ContentRegion", contentIdle, contentStates);
 
             MobilityModel mobilityModel = flow.model;
             MapListeners listeners = flow.services;
@@ -628,15 +652,15 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             if (flow.mapRegion != null) {
                 regionList.add(flow.mapRegion);
             }
-            h[] applicationRegions = (h[]) regionList
-                    .toArray(new h[regionList.size()]);
+            StateMachine[] applicationRegions = (StateMachine[]) regionList
+                    .toArray(new StateMachine[regionList.size()]);
             ApplicationState applicationState = new ApplicationState(
                     mobilityModel,
                     listeners,
                     applicationRegions
             );
-            applicationRegion = new h("Application", applicationState,
-                    new g[0]);
+            applicationRegion = new StateMachine("Application", applicationState,
+                    new State[0]);
         }
 
         // The model, both managers, the location requester and the map fragment all send events to
@@ -679,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
      */
     final void showBookingsToRate(com.rennofen.model.v2.pojo.Configuration before) {
         if (model.configCache.configuration != before) {
-            a("show_booking_list");
+            post("show_booking_list");
         } else if (!isDestroyed()) {
             uiHandler.postDelayed(new RateBookingRunnable(this, before), 500);
         }
@@ -703,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         // Only an instance that passed onStart sends this; an empty parameter map is passed and
         // started is reset.
         if (started) {
-            applicationRegion.a(new HashMap<String, Object>());
+            applicationRegion.terminate(new HashMap<String, Object>());
             started = false;
         }
         // The location client connected in onCreate goes with this instance.
@@ -713,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
 
     @Override
     protected void onPause() {
-        applicationRegion.a("app_entered_background");
+        applicationRegion.post("app_entered_background");
         super.onPause();
         PiwikTracker tracker = PiwikTracker.Instance;
         if (tracker.tracker != null) {
@@ -735,30 +759,31 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         applyPromoCode();
         HockeyAppSetup.initialize(this);
         MobilityModel.prepare();
-        applicationRegion.a("app_activated");
+        applicationRegion.post("app_activated");
     }
 
     /**
      * The root is initialised only once per activity instance; the started flag stops later
-     * onStart calls from initialising it again. It throws IllegalStateException when region.d is
-     * null, and f is true only during the initial a(null, d, userData) call.
+     * onStart calls from initialising it again. It throws IllegalStateException when
+     * region.initialState is null, and processing is true only during the initial
+     * transition(null, initialState, userData) call.
      */
     @Override
     protected void onStart() {
         super.onStart();
         if (!started) {
-            h region = applicationRegion;
+            StateMachine region = applicationRegion;
             Map<String, Object> userData = new HashMap<String, Object>();
-            h.a.debug(region.c + " init");
+            StateMachine.LOG.debug(region.name + " init");
 
-            if (region.d == null) {
-                throw new IllegalStateException(region.c + " Can't init without states defined.");
+            if (region.initialState == null) {
+                throw new IllegalStateException(region.name + " Can't init without states defined.");
             }
 
-            region.f = true;
-            region.a(null, region.d, userData);
-            region.f = false;
-            region.a();
+            region.processing = true;
+            region.transition(null, region.initialState, userData);
+            region.processing = false;
+            region.processEvents();
             started = true;
         }
     }
@@ -948,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
         } catch (ActivityNotFoundException anfe) {
             // nothing, no installed app handles the intent url.
         } finally {
-            a("closed");
+            post("closed");
         }
     }
 
@@ -960,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements c.a.a.c_2,
             Intent installationIntent = parseIntentUri(url);
             startActivity(installationIntent);
         } catch (URISyntaxException e) {
-            a("closed");
+            post("closed");
         } catch (ActivityNotFoundException anfe) {
             // nothing, no installed app handles the market uri.
         }

@@ -1,23 +1,24 @@
 package com.rennofen;
 
-import c.a.a.c_2;
 
 import com.rennofen.map.MainScreenListener;
 import com.rennofen.booking.ui.MainScreenPresenter;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.EventBus;
 import javax.inject.Provider;
 
 public final class MainScreenListenerFactory implements Provider {
     private static boolean assertionsDisabled = !MainScreenListenerFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<MobilityModel> modelProvider;
-    private final Provider<c_2> trackerProvider;
+    private final Provider<EventBus> trackerProvider;
 
     /**
      * The null checks below apply only when assertions are enabled.
      */
-    private MainScreenListenerFactory(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
+    private MainScreenListenerFactory(AppModule module, Provider<MobilityModel> modelProvider,
+            Provider<EventBus> trackerProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -45,7 +46,8 @@ public final class MainScreenListenerFactory implements Provider {
         return new MainScreenPresenter(module.activity, this.modelProvider.get(), this.trackerProvider.get());
     }
 
-    public static Provider<MainScreenListener> create(AppModule module, Provider<MobilityModel> modelProvider, Provider<c_2> trackerProvider) {
+    public static Provider<MainScreenListener> create(AppModule module, Provider<MobilityModel> modelProvider,
+            Provider<EventBus> trackerProvider) {
         return new MainScreenListenerFactory(module, modelProvider, trackerProvider);
     }
 }

@@ -21,7 +21,7 @@ final class NewsCloseAnimListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ViewAnimations.slideOut(view, activity.drawerLayout, 100L).start();
-        activity.applicationRegion.a("news_closed");
+        activity.applicationRegion.post("news_closed");
     }
     
 }

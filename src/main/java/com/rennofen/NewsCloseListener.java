@@ -18,7 +18,7 @@ final class NewsCloseListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.a("news_closed");
+        activity.post("news_closed");
         view.setOnClickListener(null);
     }
     

@@ -1,23 +1,23 @@
 package com.rennofen;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
 /**
  * Both tracking calls are discarded; TrackerFactory uses this when no tracker was supplied.
  */
-final class NoOpTracker implements c_2 {
+final class NoOpTracker implements EventBus {
     
     NoOpTracker(AppModule appModule) {
     }
     
     @Override
-    public final void a(String event) {
+    public final void post(String event) {
     }
     
     @Override
-    public final void a(String event, Map<String, Object> params) {
+    public final void post(String event, Map<String, Object> params) {
     }
     
 }

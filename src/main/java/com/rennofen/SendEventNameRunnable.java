@@ -15,7 +15,7 @@ final class SendEventNameRunnable implements Runnable {
     
     @Override
     public final void run() {
-        activity.a(eventName);
+        activity.post(eventName);
     }
     
 }

@@ -19,7 +19,7 @@ final class SendEventRunnable implements Runnable {
     
     @Override
     public final void run() {
-        activity.a(event, params);
+        activity.post(event, params);
     }
     
 }

@@ -1,7 +1,7 @@
 package com.rennofen;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import javax.inject.Provider;
 
 public final class TrackerFactory implements Provider {
@@ -23,7 +23,7 @@ public final class TrackerFactory implements Provider {
      */
     @Override
     public final Object get() {
-        c_2 eventBus = module.tracker != null ? module.tracker : new NoOpTracker(module);
+        EventBus eventBus = module.tracker != null ? module.tracker : new NoOpTracker(module);
         if (eventBus == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {
@@ -31,7 +31,7 @@ public final class TrackerFactory implements Provider {
         }
     }
 
-    public static Provider<c_2> create(AppModule module) {
+    public static Provider<EventBus> create(AppModule module) {
         return new TrackerFactory(module);
     }
 }

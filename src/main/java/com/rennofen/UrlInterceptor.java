@@ -35,7 +35,7 @@ public final class UrlInterceptor extends BookingWebViewFragment {
         activity.removeFragment(this);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, request);
-        activity.applicationRegion.a("url_intercepted", params);
+        activity.applicationRegion.post("url_intercepted", params);
         return true;
     }
 

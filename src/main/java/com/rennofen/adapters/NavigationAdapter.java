@@ -13,8 +13,8 @@ import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 import com.squareup.picasso.Picasso;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class NavigationAdapter extends BaseAdapter {
       { R.string.option_item_imprint, R.drawable.menu_icn_imprint }
   };
   final MobilityModel model;
-  final c_2 tracker;
+  final EventBus tracker;
   private List<Provider> authorizedProviders;
   private List<Provider> unauthorizedProviders;
   private List<Provider> anonymousProviders;
@@ -44,7 +44,7 @@ public class NavigationAdapter extends BaseAdapter {
   private int inactiveHeaderPosition;
   private int otherHeaderPosition;
 
-  public NavigationAdapter(MobilityModel model, c_2 tracker) {
+  public NavigationAdapter(MobilityModel model, EventBus tracker) {
     this.model = model;
     this.tracker = tracker;
     loadProviders();

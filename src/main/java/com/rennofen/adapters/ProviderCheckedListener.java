@@ -23,6 +23,6 @@ final class ProviderCheckedListener implements CompoundButton.OnCheckedChangeLis
       holder.adapter.model.configCache.configuration.deactivateProvider(provider.getId());
     }
     // Posted on every change, both on and off, so that listeners can react to it.
-    holder.adapter.tracker.a("provider_visibility_changed");
+    holder.adapter.tracker.post("provider_visibility_changed");
   }
 }

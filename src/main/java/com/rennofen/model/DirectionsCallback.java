@@ -32,7 +32,7 @@ public final class DirectionsCallback implements Callback {
     @Override
     public final void onFailure(Request request, IOException e) {
         // Network failures carry no params, so listeners cannot tell which item failed.
-        model.eventBus.a("request_failed");
+        model.eventBus.post("request_failed");
     }
 
     @Override
@@ -65,18 +65,18 @@ public final class DirectionsCallback implements Callback {
 
                     Map<String, Object> params = EventParams.newParams();
                     EventParams.setMapLocation(params, item);
-                    model.eventBus.a("directions_loaded", params);
+                    model.eventBus.post("directions_loaded", params);
 
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
-                    model.eventBus.a("request_failed");
+                    model.eventBus.post("request_failed");
                 }
 
                 break;
 
             default:
                 response.body().close();
-                model.eventBus.a("request_failed");
+                model.eventBus.post("request_failed");
                 break;
         }
     }

@@ -3,8 +3,8 @@ package com.rennofen.model;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import fsm.engine.core.EventBus;
 
-import c.a.a.c_2;
 
 /**
  * Starts fused location requests on apiClient. If the client is not yet connected, the request is
@@ -14,11 +14,11 @@ public class LocationRequester {
 
     static final String TAG = LocationRequester.class.getSimpleName();
 
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     public final GoogleApiClient apiClient;
     public LocationUpdateListener locationListener;
 
-    public LocationRequester(GoogleApiClient apiClient, c_2 eventBus) {
+    public LocationRequester(GoogleApiClient apiClient, EventBus eventBus) {
         this.eventBus = eventBus; this.apiClient = apiClient;
     }
 

@@ -8,9 +8,9 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.rennofen.control.booking.EventParams;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
-import c.a.a.c_2;
 
 /**
  * Publishes every fix as a LatLng under "user_location_updated". It can unregister after the first
@@ -19,9 +19,9 @@ import c.a.a.c_2;
 public final class LocationUpdateListener implements LocationListener {
 
     private GoogleApiClient apiClient;
-    private c_2 eventBus;
+    private EventBus eventBus;
 
-    public LocationUpdateListener(GoogleApiClient apiClient, c_2 eventBus) {
+    public LocationUpdateListener(GoogleApiClient apiClient, EventBus eventBus) {
         this.apiClient = apiClient;
         this.eventBus = eventBus;
     }
@@ -36,7 +36,7 @@ public final class LocationUpdateListener implements LocationListener {
         Map<String, Object> params = EventParams.newParams();
         EventParams.setPosition(params, new LatLng(location.getLatitude(), location.getLongitude()));
 
-        eventBus.a("user_location_updated", params);
+        eventBus.post("user_location_updated", params);
 
         // Removal happens after the event, so the single fix is still published.
         if (removeAfterFirst) {

@@ -12,6 +12,7 @@ import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.util.AppUtils;
 
+import fsm.engine.core.EventBus;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import c.a.a.c_2;
 
 /**
  * Holds the app-wide clients and caches and combines per-provider booking data.
@@ -29,7 +29,7 @@ public class MobilityModel {
 
     @SuppressWarnings({"FieldCanBeLocal", "UnusedDeclaration"})
     private static final String TAG = MobilityModel.class.getSimpleName();
-    public c_2 eventBus;
+    public EventBus eventBus;
 
     public static void prepare() {
     }

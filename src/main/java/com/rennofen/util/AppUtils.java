@@ -12,6 +12,7 @@ import com.google.common.collect.Collections2;
 import com.rennofen.R;
 import com.rennofen.model.v2.pojo.MapItem;
 
+import fsm.engine.core.EventBus;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.security.MessageDigest;
@@ -211,7 +212,7 @@ public class AppUtils {
    * credentials must be non-null. Both values are stored under "<providerId>.account" and
    * "<providerId>.secret", and the event fires only when either value changes.
    */
-  public static void saveCredentials(Context context, c.a.a.c_2 eventBus, 
+  public static void saveCredentials(Context context, EventBus eventBus, 
           String providerId, Map<String, String> credentials) {
     /**
      * If !empty
@@ -246,7 +247,7 @@ public class AppUtils {
               .apply();
       sharedPreferences.edit().putString(providerId + ".secret", credentials.get("secret"))
               .apply();
-      eventBus.a("credentials_list_changed");
+      eventBus.post("credentials_list_changed");
     }    
   }
 
@@ -270,7 +271,7 @@ public class AppUtils {
     return sharedPreferences.getString(providerId + "." + suffix, null);
   }
 
-  public static void removeCredentials(Context context, c.a.a.c_2 eventBus, String providerId) {
+  public static void removeCredentials(Context context, EventBus eventBus, String providerId) {
     if (providerId == null || providerId.isEmpty()) {
       return;
     }
@@ -282,7 +283,7 @@ public class AppUtils {
               R.string.provider_shared_preferences), Context.MODE_PRIVATE);
       sharedPreferences.edit().remove(providerId + ".account").apply();
       sharedPreferences.edit().remove(providerId + ".secret").apply();
-      eventBus.a("credentials_list_changed");
+      eventBus.post("credentials_list_changed");
     }
   }  
   

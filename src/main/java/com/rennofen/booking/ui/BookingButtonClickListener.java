@@ -20,6 +20,6 @@ final class BookingButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Map<String, Object> params = EventParams.newParams();
         EventParams.setVehicle(params, fragment.vehicle);
-        fragment.listener.a("book_button_tapped", params);
+        fragment.listener.post("book_button_tapped", params);
     }
 }

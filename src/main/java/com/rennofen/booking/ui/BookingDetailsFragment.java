@@ -17,6 +17,7 @@ import com.rennofen.R;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.rennofen.adapters.DetailsTableAdapter;
 import com.squareup.picasso.Picasso;
+import fsm.engine.core.EventBus;
 
 /**
  * Shows a vehicle in a list with a map header and a booking footer. The MapView is driven through
@@ -24,7 +25,7 @@ import com.squareup.picasso.Picasso;
  */
 public final class BookingDetailsFragment extends Fragment {
 
-    c.a.a.c_2 listener;
+    EventBus listener;
     Vehicle vehicle;
     ListView listView;
     private ViewGroup headerView;
@@ -42,7 +43,7 @@ public final class BookingDetailsFragment extends Fragment {
     /**
      * listener and vehicle are set only here. Every view-building method needs vehicle.
      */
-    public static BookingDetailsFragment newInstance(c.a.a.c_2 listener, Vehicle vehicle) {
+    public static BookingDetailsFragment newInstance(EventBus listener, Vehicle vehicle) {
         BookingDetailsFragment fragment = new BookingDetailsFragment();
         fragment.listener = listener;
         fragment.vehicle = vehicle;

@@ -25,6 +25,7 @@ import com.rennofen.R;
 import com.rennofen.adapters.DetailsTableAdapter;
 import com.rennofen.model.v2.pojo.Booking;
 import com.squareup.picasso.Picasso;
+import fsm.engine.core.EventBus;
 
 /**
  * Shows one booking as a list. The list header holds a non-interactive map with the vehicle
@@ -34,7 +35,7 @@ public class BookingSummaryFragment extends Fragment
 {
    private static final String TAG = BookingSummaryFragment.class.getSimpleName();
    
-   c.a.a.c_2 tracker;
+   EventBus tracker;
    Booking booking;
    private MapView mapView;
    private ListView listView;
@@ -44,7 +45,7 @@ public class BookingSummaryFragment extends Fragment
     * Both values are stored straight on the fields. booking must be non-null before onCreateView,
     * which reads it throughout, and tracker is used by CancelClickListener.
     */
-   public static BookingSummaryFragment newInstance(c.a.a.c_2 tracker, Booking booking)
+   public static BookingSummaryFragment newInstance(EventBus tracker, Booking booking)
    {
       BookingSummaryFragment fragment = new BookingSummaryFragment();
       fragment.booking = booking;

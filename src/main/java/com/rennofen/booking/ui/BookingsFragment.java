@@ -14,10 +14,10 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.EventBus;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.c_2;
 
 /**
  * Lists completed bookings. A tap sends show_booking_details with the chosen booking.
@@ -32,9 +32,9 @@ public class BookingsFragment extends Fragment implements AdapterView.OnItemClic
      */
     ListView listView;
     MobilityModel account;
-    private c_2 listener;
+    private EventBus listener;
 
-    public static BookingsFragment newInstance(c_2 listener, MobilityModel account) {
+    public static BookingsFragment newInstance(EventBus listener, MobilityModel account) {
         BookingsFragment fragment = new BookingsFragment();
         fragment.account = account;
         fragment.listener = listener;
@@ -61,6 +61,6 @@ public class BookingsFragment extends Fragment implements AdapterView.OnItemClic
         Map<String, Object> map = EventParams.newParams();
         EventParams.setBooking(map, booking);
 
-        listener.a("show_booking_details", map);
+        listener.post("show_booking_details", map);
     }
 }

@@ -22,7 +22,7 @@ final class CameraChangeHandler implements GoogleMap.OnCameraChangeListener {
         HashMap<String, Object> params = new HashMap<String, Object>();
         EventParams.setLatLngBounds(params, owner.getVisibleBounds());
         EventParams.setZoomLevel(params, owner.googleMap.getCameraPosition().zoom);
-        owner.eventBus.a("map_region_changed", params);
+        owner.eventBus.post("map_region_changed", params);
         // The dispatcher may be absent. When it is set, it receives the same visible bounds as the
         // event.
         if (owner.dispatcher != null) {

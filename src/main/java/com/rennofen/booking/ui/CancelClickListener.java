@@ -23,6 +23,6 @@ final class CancelClickListener implements View.OnClickListener
    {
       Map<String, Object> params = EventParams.newParams();
       EventParams.setBooking(params, fragment.booking);
-      fragment.tracker.a("cancel_button_tapped", params);
+      fragment.tracker.post("cancel_button_tapped", params);
    }
 }

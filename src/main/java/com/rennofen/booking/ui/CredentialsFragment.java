@@ -17,8 +17,8 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.util.AppUtils;
 import com.squareup.picasso.Picasso;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
 /**
@@ -29,13 +29,13 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
 
     private Provider provider;
     private RequestParams session;
-    private c_2 listener;
+    private EventBus listener;
 
     /**
      * Dependencies are held in fields, not in the arguments bundle, so this factory is the only
      * way the fragment receives them.
      */
-    public static CredentialsFragment newInstance(c_2 listener, Provider provider, RequestParams session) {
+    public static CredentialsFragment newInstance(EventBus listener, Provider provider, RequestParams session) {
         CredentialsFragment fragment = new CredentialsFragment();
         fragment.listener = listener;
         fragment.provider = provider;
@@ -68,7 +68,7 @@ public class CredentialsFragment extends Fragment implements View.OnClickListene
         this.session.credentials = credentials;
         Map<String, Object> params = EventParams.newParams();
         EventParams.setBookingSession(params, this.session);
-        this.listener.a("credentials_entered", params);
+        this.listener.post("credentials_entered", params);
     }
 
     public void onPause() {

@@ -16,9 +16,9 @@ import com.rennofen.model.v2.pojo.Provider;
 import com.rennofen.model.v2.pojo.Station;
 import com.rennofen.model.v2.pojo.Vehicle;
 
+import fsm.engine.core.EventBus;
 import java.util.List;
 
-import c.a.a.c_2;
 
 /**
  * Creates a fragment per screen and hands it to the FragmentNavigator. Each hide method passes
@@ -30,7 +30,7 @@ public class MainScreenPresenter implements MainScreenListener {
 
     private final FragmentNavigator view;
     private final MobilityModel account;
-    private final c_2 listener;
+    private final EventBus listener;
 
     /**
      * Each field holds the instance from the latest show call and is null before it. The hide and
@@ -47,7 +47,7 @@ public class MainScreenPresenter implements MainScreenListener {
     private StationDetailsFragment stationDetailsFragment;
     private MixedClusterFragment mixedClusterFragment;
 
-    public MainScreenPresenter(FragmentNavigator view, MobilityModel account, c_2 listener) {
+    public MainScreenPresenter(FragmentNavigator view, MobilityModel account, EventBus listener) {
         this.view = view;
         this.account = account;
         this.listener = listener;

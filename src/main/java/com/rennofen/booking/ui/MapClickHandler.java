@@ -13,6 +13,6 @@ final class MapClickHandler implements GoogleMap.OnMapClickListener {
     @Override
     public final void onMapClick(LatLng point) {
         // Map taps are only reported to the event bus. Nothing on the map changes.
-        owner.eventBus.a("map_tapped");
+        owner.eventBus.post("map_tapped");
     }
 }

@@ -42,8 +42,8 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.MapItem;
 
-import c.a.a.h;
 
+import fsm.engine.core.StateMachine;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class MapFragment extends Fragment implements View.OnClickListener, MapDisplay {
     private static final String TAG = MapFragment.class.getSimpleName();
-    public h eventBus;
+    public StateMachine eventBus;
     MapView mapView;
     GoogleMap googleMap;
     public MobilityModel dataStore;
@@ -84,7 +84,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapDi
     // Forwards an event to the event bus, if one is attached
     void sendEvent(String event, Map params) {
         if (this.eventBus != null) {
-            this.eventBus.a(event, params);
+            this.eventBus.post(event, params);
         }
     }
 
@@ -465,7 +465,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, MapDi
 
     public void onClick(View view) {
         // Requires eventBus to be set, unlike sendEvent.
-        eventBus.a("user_location_button_tapped");
+        eventBus.post("user_location_button_tapped");
     }
 
     private boolean isUserLocationAvailable() {

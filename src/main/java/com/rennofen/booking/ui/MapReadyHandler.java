@@ -18,6 +18,6 @@ final class MapReadyHandler implements OnMapReadyCallback {
     public final void onMapReady(GoogleMap googleMap) {
         owner.googleMap = googleMap;
         owner.initMap();
-        owner.eventBus.a("mapview_initialized");
+        owner.eventBus.post("mapview_initialized");
     }
 }

@@ -16,17 +16,17 @@ import com.rennofen.model.v2.pojo.MapItem;
 import com.rennofen.model.v2.pojo.Station;
 import com.rennofen.model.v2.pojo.Vehicle;
 
+import fsm.engine.core.EventBus;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.c_2;
 
 /**
  * Lists the items of one cluster and reports the picked item through listener.
  */
 public final class MixedClusterFragment extends Fragment implements ClusterClickListener {
 
-    private c_2 listener;
+    private EventBus listener;
     private List<MapItem> items;
 
     @Override
@@ -38,9 +38,9 @@ public final class MixedClusterFragment extends Fragment implements ClusterClick
         Map<String, Object> params = EventParams.newParams();
         EventParams.setMapLocation(params, mapItem);
         if (mapItem instanceof Vehicle) {
-            listener.a("vehicle_selected", params);
+            listener.post("vehicle_selected", params);
         } else if (mapItem instanceof Station) {
-            listener.a("station_selected", params);
+            listener.post("station_selected", params);
         }
     }
 
@@ -48,7 +48,7 @@ public final class MixedClusterFragment extends Fragment implements ClusterClick
      * listener and items are kept only in fields, not in the arguments bundle. A fragment
      * recreated by the system starts with both null.
      */
-    public static MixedClusterFragment newInstance(c_2 listener, List<MapItem> items) {
+    public static MixedClusterFragment newInstance(EventBus listener, List<MapItem> items) {
         MixedClusterFragment fragment = new MixedClusterFragment();
         fragment.listener = listener;
         fragment.items = items;

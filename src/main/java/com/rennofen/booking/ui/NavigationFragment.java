@@ -13,7 +13,7 @@ import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.adapters.NavigationAdapter;
 import com.rennofen.model.MobilityModel;
 
-import c.a.a.c_2;
+import fsm.engine.core.EventBus;
 import org.piwik.sdk.QueryParams;
 
 /**
@@ -26,10 +26,10 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
     private ListView listView;
     NavigationAdapter adapter;
 
-    private c_2 listener;
+    private EventBus listener;
     private MobilityModel account;
 
-    public static NavigationFragment newInstance(MobilityModel account, c_2 listener) {
+    public static NavigationFragment newInstance(MobilityModel account, EventBus listener) {
         final NavigationFragment fragment = new NavigationFragment();
         fragment.listener = listener;
         fragment.account = account;
@@ -66,11 +66,11 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
                 int showSupportIndex = count - 2;
                 int showImprintIndex = count - 1;
                 if (position == count - 4) {
-                    listener.a("show_provider_list");
+                    listener.post("show_provider_list");
                 } else if (position == showBookingsIndex) {
-                    listener.a("show_booking_list");
+                    listener.post("show_booking_list");
                 } else if (position == showSupportIndex) {
-                    listener.a("show_support");
+                    listener.post("show_support");
                     // The visit is tracked only once the tracker exists. The screen event is sent
                     // regardless.
                     PiwikTracker tracker = PiwikTracker.Instance;
@@ -80,7 +80,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
                         tracker.tracker.trackScreenView("http://app.transit-portal.example/support");
                     }
                 } else if (position == showImprintIndex) {
-                    listener.a("show_imprint");
+                    listener.post("show_imprint");
                     PiwikTracker tracker = PiwikTracker.Instance;
                     if (tracker.tracker != null) {
                         tracker.sendVisitInfo();

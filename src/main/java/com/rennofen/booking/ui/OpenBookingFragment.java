@@ -15,8 +15,8 @@ import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.squareup.picasso.Picasso;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,10 +25,10 @@ public class OpenBookingFragment extends Fragment implements View.OnClickListene
     TextView countdownView;
     private View progressView;
     private CountdownTask countdownTask;
-    c_2 listener;
+    EventBus listener;
     Booking booking;
 
-    public static OpenBookingFragment newInstance(c_2 listener, Booking booking) {
+    public static OpenBookingFragment newInstance(EventBus listener, Booking booking) {
         OpenBookingFragment fragment = new OpenBookingFragment();
         fragment.listener = listener;
         fragment.booking = booking;
@@ -100,11 +100,11 @@ public class OpenBookingFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.btn_vehicle_booking_cancel:
                 EventParams.setBooking(params, booking);
-                listener.a("cancel_button_tapped", params);
+                listener.post("cancel_button_tapped", params);
                 break;
             case R.id.btn_vehicle_booking_unlock:
                 EventParams.setBooking(params, booking);
-                listener.a("unlock_button_tapped", params);
+                listener.post("unlock_button_tapped", params);
                 break;
         }
     }

@@ -11,11 +11,11 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.c_2;
 
 /**
  * Lists providers and reports the tapped one as show_provider_information.
@@ -24,10 +24,10 @@ public class ProviderListFragment extends ListFragment {
 
     static final String TAG = ProviderListFragment.class.getSimpleName();
 
-    private c_2 listener;
+    private EventBus listener;
     private MobilityModel account;
 
-    public static ProviderListFragment newInstance(MobilityModel account, c_2 listener) {
+    public static ProviderListFragment newInstance(MobilityModel account, EventBus listener) {
         final ProviderListFragment fragment = new ProviderListFragment();
         fragment.account = account;
         fragment.listener = listener;
@@ -62,6 +62,6 @@ public class ProviderListFragment extends ListFragment {
         final Provider provider = (Provider) getListAdapter().getItem(position);
         Map<String, Object> params = EventParams.newParams();
         EventParams.setProvider(params, provider);
-        listener.a("show_provider_information", params);
+        listener.post("show_provider_information", params);
     }
 }

@@ -21,6 +21,6 @@ final class RateBookingClickListener implements View.OnClickListener {
     public final void onClick(View target) {
         Map<String, Object> values = EventParams.newParams();
         EventParams.setBooking(values, fragment.booking);
-        fragment.tracker.a("rate_booking", values);
+        fragment.tracker.post("rate_booking", values);
     }
 }

@@ -21,8 +21,8 @@ import com.rennofen.model.v2.pojo.BooleanRating;
 import com.rennofen.model.v2.pojo.Provider;
 import com.squareup.picasso.Picasso;
 
-import c.a.a.c_2;
 
+import fsm.engine.core.EventBus;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  * ratings are stored on the booking itself.
  */
 public class RatingFragment extends Fragment implements View.OnClickListener, Refreshable {
-    private c_2 listener;
+    private EventBus listener;
     private Booking booking;
     private Provider provider;
     private ListView listView;
@@ -44,7 +44,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
      * Dependencies are held in fields, not in the arguments bundle, so this factory is the only
      * way the fragment receives them.
      */
-    public static RatingFragment newInstance(c_2 listener, Booking booking, Provider provider) {
+    public static RatingFragment newInstance(EventBus listener, Booking booking, Provider provider) {
         RatingFragment fragment = new RatingFragment();
         fragment.listener = listener;
         fragment.booking = booking;
@@ -88,7 +88,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
                 // Answers are cleared before going back, so values that were never submitted do
                 // not stay on the booking.
                 this.clearRatings();
-                this.listener.a("back_pressed_in_fragment");
+                this.listener.post("back_pressed_in_fragment");
                 break;
             case R.id.btn_rating_submit:
                 // The progress bar is shown while the rating is sent.
@@ -101,7 +101,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener, Re
                 Map<String, Object> params = EventParams.newParams();
                 EventParams.setRatings(params, ratings);
                 EventParams.setBooking(params, this.booking);
-                this.listener.a("send_rating", params);
+                this.listener.post("send_rating", params);
                 // Marks the answers as sent, so onDestroy keeps them.
                 this.submitted = true;
         }

@@ -13,9 +13,9 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Provider;
 import com.squareup.picasso.Picasso;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
-import c.a.a.c_2;
 
 /**
  * Shows the provider icon and a sign-out button. A tap reports sign_out_tapped with the provider.
@@ -24,11 +24,11 @@ public class SignOutFragment extends Fragment implements View.OnClickListener {
 
     static final String TAG = SignOutFragment.class.getSimpleName();
 
-    private c_2 listener;
+    private EventBus listener;
     private Provider provider;
     private Button signOutButton;
 
-    public static SignOutFragment newInstance(Provider provider, c_2 listener) {
+    public static SignOutFragment newInstance(Provider provider, EventBus listener) {
         final SignOutFragment fragment = new SignOutFragment();
         fragment.listener = listener;
         fragment.provider = provider;
@@ -56,6 +56,6 @@ public class SignOutFragment extends Fragment implements View.OnClickListener {
         // further tap sends another event.
         Map<String, Object> params = EventParams.newParams();
         EventParams.setProvider(params, provider);
-        listener.a("sign_out_tapped", params);
+        listener.post("sign_out_tapped", params);
     }
 }

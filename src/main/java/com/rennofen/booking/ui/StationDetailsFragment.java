@@ -18,17 +18,18 @@ import com.rennofen.adapters.ClusterClickListener;
 import com.rennofen.adapters.StationVehicleAdapter;
 import com.squareup.picasso.Picasso;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
 public final class StationDetailsFragment extends Fragment implements ClusterClickListener {
 
     private Station station;
-    private c.a.a.c_2 listener;
+    private EventBus listener;
 
     /**
      * station and listener are set only here. onCreateView and onItemClick need both.
      */
-    public static StationDetailsFragment newInstance(c.a.a.c_2 listener, Station station) {
+    public static StationDetailsFragment newInstance(EventBus listener, Station station) {
         StationDetailsFragment fragment = new StationDetailsFragment();
         fragment.station = station;
         fragment.listener = listener;
@@ -75,6 +76,6 @@ public final class StationDetailsFragment extends Fragment implements ClusterCli
         Vehicle vehicle = (Vehicle) item;
         Map<String, Object> values = EventParams.newParams();
         EventParams.setMapLocation(values, vehicle);
-        listener.a("vehicle_selected", values);
+        listener.post("vehicle_selected", values);
     }
 }

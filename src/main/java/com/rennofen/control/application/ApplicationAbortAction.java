@@ -1,12 +1,13 @@
 package com.rennofen.control.application;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
+
 
 /**
  * Runs when the application state receives an "aborted" event.
  */
 
-final class ApplicationAbortAction extends a_2 {
+final class ApplicationAbortAction extends Action {
 
     private ApplicationState state = null;
 
@@ -15,7 +16,7 @@ final class ApplicationAbortAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Delegates to the owning state, so the reset itself stays in ApplicationState.
         this.state.abort();
     }

@@ -1,11 +1,11 @@
 package com.rennofen.control.application;
 
-import c.a.a.h;
-import c.a.a.k;
 
 import com.rennofen.control.booking.BaseEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.StateMachine;
+import fsm.engine.core.TransitionType;
 
 /**
  * The root controller state for the application. An "aborted" event
@@ -16,12 +16,12 @@ public class ApplicationState extends BaseEventController {
 
     private static final String TAG = ApplicationState.class.getSimpleName();
 
-    public ApplicationState(MobilityModel model, MapListeners listeners, h... kids) {
+    public ApplicationState(MobilityModel model, MapListeners listeners, StateMachine... kids) {
 
         super("application", model, listeners, kids);
 
         // An "aborted" event received here runs ApplicationAbortAction, which calls abort() below.
-        b("aborted", this, k.c, new ApplicationAbortAction(this));
+        addTransition("aborted", this, TransitionType.INTERNAL, new ApplicationAbortAction(this));
     }
 
     /**

@@ -2,23 +2,27 @@ package com.rennofen.control.booking;
 
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.Action;
+import fsm.engine.core.ParallelState;
+import fsm.engine.core.State;
+import fsm.engine.core.StateMachine;
 
 /**
  * The overrides of b and c route to the private helpers, so their results come back typed as
- * c.a.a.f.
+ * ParallelState.
  */
-public abstract class BaseEventController extends c.a.a.f {
+public abstract class BaseEventController extends ParallelState {
 
     public final MobilityModel model;
     public final MapListeners repository;
 
     @Override
-    public final c.a.a.g b(c.a.a.a_2 action) {
+    public final State onExit(Action action) {
         return addExitAction(action);
     }
 
     @Override
-    public final c.a.a.g c(c.a.a.a_2 action) {
+    public final State onEnter(Action action) {
         return addEnterAction(action);
     }
 
@@ -28,19 +32,19 @@ public abstract class BaseEventController extends c.a.a.f {
     protected static void onExitState() {
     }
 
-    public final c.a.a.f addEnterAction(c.a.a.a_2 action) {
-        return (c.a.a.f) super.c(action);
+    public final ParallelState addEnterAction(Action action) {
+        return (ParallelState) super.onEnter(action);
     }
 
-    private c.a.a.f addExitAction(c.a.a.a_2 action) {
-        return (c.a.a.f) super.b(action);
+    private ParallelState addExitAction(Action action) {
+        return (ParallelState) super.onExit(action);
     }
 
     /**
      * A StateEnterAction and a StateExitAction are registered on every instance during
      * construction.
      */
-    public BaseEventController(String name, MobilityModel model, MapListeners repository, c.a.a.h... predicates) {
+    public BaseEventController(String name, MobilityModel model, MapListeners repository, StateMachine... predicates) {
         super(name, predicates);
 
         this.model = model;

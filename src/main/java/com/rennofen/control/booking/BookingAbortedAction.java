@@ -2,17 +2,18 @@ package com.rennofen.control.booking;
 
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.tracking.BookingPage;
+import fsm.engine.core.Action;
 
-final class BookingAbortedAction extends c.a.a.a_2
+final class BookingAbortedAction extends Action
 {
     BookingAbortedAction (BookingFlow flow)
     {
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
-        final RequestParams params = EventParams.getBookingSession (a);
+        final RequestParams params = EventParams.getBookingSession (context);
 
         // With no booking session nothing is passed on; otherwise the session vehicle goes with
         // BookingAborted.

@@ -2,8 +2,9 @@ package com.rennofen.control.booking;
 
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.tracking.BookingPage;
+import fsm.engine.core.Action;
 
-final class BookingFailedAction extends c.a.a.a_2
+final class BookingFailedAction extends Action
 {
     BookingFailedAction (BookingFlow flow)
     {
@@ -11,9 +12,9 @@ final class BookingFailedAction extends c.a.a.a_2
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
-        final RequestParams params = EventParams.getBookingSession (a);
+        final RequestParams params = EventParams.getBookingSession (context);
 
         // Passes the session's vehicle, not its booking, with BookingFailed; flow is ignored.
         com.rennofen.tracking.BookingPageTracker.track (BookingPage.BookingFailed, params.vehicle);

@@ -16,6 +16,10 @@ import com.rennofen.control.map.StationDetailsState;
 import com.rennofen.control.map.VehicleDetailsState;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.State;
+import fsm.engine.core.StateMachine;
+import fsm.engine.core.TransitionType;
 
 /**
  * Wires the booking state graph; every builder call creates new state objects, so separate calls
@@ -34,18 +38,18 @@ public class BookingFlow
         this.services = services;
     }
 
-    public c.a.a.h backendRegion;
-    public c.a.a.h mapRegion;
-    public c.a.a.h sideMenuRegion;
-    public c.a.a.h contentRegion;
+    public StateMachine backendRegion;
+    public StateMachine mapRegion;
+    public StateMachine sideMenuRegion;
+    public StateMachine contentRegion;
     /** Where a booking made from a station's vehicle goes on success: the booking's details. */
-    public c.a.a.g bookingDetails;
+    public State bookingDetails;
 
     /**
      * The entry passed in is the target for "map_tapped", "aborted" and "back_pressed_in_fragment"
      * from mainState.
      */
-    public BookingFlowSteps buildSteps (final c.a.a.g entry)
+    public BookingFlowSteps buildSteps (final State entry)
     {
         BookingFlowSteps steps = new BookingFlowSteps (this);
 
@@ -55,11 +59,11 @@ public class BookingFlow
 
         // Book
         {
-            c.a.a.g signIn = buildAccountSetupGraph ();
-            c.a.a.g vehicleBooking = new PerformingBookingState (model, services);
+            State signIn = buildAccountSetupGraph ();
+            State vehicleBooking = new PerformingBookingState (model, services);
 
             ShowingErrorProcess errorState = new ShowingErrorProcess (model, services);
-            c.a.a.g<EventController> appState = new ShowingThirdPartyAppState (model, services);
+            State<EventController> appState = new ShowingThirdPartyAppState (model, services);
 
             // confirmState takes the sign-in graph, booking, error and app states, so all four are
             // created first.
@@ -67,29 +71,33 @@ public class BookingFlow
 
             // "sign_into_account" from the sign-in graph targets vehicleBooking, which must
             // already exist.
-            signIn.a ("sign_into_account", vehicleBooking, c.a.a.k.a);
+            signIn.addTransition ("sign_into_account", vehicleBooking, TransitionType.EXTERNAL);
 
             // "manual_booking_failed" carries BookingFailedAction; "manual_third_party_app"
             // carries ThirdPartyAppNotInstalledCondition, which reads the session's method string.
             vehicleBooking
-                    .b ("manual_booking_failed", errorState, c.a.a.k.a, new BookingFailedAction (this))
-                    .b ("manual_third_party_app", appState, c.a.a.k.a, new ThirdPartyAppNotInstalledCondition (services));
-            appState.a ("app_activated", steps.mainState, c.a.a.k.a);
+                    .addTransition ("manual_booking_failed", errorState, TransitionType.EXTERNAL,
+                            new BookingFailedAction (this))
+                    .addTransition ("manual_third_party_app", appState, TransitionType.EXTERNAL,
+                            new ThirdPartyAppNotInstalledCondition (services));
+            appState.addTransition ("app_activated", steps.mainState, TransitionType.EXTERNAL);
         }
 
         steps.mainState
-                .a ("book_button_tapped", steps.confirmState, c.a.a.k.a)
-                .a ("map_tapped", entry, c.a.a.k.a)
-                .a ("aborted", entry, c.a.a.k.a)
-                .a ("back_pressed_in_fragment", entry, c.a.a.k.a);
+                .addTransition ("book_button_tapped", steps.confirmState, TransitionType.EXTERNAL)
+                .addTransition ("map_tapped", entry, TransitionType.EXTERNAL)
+                .addTransition ("aborted", entry, TransitionType.EXTERNAL)
+                .addTransition ("back_pressed_in_fragment", entry, TransitionType.EXTERNAL);
 
         // Every confirmState event targets mainState; three of them also carry the abort, booking
         // link and registration link actions.
         steps.confirmState
-                .b ("aborted", steps.mainState, c.a.a.k.a, new BookingAbortedAction (this))
-                .b ("manual_third_party_app", steps.mainState, c.a.a.k.a, new BookingLinkAction (services))
-                .a ("closed", steps.mainState, c.a.a.k.a)
-                .b ("sign_up_account", steps.mainState, c.a.a.k.a, new RegistrationLinkAction (services));
+                .addTransition ("aborted", steps.mainState, TransitionType.EXTERNAL, new BookingAbortedAction (this))
+                .addTransition ("manual_third_party_app", steps.mainState, TransitionType.EXTERNAL,
+                        new BookingLinkAction (services))
+                .addTransition ("closed", steps.mainState, TransitionType.EXTERNAL)
+                .addTransition ("sign_up_account", steps.mainState, TransitionType.EXTERNAL,
+                        new RegistrationLinkAction (services));
 
         // entryPoint is built last because DetailsPopupState takes both mainState and
         // confirmState.
@@ -102,17 +110,18 @@ public class BookingFlow
      * Adds station details on top of buildSteps; its "back_pressed_in_fragment" targets the same
      * entry.
      */
-    public c.a.a.j buildEntry (c.a.a.g entry)
+    public CompositeState buildEntry (State entry)
     {
         BookingFlowSteps steps = buildSteps (entry);
 
-        c.a.a.g<EventController> stationDisplay = new StationDetailsDisplayState (model, services);
+        State<EventController> stationDisplay = new StationDetailsDisplayState (model, services);
         // StationDetailsState takes stationDisplay and steps.entryPoint, so both exist first.
-        c.a.a.j stationDetails = new StationDetailsState (model, services, stationDisplay, steps.entryPoint);
+        CompositeState stationDetails = new StationDetailsState (model, services, stationDisplay, steps.entryPoint);
 
-        stationDisplay.a ("vehicle_selected", steps.mainState, c.a.a.k.a);
-        steps.confirmState.b ("manual_booking_success", bookingDetails, c.a.a.k.a, new BookingSuccessAction (this));
-        stationDetails.a ("back_pressed_in_fragment", entry, c.a.a.k.a);
+        stationDisplay.addTransition ("vehicle_selected", steps.mainState, TransitionType.EXTERNAL);
+        steps.confirmState.addTransition ("manual_booking_success", bookingDetails, TransitionType.EXTERNAL,
+                new BookingSuccessAction (this));
+        stationDetails.addTransition ("back_pressed_in_fragment", entry, TransitionType.EXTERNAL);
 
         return stationDetails;
     }
@@ -121,13 +130,13 @@ public class BookingFlow
     /**
      * Returns AccountSetupState; checker's "show_account_setup" targets setup.
      */
-    public c.a.a.g buildAccountSetupGraph ()
+    public State buildAccountSetupGraph ()
     {
-        c.a.a.g<EventController> checker = new CheckingCredentialsState (model, services);
+        State<EventController> checker = new CheckingCredentialsState (model, services);
         ShowingAccountSetupState setup = new ShowingAccountSetupState (model, services);
         AccountSetupState signIn = new AccountSetupState (model, services, checker, setup);
 
-        checker.a ("show_account_setup", setup, c.a.a.k.a);
+        checker.addTransition ("show_account_setup", setup, TransitionType.EXTERNAL);
 
         return signIn;
     }

@@ -1,5 +1,8 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.State;
+
 public final class BookingFlowParts
 {
     /**
@@ -9,10 +12,10 @@ public final class BookingFlowParts
     {
     }
 
-    public c.a.a.j bookingRegion;
+    public CompositeState bookingRegion;
 
-    public c.a.a.g detailsState;
-    public c.a.a.g cancelRegion;
+    public State detailsState;
+    public State cancelRegion;
 
-    public c.a.a.g unlockRegion;
+    public State unlockRegion;
 }

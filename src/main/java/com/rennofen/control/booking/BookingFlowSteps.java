@@ -1,5 +1,8 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.State;
+
 public final class BookingFlowSteps
 {
     /**
@@ -9,8 +12,8 @@ public final class BookingFlowSteps
     {
     }
 
-    public c.a.a.j entryPoint;
+    public CompositeState entryPoint;
 
-    public c.a.a.g mainState;
-    public c.a.a.g confirmState;
+    public State mainState;
+    public State confirmState;
 }

@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * When run, passes the action's a map to the owner's onEnter.
  */
-final class CompositeEnterAction extends c.a.a.a_2 {
+final class CompositeEnterAction extends Action {
     private CompositeEventController owner;
 
     CompositeEnterAction(CompositeEventController owner) {
@@ -11,7 +13,7 @@ final class CompositeEnterAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
-        owner.onEnter(a);
+    public final void execute() {
+        owner.onEnter(context);
     }
 }

@@ -3,28 +3,32 @@ package com.rennofen.control.booking;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.Action;
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.State;
 import java.util.Map;
 
 /**
  * Built from an initial state plus further states. Subclasses react by overriding onEnter and
  * onExit, the same way as EventController.
  */
-public class CompositeEventController extends c.a.a.j {
+public class CompositeEventController extends CompositeState {
 
     protected final MobilityModel model;
     public final MapListeners repository;
 
     @Override
-    public final c.a.a.g b(c.a.a.a_2 action) {
+    public final State onExit(Action action) {
         return addExitAction(action);
     }
 
     @Override
-    public final c.a.a.g c(c.a.a.a_2 action) {
+    public final State onEnter(Action action) {
         return addEnterAction(action);
     }
 
-    public CompositeEventController(String name, MobilityModel model, MapListeners repositories, c.a.a.g initial, c.a.a.g... states) {
+    public CompositeEventController(String name, MobilityModel model, MapListeners repositories, State initial,
+            State... states) {
         super(name, initial, states);
 
         this.model = model;
@@ -41,11 +45,11 @@ public class CompositeEventController extends c.a.a.j {
     protected void onExit(Map<String, Object> argument) {
     }
 
-    private c.a.a.j addEnterAction(c.a.a.a_2 action) {
-        return (c.a.a.j) super.c(action);
+    private CompositeState addEnterAction(Action action) {
+        return (CompositeState) super.onEnter(action);
     }
 
-    private c.a.a.j addExitAction(c.a.a.a_2 action) {
-        return (c.a.a.j) super.b(action);
+    private CompositeState addExitAction(Action action) {
+        return (CompositeState) super.onExit(action);
     }
 }

@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * When run, passes the action's a map to the owner's onExit.
  */
-final class CompositeExitAction extends c.a.a.a_2 {
+final class CompositeExitAction extends Action {
     private CompositeEventController owner;
 
     CompositeExitAction(CompositeEventController owner) {
@@ -11,7 +13,7 @@ final class CompositeExitAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
-        owner.onExit(a);
+    public final void execute() {
+        owner.onExit(context);
     }
 }

@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * When run, passes the action's a map to the owner's onEnter.
  */
-final class ControllerEnterAction extends c.a.a.a_2 {
+final class ControllerEnterAction extends Action {
     private EventController owner;
 
     ControllerEnterAction(EventController owner) {
@@ -11,7 +13,7 @@ final class ControllerEnterAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
-        owner.onEnter(a);
+    public final void execute() {
+        owner.onEnter(context);
     }
 }

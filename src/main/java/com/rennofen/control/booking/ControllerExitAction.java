@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * When run, passes the action's a map to the owner's onExit.
  */
-final class ControllerExitAction extends c.a.a.a_2 {
+final class ControllerExitAction extends Action {
     private EventController owner;
 
     ControllerExitAction(EventController owner) {
@@ -11,7 +13,7 @@ final class ControllerExitAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
-        owner.onExit(a);
+    public final void execute() {
+        owner.onExit(context);
     }
 }

@@ -2,6 +2,7 @@ package com.rennofen.control.booking;
 
 import android.os.Handler;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
 /**
@@ -22,7 +23,7 @@ public class DelayedEventScheduler {
      * Returns the posted task; pass it to cancelEvent to drop the event before it fires. The event
      * is sent on the handler's thread.
      */
-    public final Runnable scheduleEvent(c.a.a.c_2 eventBus, String eventName, Map<String, Object> eventParams) {
+    public final Runnable scheduleEvent(EventBus eventBus, String eventName, Map<String, Object> eventParams) {
         new StringBuilder("waiting for ").append(delayMillis).append(" milliseconds to send event: ").append(eventName);
         Runnable delayedTask = new DelayedEventTask(this, eventName, eventBus, eventParams);
         handler.postDelayed(delayedTask, delayMillis);

@@ -1,5 +1,6 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.EventBus;
 import java.util.Map;
 
 /**
@@ -8,11 +9,11 @@ import java.util.Map;
  */
 final class DelayedEventTask implements Runnable {
    private DelayedEventScheduler scheduler;
-   private c.a.a.c_2 eventBus;
+   private EventBus eventBus;
    private String eventName;
    private Map params;
 
-   DelayedEventTask(DelayedEventScheduler scheduler, String eventName, c.a.a.c_2 eventBus, Map params) {
+   DelayedEventTask(DelayedEventScheduler scheduler, String eventName, EventBus eventBus, Map params) {
       this.scheduler = scheduler;
       this.eventName = eventName;
       this.eventBus = eventBus;
@@ -23,6 +24,6 @@ final class DelayedEventTask implements Runnable {
    public final void run() {
       new StringBuilder("send out event: ").append(eventName).append(" after waited for: ")
             .append(scheduler.delayMillis).append(" milliseconds");
-      eventBus.a(eventName, this.params);
+      eventBus.post(eventName, this.params);
    }
 }

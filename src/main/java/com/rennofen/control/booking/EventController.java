@@ -3,44 +3,49 @@ package com.rennofen.control.booking;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.Action;
+import fsm.engine.core.Guard;
+import fsm.engine.core.State;
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
 /**
- * The overrides of a, b and c cast the superclass result to EventController so calls can chain.
+ * The overrides of addTransition, onEnter and onExit cast the superclass result to
+ * EventController so calls can chain.
  * The cast throws ClassCastException if the superclass returns any other type.
  */
-public abstract class EventController extends c.a.a.g {
+public abstract class EventController extends State {
 
     public final MobilityModel model;
     public final MapListeners repository;
 
     @Override
-    public final c.a.a.g a(String eventName, c.a.a.g to, c.a.a.k hops) {
-        return (EventController) super.a(eventName, to, hops);
+    public final State addTransition(String eventName, State to, TransitionType hops) {
+        return (EventController) super.addTransition(eventName, to, hops);
     }
 
     @Override
-    public final c.a.a.g b(c.a.a.a_2 action) {
+    public final State onExit(Action action) {
         return addExitAction(action);
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action) {
+    public final State addTransition(String eventName, State to, TransitionType hops, Action action) {
         return then(eventName, to, hops, action);
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
+    public final State addTransition(String eventName, State to, TransitionType hops, Action action, Guard predicate) {
         return then(eventName, to, hops, action, predicate);
     }
 
     @Override
-    public final c.a.a.g b(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.d_2 predicate) {
+    public final State addTransition(String eventName, State to, TransitionType hops, Guard predicate) {
         return then(eventName, to, hops, predicate);
     }
 
     @Override
-    public final c.a.a.g c(c.a.a.a_2 action) {
+    public final State onEnter(Action action) {
         return addEnterAction(action);
     }
 
@@ -61,7 +66,7 @@ public abstract class EventController extends c.a.a.g {
     }
 
     /**
-     * Receives the map the action holds as a. The default does nothing.
+     * Receives the map the action holds as context. The default does nothing.
      */
     protected void onEnter(Map<String, Object> argument) {
 
@@ -71,23 +76,23 @@ public abstract class EventController extends c.a.a.g {
 
     }
 
-    public final EventController addEnterAction(c.a.a.a_2 action) {
-        return (EventController) super.c(action);
+    public final EventController addEnterAction(Action action) {
+        return (EventController) super.onEnter(action);
     }
 
-    private EventController addExitAction(c.a.a.a_2 action) {
-        return (EventController) super.b(action);
+    private EventController addExitAction(Action action) {
+        return (EventController) super.onExit(action);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.d_2 predicate) {
-        return (EventController) super.b(eventName, to, hops, predicate);
+    public final EventController then(String eventName, State to, TransitionType hops, Guard predicate) {
+        return (EventController) super.addTransition(eventName, to, hops, predicate);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action) {
-        return (EventController) super.b(eventName, to, hops, action);
+    public final EventController then(String eventName, State to, TransitionType hops, Action action) {
+        return (EventController) super.addTransition(eventName, to, hops, action);
     }
 
-    public final EventController then(String eventName, c.a.a.g to, c.a.a.k hops, c.a.a.a_2 action, c.a.a.d_2 predicate) {
-        return (EventController) super.b(eventName, to, hops, action, predicate);
+    public final EventController then(String eventName, State to, TransitionType hops, Action action, Guard predicate) {
+        return (EventController) super.addTransition(eventName, to, hops, action, predicate);
     }
 }

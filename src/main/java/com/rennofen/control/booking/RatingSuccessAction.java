@@ -2,17 +2,18 @@ package com.rennofen.control.booking;
 
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.tracking.BookingPage;
+import fsm.engine.core.Action;
 
-public final class RatingSuccessAction extends c.a.a.a_2
+public final class RatingSuccessAction extends Action
 {
     public RatingSuccessAction (BookingFlow flow)
     {
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
-        final RequestParams params = EventParams.getBookingSession (a);
+        final RequestParams params = EventParams.getBookingSession (context);
 
         // Passes the session's booking, not its vehicle, with RatingSuccess; flow is ignored.
         com.rennofen.tracking.BookingPageTracker.track (BookingPage.RatingSuccess, params.booking);

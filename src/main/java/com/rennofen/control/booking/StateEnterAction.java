@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * Runs the static BaseEventController.onEnterState, which is shared by all owners.
  */
-final class StateEnterAction extends c.a.a.a_2 {
+final class StateEnterAction extends Action {
     private BaseEventController owner;
 
     StateEnterAction(BaseEventController owner) {
@@ -11,7 +13,7 @@ final class StateEnterAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         BaseEventController.onEnterState();
     }
 }

@@ -1,9 +1,11 @@
 package com.rennofen.control.booking;
 
+import fsm.engine.core.Action;
+
 /**
  * Runs the static BaseEventController.onExitState, which is shared by all owners.
  */
-final class StateExitAction extends c.a.a.a_2 {
+final class StateExitAction extends Action {
     private BaseEventController owner;
 
     StateExitAction(BaseEventController owner) {
@@ -11,7 +13,7 @@ final class StateExitAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         BaseEventController.onExitState();
     }
 }

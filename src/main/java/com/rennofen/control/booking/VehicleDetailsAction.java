@@ -1,17 +1,18 @@
 package com.rennofen.control.booking;
 
 import com.rennofen.tracking.BookingPage;
+import fsm.engine.core.Action;
 
-public final class VehicleDetailsAction extends c.a.a.a_2
+public final class VehicleDetailsAction extends Action
 {
     public VehicleDetailsAction (BookingFlow flow)
     {
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
         // Stores VehicleDetails through setPostponedEvent; the flow argument is ignored.
-        EventParams.setPostponedEvent (a, BookingPage.VehicleDetails);
+        EventParams.setPostponedEvent (context, BookingPage.VehicleDetails);
     }
 }

@@ -1,17 +1,18 @@
 package com.rennofen.control.booking;
 
 import com.rennofen.tracking.BookingPage;
+import fsm.engine.core.Action;
 
-public final class VehicleSelectAction extends c.a.a.a_2
+public final class VehicleSelectAction extends Action
 {
     public VehicleSelectAction (BookingFlow flow)
     {
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
         // Stores VehicleSelect through setPostponedEvent; the flow argument is ignored.
-        EventParams.setPostponedEvent (a, BookingPage.VehicleSelect);
+        EventParams.setPostponedEvent (context, BookingPage.VehicleSelect);
     }
 }

@@ -1,13 +1,13 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
 
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.Action;
 import java.util.List;
 
-final class ActiveBookingsAction extends a_2 {
+final class ActiveBookingsAction extends Action {
 
    private InfoPopup owner;
 
@@ -16,8 +16,8 @@ final class ActiveBookingsAction extends a_2 {
    }
 
    @Override
-   public final void a() {
-      List<Booking> list = EventParams.getBookingSession(this.a).bookings;
+   public final void execute() {
+      List<Booking> list = EventParams.getBookingSession(this.context).bookings;
       owner.repository.mapView.showBookingMarkers(list);
       // Done after the booking markers are drawn, so the selected item's removal and highlight
       // come last.

@@ -4,15 +4,15 @@ import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
-import c.a.a.g;
 
 public class ActiveMapViewState extends CompositeEventController {
 
     private static final String TAG = ActiveMapViewState.class.getSimpleName();
 
-    public ActiveMapViewState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public ActiveMapViewState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("active_map_view", model, listeners, initial, states);
     }
 

@@ -9,10 +9,10 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.State;
 import java.util.Map;
 import java.util.Set;
 
-import c.a.a.g;
 
 public class BookingDetailsState extends CompositeEventController {
 
@@ -20,7 +20,7 @@ public class BookingDetailsState extends CompositeEventController {
 
     private Booking booking;
 
-    public BookingDetailsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public BookingDetailsState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("booking_details", model, listeners, initial, states);
     }
 

@@ -2,10 +2,10 @@ package com.rennofen.control.map;
 
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Vehicle;
+import fsm.engine.core.Action;
 
-import c.a.a.a_2;
 
-final class BookingDirectionsAction extends a_2 {
+final class BookingDirectionsAction extends Action {
 
     private DisplayingBookingState state;
 
@@ -14,10 +14,10 @@ final class BookingDirectionsAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // The cast throws unless the event's map location is a Vehicle, which then replaces the
         // booking's vehicle before the details are shown again.
-        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(a);
+        Vehicle vehicle = (Vehicle)EventParams.getMapLocation(context);
         state.booking.setVehicle(vehicle);
         state.repository.callbacks.showBookingDetails(state.booking);
     }

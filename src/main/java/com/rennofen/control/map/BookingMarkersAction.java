@@ -1,11 +1,12 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
+
 
 /**
  * Passes the triggering event's params to OnlyMapView as given.
  */
-final class BookingMarkersAction extends a_2 {
+final class BookingMarkersAction extends Action {
 
     private OnlyMapView state;
 
@@ -14,8 +15,8 @@ final class BookingMarkersAction extends a_2 {
     }
 
     @Override
-    public final void a() {
-        state.showOpenBookingMarkers(a);
+    public final void execute() {
+        state.showOpenBookingMarkers(context);
     }
 
 }

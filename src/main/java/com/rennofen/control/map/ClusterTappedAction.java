@@ -1,11 +1,11 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.rennofen.control.booking.EventParams;
+import fsm.engine.core.Action;
 
-final class ClusterTappedAction extends a_2 {
+final class ClusterTappedAction extends Action {
 
    private InfoPopup owner;
 
@@ -14,8 +14,8 @@ final class ClusterTappedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
-      LatLng position = EventParams.getPosition(a);
+   public final void execute() {
+      LatLng position = EventParams.getPosition(context);
       // Animates to the tapped cluster's position without reloading any items.
       owner.repository.mapView.zoomInAt(position);
    }

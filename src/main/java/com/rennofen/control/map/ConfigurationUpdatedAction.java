@@ -1,11 +1,12 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
+
 
 /**
  * Not the view package class of the same name; this one only clears the markers.
  */
-final class ConfigurationUpdatedAction extends a_2 {
+final class ConfigurationUpdatedAction extends Action {
 
    private InfoPopup owner;
 
@@ -14,7 +15,7 @@ final class ConfigurationUpdatedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       owner.repository.mapView.showMapItems();
    }
 }

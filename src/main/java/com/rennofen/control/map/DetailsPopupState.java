@@ -8,10 +8,10 @@ import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.rennofen.tracking.BookingPage;
 
+import fsm.engine.core.State;
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
-import c.a.a.g;
-import c.a.a.k;
 
 public class DetailsPopupState extends CompositeEventController {
 
@@ -23,10 +23,10 @@ public class DetailsPopupState extends CompositeEventController {
     private BookingPage postponedEvent;
     private Vehicle vehicle;
 
-    public DetailsPopupState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public DetailsPopupState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("details_popup", model, listeners, initial, states);
         // Map region changes are taken as an internal self-transition with no action attached.
-        a("map_region_changed", this, k.c);
+        addTransition("map_region_changed", this, TransitionType.INTERNAL);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.rennofen.control.map;
 
-import c.a.a.d_2;
 
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.MapItem;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-final class DirectionsFilter implements d_2 {
+final class DirectionsFilter implements Guard {
 
    private InfoPopup owner;
 
@@ -16,7 +16,7 @@ final class DirectionsFilter implements d_2 {
    }
 
    @Override
-   public final boolean a(final Map<String, Object> params) {
+   public final boolean matches(final Map<String, Object> params) {
       MapItem mapLocation = EventParams.getMapLocation(params);
       // Compares by hash code; selectedItem must be set by onEnter before this runs.
       return (owner.selectedItem.hashCode() == mapLocation.hashCode());

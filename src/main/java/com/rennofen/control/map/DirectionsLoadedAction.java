@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class DirectionsLoadedAction extends a_2 {
+
+final class DirectionsLoadedAction extends Action {
 
    private InfoPopup owner;
 
@@ -11,7 +12,7 @@ final class DirectionsLoadedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       owner.repository.mapView.showRoute(owner.selectedItem);
       owner.repository.mapView.showInfoWindow(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.

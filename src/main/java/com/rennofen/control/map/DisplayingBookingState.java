@@ -7,10 +7,10 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 import java.util.Set;
 
-import c.a.a.k;
 
 public class DisplayingBookingState extends EventController {
 
@@ -24,7 +24,7 @@ public class DisplayingBookingState extends EventController {
     public DisplayingBookingState(MobilityModel model, MapListeners listeners) {
         super("displaying_booking_details", model, listeners);
         // Loaded directions update the booking in place without re-entering this state.
-        b("directions_loaded", this, k.c, new BookingDirectionsAction(this));
+        addTransition("directions_loaded", this, TransitionType.INTERNAL, new BookingDirectionsAction(this));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class InactiveMapUpdateAction extends a_2 {
+
+final class InactiveMapUpdateAction extends Action {
 
     private InactiveMapViewState state;
 
@@ -11,7 +12,7 @@ final class InactiveMapUpdateAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Centres the map on the user again whenever the user location changes.
         state.centerOnUserLocation();
     }

@@ -4,9 +4,9 @@ import com.rennofen.control.booking.EventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
-import c.a.a.k;
 
 public class InactiveMapViewState extends EventController {
 
@@ -14,7 +14,7 @@ public class InactiveMapViewState extends EventController {
 
     public InactiveMapViewState(MobilityModel model, MapListeners listeners) {
         super("inactive_map_view_state", model, listeners);
-        b("user_location_updated", this, k.c, new InactiveMapUpdateAction(this));
+        addTransition("user_location_updated", this, TransitionType.INTERNAL, new InactiveMapUpdateAction(this));
     }
 
     /**

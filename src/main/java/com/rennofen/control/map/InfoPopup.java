@@ -1,6 +1,5 @@
 package com.rennofen.control.map;
 
-import c.a.a.k;
 
 import com.rennofen.tracking.BookingPage;
 import com.rennofen.control.booking.EventController;
@@ -10,6 +9,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.MapItem;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
 /**
@@ -26,16 +26,19 @@ public class InfoPopup extends EventController {
    public InfoPopup(final MobilityModel model, final MapListeners repository) {
       super("info_popup", model, repository);
       // Region changes refetch items only when ZoomAtLeastTenCondition passes.
-      then("map_region_changed", this, k.c, new MapRegionChangedAction(this), new ZoomAtLeastTenCondition());
-      then("tiles_updated", this, k.c, new TilesUpdatedAction(this));
-      then("cluster_tapped", this, k.c, new ClusterTappedAction(this));
-      then("configuration_updated", this, k.c, new ConfigurationUpdatedAction(this));
+      then("map_region_changed", this, TransitionType.INTERNAL, new MapRegionChangedAction(this),
+              new ZoomAtLeastTenCondition());
+      then("tiles_updated", this, TransitionType.INTERNAL, new TilesUpdatedAction(this));
+      then("cluster_tapped", this, TransitionType.INTERNAL, new ClusterTappedAction(this));
+      then("configuration_updated", this, TransitionType.INTERNAL, new ConfigurationUpdatedAction(this));
       // Directions are handled only when DirectionsFilter matches them to the selected item.
-      then("directions_loaded", this, k.c, new DirectionsLoadedAction(this), new DirectionsFilter(this));
-      then("active_bookings", this, k.c, new ActiveBookingsAction(this));
+      then("directions_loaded", this, TransitionType.INTERNAL, new DirectionsLoadedAction(this),
+              new DirectionsFilter(this));
+      then("active_bookings", this, TransitionType.INTERNAL, new ActiveBookingsAction(this));
       // Booking updates are handled only if OpenBookingsFilter finds unseen bookings.
-      then("open_bookings_updated", this, k.c, new OpenBookingsUpdatedAction(this), new OpenBookingsFilter(this));
-      then("provider_visibility_changed", this, k.c, new ProviderVisibilityAction(this));
+      then("open_bookings_updated", this, TransitionType.INTERNAL, new OpenBookingsUpdatedAction(this),
+              new OpenBookingsFilter(this));
+      then("provider_visibility_changed", this, TransitionType.INTERNAL, new ProviderVisibilityAction(this));
    }
 
    @Override

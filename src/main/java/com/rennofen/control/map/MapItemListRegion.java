@@ -1,10 +1,10 @@
 package com.rennofen.control.map;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
 /**
  * Composite state named map_item_list; the state and substates go to CompositeEventController
@@ -12,8 +12,8 @@ import com.rennofen.model.MobilityModel;
  */
 public final class MapItemListRegion extends CompositeEventController {
 
-   public MapItemListRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public MapItemListRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("map_item_list", model, repository, state, substates);
    }
 }

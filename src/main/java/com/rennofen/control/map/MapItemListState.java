@@ -30,7 +30,7 @@ public final class MapItemListState extends EventController {
         if (items != null)
             mapItems = items;
         else if (mapItems == null) {
-            f().a("aborted");
+            getStateMachine().post("aborted");
             return;
         }
         repository.callbacks.showMixedCluster(mapItems);

@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class MapRefreshAction extends a_2 {
+
+final class MapRefreshAction extends Action {
 
     private OnlyMapView state;
 
@@ -11,10 +12,10 @@ final class MapRefreshAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Markers are refreshed before map items, both from the triggering event's params.
-        state.refreshMarkers(a);
-        state.reloadMapItems(a);
+        state.refreshMarkers(context);
+        state.reloadMapItems(context);
     }
 
 }

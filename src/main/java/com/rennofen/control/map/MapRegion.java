@@ -1,10 +1,10 @@
 package com.rennofen.control.map;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
 /**
  * Composite state named map_region grouping the given substates, with no enter or exit steps of
@@ -15,8 +15,8 @@ public class MapRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = MapRegion.class.getSimpleName();
 
-   public MapRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public MapRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("map_region", model, repository, state, substates);
    }
 }

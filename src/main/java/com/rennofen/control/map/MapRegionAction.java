@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class MapRegionAction extends a_2 {
+
+final class MapRegionAction extends Action {
 
     private OnlyMapView state;
 
@@ -11,9 +12,9 @@ final class MapRegionAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // A region change refreshes only map items; markers stay as they are.
-        state.reloadMapItems(a);
+        state.reloadMapItems(context);
     }
 
 }

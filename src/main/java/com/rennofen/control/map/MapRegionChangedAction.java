@@ -1,11 +1,11 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.rennofen.control.booking.EventParams;
+import fsm.engine.core.Action;
 
-final class MapRegionChangedAction extends a_2 {
+final class MapRegionChangedAction extends Action {
 
    private InfoPopup owner;
 
@@ -14,8 +14,8 @@ final class MapRegionChangedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
-      LatLngBounds bounds = EventParams.getLatLngBounds(a);
+   public final void execute() {
+      LatLngBounds bounds = EventParams.getLatLngBounds(context);
       // With no bounds in the event, the visible map area is used, so a fetch always happens.
       if (bounds == null) {
          bounds = owner.repository.mapView.getVisibleBounds();

@@ -1,10 +1,10 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
 
 import com.rennofen.control.booking.EventParams;
+import fsm.engine.core.Action;
 
-final class OnlyMapTilesAction extends a_2 {
+final class OnlyMapTilesAction extends Action {
 
    private OnlyMapView owner;
 
@@ -13,8 +13,8 @@ final class OnlyMapTilesAction extends a_2 {
    }
 
    @Override
-   public final void a() {
-      EventParams.getTileList(a);
+   public final void execute() {
+      EventParams.getTileList(context);
       // Tile and configuration updates both end by clearing all markers.
       owner.repository.mapView.showMapItems();
    }

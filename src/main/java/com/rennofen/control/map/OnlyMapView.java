@@ -1,6 +1,5 @@
 package com.rennofen.control.map;
 
-import c.a.a.k;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.rennofen.control.booking.EventController;
@@ -11,6 +10,7 @@ import com.rennofen.map.MapDisplay;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.TransitionType;
 import java.util.List;
 import java.util.Map;
 
@@ -25,15 +25,17 @@ public class OnlyMapView extends EventController {
       super("only_map", model, repository);
       // One instance serves both tile and configuration updates.
       OnlyMapTilesAction onlyMapTilesAction = new OnlyMapTilesAction(this);
-      then("tiles_updated", this, k.c, onlyMapTilesAction);
-      then("configuration_updated", this, k.c, onlyMapTilesAction);
-      then("provider_visibility_changed", this, k.c, new MapRefreshAction(this));
+      then("tiles_updated", this, TransitionType.INTERNAL, onlyMapTilesAction);
+      then("configuration_updated", this, TransitionType.INTERNAL, onlyMapTilesAction);
+      then("provider_visibility_changed", this, TransitionType.INTERNAL, new MapRefreshAction(this));
       // Region changes are handled only when ZoomAtLeastTenCondition passes.
-      then("map_region_changed", this, k.c, new MapRegionAction(this), new ZoomAtLeastTenCondition());
-      then("user_location_button_tapped", this, k.c, new UserLocationTapAction(this));
-      then("cluster_tapped", this, k.c, new ClusterZoomAction(this));
+      then("map_region_changed", this, TransitionType.INTERNAL, new MapRegionAction(this),
+              new ZoomAtLeastTenCondition());
+      then("user_location_button_tapped", this, TransitionType.INTERNAL, new UserLocationTapAction(this));
+      then("cluster_tapped", this, TransitionType.INTERNAL, new ClusterZoomAction(this));
       // Open booking updates are handled only when NoBookingsCondition allows them.
-      then("open_bookings_updated", this, k.c, new BookingMarkersAction(this), new NoBookingsCondition(this));
+      then("open_bookings_updated", this, TransitionType.INTERNAL, new BookingMarkersAction(this),
+              new NoBookingsCondition(this));
    }
 
    @Override

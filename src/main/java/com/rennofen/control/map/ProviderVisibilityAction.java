@@ -1,11 +1,11 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.rennofen.control.booking.EventParams;
+import fsm.engine.core.Action;
 
-final class ProviderVisibilityAction extends a_2 {
+final class ProviderVisibilityAction extends Action {
 
    private InfoPopup owner;
 
@@ -14,11 +14,11 @@ final class ProviderVisibilityAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       // Unlike MapRegionChangedAction, this clears markers first; it also uses the visible area
       // when the event has no bounds.
       owner.repository.mapView.showMapItems();
-      LatLngBounds latLngBounds = EventParams.getLatLngBounds(this.a);
+      LatLngBounds latLngBounds = EventParams.getLatLngBounds(this.context);
       if (latLngBounds == null) {
          latLngBounds = owner.repository.mapView.getVisibleBounds();
       }

@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class RouteDirectionsAction extends a_2 {
+
+final class RouteDirectionsAction extends Action {
 
     private ShowingRouteState state;
 
@@ -11,9 +12,9 @@ final class RouteDirectionsAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Redraws the route from the directions event, which also replaces lastParams.
-        state.showRoute(a);
+        state.showRoute(context);
     }
 
 }

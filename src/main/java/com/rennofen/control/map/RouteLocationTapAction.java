@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class RouteLocationTapAction extends a_2 {
+
+final class RouteLocationTapAction extends Action {
 
     private ShowingRouteState state;
 
@@ -11,7 +12,7 @@ final class RouteLocationTapAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Fits the camera to the route while the route state stays active.
         state.repository.mapView.fitCameraToSelection(false);
     }

@@ -2,11 +2,11 @@ package com.rennofen.control.map;
 
 import com.rennofen.model.v2.pojo.MapItem;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-import c.a.a.d_2;
 
-final class RouteMatchCondition implements d_2 {
+final class RouteMatchCondition implements Guard {
 
     private ShowingRouteState state;
 
@@ -16,7 +16,7 @@ final class RouteMatchCondition implements d_2 {
 
     // matches when the loaded directions belong to the item whose route is shown
     @Override
-    public final boolean a(Map<String, Object> params) {
+    public final boolean matches(Map<String, Object> params) {
         MapItem target = ShowingRouteState.findMapItem(params);
         MapItem last = ShowingRouteState.findMapItem(state.lastParams);
 

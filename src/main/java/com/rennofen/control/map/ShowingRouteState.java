@@ -10,11 +10,11 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.MapItem;
 import com.squareup.okhttp.Request;
 
+import fsm.engine.core.State;
+import fsm.engine.core.TransitionType;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.g;
-import c.a.a.k;
 
 public class ShowingRouteState extends CompositeEventController {
 
@@ -26,14 +26,15 @@ public class ShowingRouteState extends CompositeEventController {
      */
     Map<String, Object> lastParams;
 
-    public ShowingRouteState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public ShowingRouteState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("showing_route", model, listeners, initial, states);
         // Both transitions are internal and only run their action; the tap recenters the map while
         // the route stays shown.
-        b("user_location_button_tapped", this, k.c, new RouteLocationTapAction(this));
+        addTransition("user_location_button_tapped", this, TransitionType.INTERNAL, new RouteLocationTapAction(this));
         // Loaded directions are drawn only when RouteMatchCondition ties them to the item of the
         // current route.
-        b("directions_loaded", this, k.c, new RouteDirectionsAction(this), new RouteMatchCondition(this));
+        addTransition("directions_loaded", this, TransitionType.INTERNAL, new RouteDirectionsAction(this),
+                new RouteMatchCondition(this));
     }
 
     /**
@@ -75,7 +76,7 @@ public class ShowingRouteState extends CompositeEventController {
                 if (last.getDirections() != null) {
                     HashMap<String, Object> directionsParams = new HashMap<>();
                     EventParams.setMapLocation(directionsParams, last);
-                    model.eventBus.a("directions_loaded", directionsParams);
+                    model.eventBus.post("directions_loaded", directionsParams);
                 }
                 else if (last != null && from != null) {
                     GenericUrl url = model.client.urlBuilder.buildDirectionsUrl();

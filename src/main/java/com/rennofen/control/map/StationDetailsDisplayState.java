@@ -26,7 +26,7 @@ public final class StationDetailsDisplayState extends EventController {
             repository.callbacks.showStationDetails(station);
         }
         catch (ClassCastException e) {
-            f().a("back_pressed_in_fragment");
+            getStateMachine().post("back_pressed_in_fragment");
         }
     }
 

@@ -3,15 +3,15 @@ package com.rennofen.control.map;
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
-import c.a.a.g;
 
 /**
  * A composite state that adds no hooks or transitions beyond its name and substates.
  */
 public final class StationDetailsState extends CompositeEventController {
 
-    public StationDetailsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public StationDetailsState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("station_details", model, listeners, initial, states);
     }
 

@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class TilesUpdatedAction extends a_2 {
+
+final class TilesUpdatedAction extends Action {
 
    private InfoPopup owner;
 
@@ -11,7 +12,7 @@ final class TilesUpdatedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       // New tiles drop all current markers; nothing is refetched here.
       owner.repository.mapView.showMapItems();
    }

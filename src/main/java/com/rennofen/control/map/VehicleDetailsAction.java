@@ -1,8 +1,9 @@
 package com.rennofen.control.map;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class VehicleDetailsAction extends a_2 {
+
+final class VehicleDetailsAction extends Action {
 
     private VehicleDetailsState state;
 
@@ -11,9 +12,9 @@ final class VehicleDetailsAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Reloads and shows again the vehicle carried by the directions event.
-        state.loadVehicle(a);
+        state.loadVehicle(context);
     }
 
 }

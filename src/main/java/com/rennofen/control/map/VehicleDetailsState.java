@@ -6,9 +6,9 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Vehicle;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
-import c.a.a.k;
 
 public class VehicleDetailsState extends EventController {
 
@@ -19,7 +19,7 @@ public class VehicleDetailsState extends EventController {
     public VehicleDetailsState(MobilityModel model, MapListeners listeners) {
         super("displaying_vehicle_details", model, listeners);
         // Loaded directions reload the vehicle from the event params without rerunning onEnter.
-        b("directions_loaded", this, k.c, new VehicleDetailsAction(this));
+        addTransition("directions_loaded", this, TransitionType.INTERNAL, new VehicleDetailsAction(this));
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Content;
 import com.rennofen.model.v2.pojo.NewsItem;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-import c.a.a.d_2;
 
 /*
  * Dispatches the next unread news item of the content, or reports that there is none.
@@ -33,20 +33,20 @@ public class CheckingNewsState extends EventController {
             EventParams.setNews(newsParams, nextNews);
             // The content travels with the item so later states can read both from one params map.
             EventParams.setLocationConfiguration(newsParams, content);
-            f().a("display_news", newsParams);
+            getStateMachine().post("display_news", newsParams);
         }
         else
-            f().a("no_unread_news");
+            getStateMachine().post("no_unread_news");
     }
 
     /**
      * These guards choose the display state by the runtime type of the news item in params.
      */
-    public static d_2 newsPageCondition() {
+    public static Guard newsPageCondition() {
         return new NewsPageCondition();
     }
 
-    public static d_2 newsMessageCondition() {
+    public static Guard newsMessageCondition() {
         return new NewsMessageCondition();
     }
 }

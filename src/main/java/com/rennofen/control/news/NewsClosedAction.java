@@ -2,11 +2,11 @@ package com.rennofen.control.news;
 
 import com.rennofen.control.booking.EventParams;
 
+import fsm.engine.core.Action;
 import java.util.Map;
 
-import c.a.a.a_2;
 
-final class NewsClosedAction extends a_2 {
+final class NewsClosedAction extends Action {
 
     private NewsState state;
 
@@ -15,12 +15,12 @@ final class NewsClosedAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // The fresh params carry only the content NewsState saved, which is null until it has
         // stored one.
         Map<String, Object> params = EventParams.newParams();
         EventParams.setLocationConfiguration(params, state.content);
-        state.f().a("news_closed", params);
+        state.getStateMachine().post("news_closed", params);
     }
 
 }

@@ -3,16 +3,16 @@ package com.rennofen.control.news;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.NewsPage;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-import c.a.a.d_2;
 
 /**
  * True only for a NewsPage news param; false when it is null.
  */
-final class NewsPageCondition implements d_2 {
+final class NewsPageCondition implements Guard {
     @Override
-    public final boolean a(Map<String, Object> params) {
+    public final boolean matches(Map<String, Object> params) {
         return EventParams.getNews(params) instanceof NewsPage;
     }
 }

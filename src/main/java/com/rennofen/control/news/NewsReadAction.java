@@ -1,8 +1,9 @@
 package com.rennofen.control.news;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-public final class NewsReadAction extends a_2 {
+
+public final class NewsReadAction extends Action {
 
     private NewsState state;
 
@@ -11,7 +12,7 @@ public final class NewsReadAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Marks the item NewsState last stored as read in its stored content.
         state.content.markNewsAsRead(state.currentItem);
     }

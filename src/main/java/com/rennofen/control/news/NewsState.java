@@ -7,10 +7,10 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Content;
 import com.rennofen.model.v2.pojo.NewsItem;
 
+import fsm.engine.core.State;
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
-import c.a.a.g;
-import c.a.a.k;
 
 public class NewsState extends CompositeEventController {
 
@@ -24,11 +24,11 @@ public class NewsState extends CompositeEventController {
      */
     NewsItem currentItem;
 
-    public NewsState(MobilityModel model, MapListeners listeners, g initial, g... states) {
+    public NewsState(MobilityModel model, MapListeners listeners, State initial, State... states) {
         super("displaying_news", model, listeners, initial, states);
         // An internal transition: NewsClosedAction reports "news_closed", which leaves this state
         // as the done item does; re-entering it would enter the bubble state whatever the item.
-        b("back_pressed_in_fragment", this, k.c, new NewsClosedAction(this));
+        addTransition("back_pressed_in_fragment", this, TransitionType.INTERNAL, new NewsClosedAction(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.rennofen.control.news;
 
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Content;
+import fsm.engine.core.Action;
 
-import c.a.a.a_2;
 
-public final class TitleBarImageAction extends a_2 {
+public final class TitleBarImageAction extends Action {
 
     private RetrievingContentState state;
 
@@ -14,10 +14,10 @@ public final class TitleBarImageAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Content comes from the triggering event's context, which must carry a non-null location
         // configuration.
-        Content content = EventParams.getLocationConfiguration(a);
+        Content content = EventParams.getLocationConfiguration(context);
         state.repository.homeView.showTitleBarImage(content.getTitleBarImageUrl());
     }
 

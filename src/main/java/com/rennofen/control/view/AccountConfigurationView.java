@@ -1,6 +1,5 @@
 package com.rennofen.control.view;
 
-import c.a.a.k;
 
 import com.rennofen.control.booking.EventController;
 import com.rennofen.control.booking.EventParams;
@@ -9,6 +8,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
 public class AccountConfigurationView extends EventController implements SignInChoiceListener {
@@ -24,7 +24,7 @@ public class AccountConfigurationView extends EventController implements SignInC
    public AccountConfigurationView(final MobilityModel model, final MapListeners callback) {
       super("showing_account_configuration_view", model, callback);
       // Only sign-up is bound here; sign_in_tapped is triggered but not handled in this state.
-      then("sign_up_tapped", this, k.c, new SignUpTappedAction(this));
+      then("sign_up_tapped", this, TransitionType.INTERNAL, new SignUpTappedAction(this));
    }
 
    @Override
@@ -37,11 +37,11 @@ public class AccountConfigurationView extends EventController implements SignInC
 
    @Override
    public final void signIn() {
-      f().a("sign_in_tapped", savedParams);
+      getStateMachine().post("sign_in_tapped", savedParams);
    }
 
    @Override
    public final void signUp() {
-      f().a("sign_up_tapped", savedParams);
+      getStateMachine().post("sign_up_tapped", savedParams);
    }
 }

@@ -1,11 +1,11 @@
 package com.rennofen.control.view;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 /**
@@ -17,8 +17,8 @@ public class ActiveAccountRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = ActiveAccountRegion.class.getSimpleName();
 
-   public ActiveAccountRegion(final MobilityModel model, final MapListeners callback, final g state,
-         final g... substates) {
+   public ActiveAccountRegion(final MobilityModel model, final MapListeners callback, final State state,
+         final State... substates) {
       super("showing_active_account", model, callback, state, substates);
    }
 

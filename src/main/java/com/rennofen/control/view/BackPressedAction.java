@@ -1,8 +1,9 @@
 package com.rennofen.control.view;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class BackPressedAction extends a_2 {
+
+final class BackPressedAction extends Action {
 
    private UpdatingSideMenuView owner;
 
@@ -11,7 +12,7 @@ final class BackPressedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       // Back in the side menu only hides home, with no other step here.
       owner.repository.homeView.closeSideMenu();
    }

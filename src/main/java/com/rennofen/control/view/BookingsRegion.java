@@ -1,11 +1,11 @@
 package com.rennofen.control.view;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 /**
@@ -16,8 +16,8 @@ public class BookingsRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = BookingsRegion.class.getSimpleName();
 
-   public BookingsRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public BookingsRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("showing_bookings", model, repository, state, substates);
    }
 

@@ -1,6 +1,5 @@
 package com.rennofen.control.view;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
@@ -8,6 +7,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 public class CompletedBookingDetailsRegion extends CompositeEventController {
@@ -15,8 +15,8 @@ public class CompletedBookingDetailsRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = CompletedBookingDetailsRegion.class.getSimpleName();
 
-   public CompletedBookingDetailsRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public CompletedBookingDetailsRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("showing_completed_bookings_details", model, repository, state, substates);
    }
 

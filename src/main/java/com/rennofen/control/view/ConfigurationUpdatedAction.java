@@ -1,13 +1,13 @@
 package com.rennofen.control.view;
 
-import c.a.a.a_2;
 
 import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Action;
 import java.util.List;
 
-final class ConfigurationUpdatedAction extends a_2 {
+final class ConfigurationUpdatedAction extends Action {
 
    private UpdatingSideMenuView owner;
 
@@ -16,7 +16,7 @@ final class ConfigurationUpdatedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       // Provider ids on the tracker are refreshed before the side menu updates;
       // CredentialsListAction repeats these exact steps.
       List<Provider> providers = owner.model.configCache.configuration.getActiveProviders();

@@ -1,8 +1,9 @@
 package com.rennofen.control.view;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class CredentialsListChangedAction extends a_2 {
+
+final class CredentialsListChangedAction extends Action {
 
    private ProviderListView owner;
 
@@ -11,7 +12,7 @@ final class CredentialsListChangedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void execute() {
       // Reloads the providers only; the list view stays open.
       owner.repository.callbacks.refreshProviderList();
    }

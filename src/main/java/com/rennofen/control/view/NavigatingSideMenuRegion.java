@@ -1,10 +1,10 @@
 package com.rennofen.control.view;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
 /**
  * Composite state named navigating_side_menu; it only forwards the state and substates to
@@ -15,8 +15,8 @@ public class NavigatingSideMenuRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = NavigatingSideMenuRegion.class.getSimpleName();
 
-   public NavigatingSideMenuRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public NavigatingSideMenuRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("navigating_side_menu", model, repository, state, substates);
    }
 }

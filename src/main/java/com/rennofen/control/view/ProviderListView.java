@@ -1,11 +1,11 @@
 package com.rennofen.control.view;
 
-import c.a.a.k;
 
 import com.rennofen.control.booking.EventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
 public class ProviderListView extends EventController {
@@ -15,7 +15,7 @@ public class ProviderListView extends EventController {
    public ProviderListView(final MobilityModel model, final MapListeners callback) {
       super("showing_provider_list", model, callback);
       // While this state is active, a credential change reloads the provider list in place.
-      then("credentials_list_changed", this, k.c, new CredentialsListChangedAction(this));
+      then("credentials_list_changed", this, TransitionType.INTERNAL, new CredentialsListChangedAction(this));
    }
 
    @Override

@@ -1,6 +1,5 @@
 package com.rennofen.control.view;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
@@ -9,6 +8,7 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 public class RatingBookingRegion extends CompositeEventController {
@@ -16,8 +16,8 @@ public class RatingBookingRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = RatingBookingRegion.class.getSimpleName();
 
-   public RatingBookingRegion(final MobilityModel model, final MapListeners repository, final g state,
-         final g... substates) {
+   public RatingBookingRegion(final MobilityModel model, final MapListeners repository, final State state,
+         final State... substates) {
       super("rating_booking", model, repository, state, substates);
    }
 

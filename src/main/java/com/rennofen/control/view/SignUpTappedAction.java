@@ -1,12 +1,12 @@
 package com.rennofen.control.view;
 
-import c.a.a.a_2;
 
 import com.rennofen.tracking.PiwikTracker;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Provider;
+import fsm.engine.core.Action;
 
-final class SignUpTappedAction extends a_2 {
+final class SignUpTappedAction extends Action {
 
    private AccountConfigurationView owner;
 
@@ -15,8 +15,8 @@ final class SignUpTappedAction extends a_2 {
    }
 
    @Override
-   public final void a() {
-      Provider provider = EventParams.getProvider(this.a);
+   public final void execute() {
+      Provider provider = EventParams.getProvider(this.context);
       // Nothing opens and nothing is tracked unless both a provider and its registration link
       // exist; tracking comes after the link opens.
       if (provider != null) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.rennofen.MeMoApplication;
 import com.rennofen.control.network.ApiClient;
+import fsm.engine.core.EventBus;
 
-import c.a.a.c_2;
 
 /**
  * Shared base: the API client for requests and the event bus, which stays null until setListener
@@ -14,13 +14,13 @@ import c.a.a.c_2;
 public abstract class BaseModel {
     private static final String TAG = BaseModel.class.getSimpleName();
     protected ApiClient service;
-    protected c_2 listener;
+    protected EventBus listener;
 
     public BaseModel(ApiClient apiClient) {
         this.service = apiClient;
     }
 
-    public final void setListener(c_2 bus) {
+    public final void setListener(EventBus bus) {
         this.listener = bus;
     }
 

@@ -20,6 +20,7 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import fsm.engine.core.EventBus;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import c.a.a.c_2;
 
 /**
  * Builds, sends and parses JSON:API booking requests for one provider's cache. All events are
@@ -39,12 +39,12 @@ public class BookingApi {
 
     final JsonApiParser parser;
 
-    final c_2 eventBus;
+    final EventBus eventBus;
     final BookingCache cache;
     public final ApiClient client;
     final Map<String, Call> activeCalls = new HashMap<>();
 
-    public BookingApi(BookingCache cache, ApiClient client, c_2 eventBus) {
+    public BookingApi(BookingCache cache, ApiClient client, EventBus eventBus) {
 
         this.cache = cache;
         this.client = client;

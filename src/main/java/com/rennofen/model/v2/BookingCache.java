@@ -4,10 +4,10 @@ import com.rennofen.control.network.ApiClient;
 import com.rennofen.model.v2.pojo.Booking;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.EventBus;
 import java.util.HashSet;
 import java.util.Set;
 
-import c.a.a.c_2;
 
 /**
  * Local copy of one provider's bookings. Entries are matched by id, not by set equality.
@@ -21,7 +21,7 @@ public class BookingCache {
     Provider provider;
     public HashSet<Booking> bookings = new HashSet<>();
 
-    public BookingCache(ApiClient client, Provider provider, c_2 listener) {
+    public BookingCache(ApiClient client, Provider provider, EventBus listener) {
         this.provider = provider;
         this.api = new BookingApi(this, client, listener);
     }

@@ -19,7 +19,7 @@ final class ConfigurationUpdatedTask implements Runnable {
     public final void run() {
         Map newParams = EventParams.newParams();
         EventParams.setConfiguration(newParams, this.callback.model.configuration);
-        this.callback.model.listener.a("configuration_updated", newParams);
+        this.callback.model.listener.post("configuration_updated", newParams);
     }
 
 }

@@ -13,7 +13,7 @@ final class ContentIoFailedTask implements Runnable {
 
     @Override
     public final void run() {
-        this.model.listener.a("request_failed");
+        this.model.listener.post("request_failed");
     }
 
 }

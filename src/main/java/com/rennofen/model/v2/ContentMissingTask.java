@@ -12,7 +12,7 @@ final class ContentMissingTask implements Runnable {
 
     @Override
     public final void run() {
-        this.model.listener.a("request_failed");
+        this.model.listener.post("request_failed");
     }
 
 }

@@ -22,7 +22,7 @@ final class ContentUpdatedTask implements Runnable {
     public final void run() {
         Map newParams = EventParams.newParams();
         EventParams.setLocationConfiguration(newParams, this.content);
-        this.model.listener.a("content_updated", newParams);
+        this.model.listener.post("content_updated", newParams);
     }
 
 }

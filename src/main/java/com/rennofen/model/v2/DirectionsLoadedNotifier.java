@@ -17,6 +17,6 @@ final class DirectionsLoadedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        owner.model.listener.a("directions_loaded", payload);
+        owner.model.listener.post("directions_loaded", payload);
     }
 }

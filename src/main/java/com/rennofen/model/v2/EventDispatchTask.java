@@ -18,7 +18,7 @@ final class EventDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.eventBus.a(this.key, this.values);
+        this.owner.eventBus.post(this.key, this.values);
     }
 
 }

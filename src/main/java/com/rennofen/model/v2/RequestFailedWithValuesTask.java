@@ -16,7 +16,7 @@ final class RequestFailedWithValuesTask implements Runnable {
 
     @Override
     public final void run() {
-        this.model.listener.a("request_failed", this.values);
+        this.model.listener.post("request_failed", this.values);
     }
 
 }

@@ -286,7 +286,7 @@ public class TileModel extends BaseModel {
             if (directions != null) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 EventParams.setMapLocation(map, pick);
-                this.listener.a("directions_loaded", map);
+                this.listener.post("directions_loaded", map);
             } else {
                 GenericUrl url = service.urlBuilder.buildDirectionsUrl();
                 // Coordinates are sent as "lat,lng" in Java's default double format, e.g.

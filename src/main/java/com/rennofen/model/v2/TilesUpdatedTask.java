@@ -21,7 +21,7 @@ final class TilesUpdatedTask implements Runnable {
     public final void run() {
         Map newParams = EventParams.newParams();
         EventParams.setTileList(newParams, this.tiles);
-        this.model.listener.a("tiles_updated", newParams);
+        this.model.listener.post("tiles_updated", newParams);
     }
 
 }

@@ -27,12 +27,12 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
+import fsm.engine.core.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import c.a.a.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,15 +73,15 @@ public class ModelDocumentsTest {
     static final String VEHICLE = "{'type':'vehicle','id':'v1','attributes':{'provider':'b'," + POSITION + "}}";
 
     /** Keeps the last event the models send. */
-    static class Bus implements c_2 {
+    static class Bus implements EventBus {
         String event;
         Map<String, Object> params;
 
-        public void a(String event) {
-            a(event, null);
+        public void post(String event) {
+            post(event, null);
         }
 
-        public void a(String event, Map<String, Object> params) {
+        public void post(String event, Map<String, Object> params) {
             this.event = event;
             this.params = params;
         }

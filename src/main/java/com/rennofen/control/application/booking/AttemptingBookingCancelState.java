@@ -1,11 +1,11 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 /**
@@ -16,7 +16,7 @@ public class AttemptingBookingCancelState extends CompositeEventController {
 
     private static final String TAG = AttemptingBookingCancelState.class.getSimpleName();
 
-    public AttemptingBookingCancelState(MobilityModel model, MapListeners listeners, g init, g... kids) {
+    public AttemptingBookingCancelState(MobilityModel model, MapListeners listeners, State init, State... kids) {
         super("attempting_booking_cancel", model, listeners, init, kids);
     }
 

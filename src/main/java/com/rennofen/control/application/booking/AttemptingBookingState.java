@@ -1,7 +1,5 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.g;
-import c.a.a.k;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
@@ -10,6 +8,8 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.rennofen.tracking.BookingPage;
 
+import fsm.engine.core.State;
+import fsm.engine.core.TransitionType;
 import java.util.Map;
 
 /**
@@ -26,13 +26,13 @@ public class AttemptingBookingState extends CompositeEventController {
      */
     private Vehicle vehicle = null;
 
-    public AttemptingBookingState(MobilityModel model, MapListeners listeners, g init, g... kids) {
+    public AttemptingBookingState(MobilityModel model, MapListeners listeners, State init, State... kids) {
 
         super("attempting_booking", model, listeners, init, kids);
 
         // A back press in a fragment during the flow becomes an "aborted" event through
         // BookingBackPressedAction.
-        b("back_pressed_in_fragment", this, k.c, new BookingBackPressedAction(this));
+        addTransition("back_pressed_in_fragment", this, TransitionType.INTERNAL, new BookingBackPressedAction(this));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
@@ -8,6 +7,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.State;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class AttemptingGetCompletedBookingsState extends CompositeEventControlle
 
     private static final String TAG = AttemptingGetCompletedBookingsState.class.getSimpleName();
 
-    public AttemptingGetCompletedBookingsState(MobilityModel model, MapListeners listeners, g init, g... kids) {
+    public AttemptingGetCompletedBookingsState(MobilityModel model, MapListeners listeners, State init, State... kids) {
         super("attempting_get_completed_bookings_state", model, listeners, init, kids);
     }
 

@@ -1,12 +1,13 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
+
 
 /**
  * Turns a back press during the booking flow into an "aborted" event.
  */
 
-final class BookingBackPressedAction extends a_2 {
+final class BookingBackPressedAction extends Action {
 
     private AttemptingBookingState owner = null;
 
@@ -15,8 +16,8 @@ final class BookingBackPressedAction extends a_2 {
     }
 
     @Override
-    public final void a() {
-        // Re-fires as "aborted", passing on the inherited field a.
-        this.owner.f().a("aborted", a);
+    public final void execute() {
+        // Re-fires as "aborted", passing on the inherited context.
+        this.owner.getStateMachine().post("aborted", context);
     }
 }

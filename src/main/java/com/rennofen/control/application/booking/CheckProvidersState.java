@@ -43,7 +43,7 @@ public class CheckProvidersState extends EventController {
         // two providers the state is entered three times: two loads, then success.
         if(this.pendingProviders.size() == 0) {
             this.pendingProviders = null;
-            this.f().a("get_completed_bookings_success", params);
+            this.getStateMachine().post("get_completed_bookings_success", params);
         } else {
             Provider provider = this.pendingProviders.get(0);
             // The head is removed before the event is sent, so a re-entry caused by that event
@@ -52,7 +52,7 @@ public class CheckProvidersState extends EventController {
             Map<String, Object> eventParams = EventParams.newParams();
             // Fresh params carry only this one provider.
             EventParams.setProvider(eventParams, provider);
-            this.f().a("load_completed_bookings", eventParams);
+            this.getStateMachine().post("load_completed_bookings", eventParams);
         }
     }
 }

@@ -62,7 +62,7 @@ public class PerformingBookingState extends EventController {
             // Fresh params carry only the session.
             Map<String, Object> eventParams = EventParams.newParams();
             EventParams.setBookingSession(eventParams, request);
-            this.f().a("book_with_session", eventParams);
+            this.getStateMachine().post("book_with_session", eventParams);
 
         } catch(JSONException jsonEx) {
             // On a JSON error no event is sent, so this state is not left from here.

@@ -32,6 +32,6 @@ public class PerformingCancelBookingState extends EventController {
         RequestParams session = BookingApi.buildDeleteRequest(booking);
         Map<String, Object> eventParams = EventParams.newParams();
         EventParams.setBookingSession(eventParams, session);
-        this.f().a("book_with_session", eventParams);
+        this.getStateMachine().post("book_with_session", eventParams);
     }
 }

@@ -43,6 +43,6 @@ public class PerformingGetCompletedBookingsState extends EventController {
         request.builder = builder;
         Map<String, Object> eventParams = EventParams.newParams();
         EventParams.setBookingSession(eventParams, request);
-        this.f().a("book_with_session", eventParams);
+        this.getStateMachine().post("book_with_session", eventParams);
     }
 }

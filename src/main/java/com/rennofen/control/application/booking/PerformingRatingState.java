@@ -1,6 +1,5 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.k;
 
 import com.rennofen.control.booking.EventController;
 import com.rennofen.control.booking.EventParams;
@@ -17,6 +16,7 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import fsm.engine.core.TransitionType;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class PerformingRatingState extends EventController {
         super("performing_rating", model, listeners);
 
         // A "manual_booking_success" event received here is reported onwards as "rating_success".
-        b("manual_booking_success", this, k.c, new RatingSuccessAction(this));
+        addTransition("manual_booking_success", this, TransitionType.INTERNAL, new RatingSuccessAction(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PerformingRatingState extends EventController {
 
             Map<String, Object> eventParams = EventParams.newParams();
             EventParams.setBookingSession(eventParams, request);
-            this.f().a("book_with_session", eventParams);
+            this.getStateMachine().post("book_with_session", eventParams);
 
         } catch(JSONException jsonEx) {
             // On a JSON error no event is sent, so this state is not left from here.

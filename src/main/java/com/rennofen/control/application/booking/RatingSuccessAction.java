@@ -1,12 +1,13 @@
 package com.rennofen.control.application.booking;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
+
 
 /**
  * Reports a successful rating with the payload of the triggering event.
  */
 
-final class RatingSuccessAction extends a_2 {
+final class RatingSuccessAction extends Action {
 
     private PerformingRatingState owner = null;
 
@@ -15,8 +16,8 @@ final class RatingSuccessAction extends a_2 {
     }
 
     @Override
-    public final void a() {
-        // Forwards the inherited field a as the payload of "rating_success".
-        this.owner.f().a("rating_success", this.a);
+    public final void execute() {
+        // Forwards the inherited context as the payload of "rating_success".
+        this.owner.getStateMachine().post("rating_success", this.context);
     }
 }

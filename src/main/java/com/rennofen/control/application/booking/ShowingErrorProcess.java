@@ -31,7 +31,7 @@ public class ShowingErrorProcess extends
 		if(error != null) {
 			repository.homeView.showError(error);
 		}
-		f().a("closed");
+		getStateMachine().post("closed");
 	}
 
 }

@@ -50,7 +50,7 @@ public class ShowingThirdPartyAppState extends EventController {
         }
         this.repository.homeView.openUrl(redirect);
         // Sent straight after opening, so the state is left without waiting for the other app.
-        this.f().a("closed");
+        this.getStateMachine().post("closed");
     }
 
     @Override

@@ -17,6 +17,6 @@ final class ThirdPartyAppNotInstalledClickListener implements DialogInterface.On
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		process.f().a("closed");
+		process.getStateMachine().post("closed");
 	}
 }

@@ -1,10 +1,10 @@
 package com.rennofen.control.application.signin;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
 /**
  * The account setup container state.
@@ -18,7 +18,7 @@ public class AccountSetupState extends CompositeEventController {
      * A named container only. Its behaviour comes from the base class and the init and child
      * states passed in.
      */
-    public AccountSetupState(MobilityModel model, MapListeners listeners, g init, g... kids) {
+    public AccountSetupState(MobilityModel model, MapListeners listeners, State init, State... kids) {
 
         super("account_setup", model, listeners, init, kids);
     }

@@ -1,6 +1,5 @@
 package com.rennofen.control.application.signin;
 
-import c.a.a.g;
 
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
@@ -8,6 +7,7 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.State;
 import java.util.Map;
 
 /**
@@ -25,7 +25,7 @@ public class AttemptingSignInState extends CompositeEventController {
      */
     private Provider provider = null;
 
-    public AttemptingSignInState(MobilityModel model, MapListeners listeners, g init, g... kids) {
+    public AttemptingSignInState(MobilityModel model, MapListeners listeners, State init, State... kids) {
         super("attempting_sign_in", model, listeners, init, kids);
     }
 

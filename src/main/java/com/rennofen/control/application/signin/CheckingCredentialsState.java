@@ -35,9 +35,9 @@ public class CheckingCredentialsState extends EventController {
         // No stored headers for the provider means no account yet, so account setup is shown. In
         // both cases the incoming params are forwarded unchanged.
         if(this.model.loadCredentials(provider.getId()).isEmpty()) {
-            this.f().a("show_account_setup", params);
+            this.getStateMachine().post("show_account_setup", params);
         } else {
-            this.f().a("sign_into_account", params);
+            this.getStateMachine().post("sign_into_account", params);
         }
     }
 }

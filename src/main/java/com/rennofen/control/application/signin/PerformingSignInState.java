@@ -30,6 +30,6 @@ public class PerformingSignInState extends EventController {
         // on.
         Map<String, Object> eventParams = EventParams.newParams();
         EventParams.setBookingSession(eventParams, session);
-        this.f().a("book_with_session", eventParams);
+        this.getStateMachine().post("book_with_session", eventParams);
     }
 }

@@ -28,6 +28,6 @@ public class PerformingSignOutState extends EventController {
         // Credentials are removed before the event is sent. The params, which still hold the
         // provider, are forwarded to the provider list.
         AppUtils.removeCredentials(model.context, model.eventBus, id);
-        this.f().a("show_provider_list", params);
+        this.getStateMachine().post("show_provider_list", params);
     }
 }

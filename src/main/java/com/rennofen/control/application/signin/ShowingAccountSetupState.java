@@ -54,11 +54,11 @@ public class ShowingAccountSetupState extends EventController implements SignInC
 
     @Override
     public final void signIn() {
-        this.f().a("sign_into_account", this.accountSetupParams);
+        this.getStateMachine().post("sign_into_account", this.accountSetupParams);
     }
 
     @Override
     public final void signUp() {
-        this.f().a("sign_up_account", this.accountSetupParams);
+        this.getStateMachine().post("sign_up_account", this.accountSetupParams);
     }
 }

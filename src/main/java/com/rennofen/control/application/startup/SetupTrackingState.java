@@ -70,6 +70,6 @@ public class SetupTrackingState extends EventController {
             piwik.tracker.trackScreenView("http://app.example/start");
         }
         // Sent even when no tracker was created, so startup goes on without tracking.
-        this.f().a("tracking_session_started");
+        this.getStateMachine().post("tracking_session_started");
     }
 }

@@ -6,9 +6,10 @@ import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Vehicle;
 import com.rennofen.tracking.PiwikTracker;
 
+import fsm.engine.core.Action;
 import org.piwik.sdk.QueryParams;
 
-public class BookingLinkAction extends c.a.a.a_2
+public class BookingLinkAction extends Action
 {
     private static final String TAG = BookingLinkAction.class.getSimpleName ();
 
@@ -20,9 +21,9 @@ public class BookingLinkAction extends c.a.a.a_2
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
-        final RequestParams params = EventParams.getBookingSession (a);
+        final RequestParams params = EventParams.getBookingSession (context);
 
         // params.appUrl is the link given to openThirdPartyApp; ThirdPartyAppNotInstalledCondition
         // checks the same field.

@@ -5,8 +5,9 @@ import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.RequestParams;
 import com.rennofen.util.BackendUrlBuilder;
 import com.squareup.okhttp.Request;
+import fsm.engine.core.Action;
 
-public final class BookingRequestAction extends c.a.a.a_2
+public final class BookingRequestAction extends Action
 {
     private final MobilityModel model;
 
@@ -16,9 +17,9 @@ public final class BookingRequestAction extends c.a.a.a_2
     }
 
     @Override
-    public final void a ()
+    public final void execute ()
     {
-        final RequestParams params = EventParams.getBookingSession (a);
+        final RequestParams params = EventParams.getBookingSession (context);
 
         final BackendUrlBuilder urlBuilder = model.configCache.configuration.getProvider (params.id).getBookingCache ().api.client.urlBuilder;
         // The URL is built from params.url by the static buildDropOffUrl.

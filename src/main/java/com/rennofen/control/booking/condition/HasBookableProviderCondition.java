@@ -4,9 +4,10 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-public class HasBookableProviderCondition implements c.a.a.d_2
+public class HasBookableProviderCondition implements Guard
 {
     private static final String TAG = HasBookableProviderCondition.class.getSimpleName ();
 
@@ -21,7 +22,7 @@ public class HasBookableProviderCondition implements c.a.a.d_2
      * True only when a provider id is found and loadCredentials returns a non-empty result for it.
      */
     @Override
-    public final boolean a (Map<String, Object> eventParams)
+    public final boolean matches (Map<String, Object> eventParams)
     {
         // Obtain Provider
         String providerId = null;

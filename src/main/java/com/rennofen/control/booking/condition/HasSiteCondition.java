@@ -3,15 +3,16 @@ package com.rennofen.control.booking.condition;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Site;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
 /**
  * Contextual info contains site.
  */
-public final class HasSiteCondition implements c.a.a.d_2
+public final class HasSiteCondition implements Guard
 {
     @Override
-    public final boolean a (Map<String, Object> eventParams)
+    public final boolean matches (Map<String, Object> eventParams)
     {
         boolean ok = false;
         try

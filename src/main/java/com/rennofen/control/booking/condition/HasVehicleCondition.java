@@ -3,15 +3,16 @@ package com.rennofen.control.booking.condition;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Vehicle;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
 /**
  * Contextual info holds no vehicle yet, but its map location is a vehicle.
  */
-public final class HasVehicleCondition implements c.a.a.d_2
+public final class HasVehicleCondition implements Guard
 {
     @Override
-    public final boolean a (Map<String, Object> eventParams)
+    public final boolean matches (Map<String, Object> eventParams)
     {
         // An event that already holds a vehicle gives false even when its map location is a
         // vehicle.

@@ -3,12 +3,13 @@ package com.rennofen.control.booking.condition;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.RequestParams;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
 /**
  * Captured booking is active.
  */
-public final class IsActiveBookingCondition implements c.a.a.d_2
+public final class IsActiveBookingCondition implements Guard
 {
     private final String id;
 
@@ -18,7 +19,7 @@ public final class IsActiveBookingCondition implements c.a.a.d_2
     }
 
     @Override
-    public final boolean a (Map<String, Object> contextualInfo)
+    public final boolean matches (Map<String, Object> contextualInfo)
     {
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
         // A missing session gives false; the id must match the constructor's id and enabled must

@@ -3,12 +3,13 @@ package com.rennofen.control.booking.condition;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.RequestParams;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
 /**
  * Captured booking is not active.
  */
-public final class IsInactiveBookingCondition implements c.a.a.d_2
+public final class IsInactiveBookingCondition implements Guard
 {
     private final String id;
 
@@ -18,7 +19,7 @@ public final class IsInactiveBookingCondition implements c.a.a.d_2
     }
 
     @Override
-    public final boolean a (Map<String, Object> contextualInfo)
+    public final boolean matches (Map<String, Object> contextualInfo)
     {
         final RequestParams params = EventParams.getBookingSession (contextualInfo);
         // Same id match as IsActiveBookingCondition, but enabled must be false.

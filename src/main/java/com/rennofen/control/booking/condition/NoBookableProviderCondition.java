@@ -4,9 +4,10 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-public class NoBookableProviderCondition implements c.a.a.d_2
+public class NoBookableProviderCondition implements Guard
 {
     private static final String TAG = NoBookableProviderCondition.class.getSimpleName ();
 
@@ -22,7 +23,7 @@ public class NoBookableProviderCondition implements c.a.a.d_2
      * false.
      */
     @Override
-    public final boolean a (Map<String, Object> eventParams)
+    public final boolean matches (Map<String, Object> eventParams)
     {
         // Obtain Provider
         String providerId = null;

@@ -4,14 +4,15 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Guard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class ProvidersDifferCondition implements c.a.a.d_2
+public final class ProvidersDifferCondition implements Guard
 {
    @Override
-    public final boolean a (Map<String, Object> eventParams)
+    public final boolean matches (Map<String, Object> eventParams)
    {
        Configuration configuration = EventParams.getConfiguration (eventParams);
        Configuration configurationRecent = EventParams.getConfigurationRecent (eventParams);

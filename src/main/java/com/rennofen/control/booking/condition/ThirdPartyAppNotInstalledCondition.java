@@ -4,9 +4,10 @@ import com.rennofen.control.booking.EventParams;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.v2.RequestParams;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-public class ThirdPartyAppNotInstalledCondition implements c.a.a.d_2
+public class ThirdPartyAppNotInstalledCondition implements Guard
 {
     private static final String TAG = ThirdPartyAppNotInstalledCondition.class.getSimpleName ();
 
@@ -18,7 +19,7 @@ public class ThirdPartyAppNotInstalledCondition implements c.a.a.d_2
     }
 
     @Override
-    public final boolean a (Map<String, Object> contextualInfo)
+    public final boolean matches (Map<String, Object> contextualInfo)
     {
         // True when homeView.isUrlHandled reports no app for params.appUrl, the same link
         // BookingLinkAction opens.

@@ -2,9 +2,10 @@ package com.rennofen.control.booking.condition;
 
 import com.rennofen.control.booking.EventParams;
 
+import fsm.engine.core.Guard;
 import java.util.Map;
 
-public class ZoomAtLeastTenCondition implements c.a.a.d_2
+public class ZoomAtLeastTenCondition implements Guard
 {
     private static final String TAG = ZoomAtLeastTenCondition.class.getSimpleName ();
 
@@ -13,7 +14,7 @@ public class ZoomAtLeastTenCondition implements c.a.a.d_2
     }
 
     @Override
-    public final boolean a (Map<String, Object> contextualInfo)
+    public final boolean matches (Map<String, Object> contextualInfo)
     {
         float zoom = EventParams.getZoomLevel (contextualInfo);
         // 10.0 passes, 9.99 does not.

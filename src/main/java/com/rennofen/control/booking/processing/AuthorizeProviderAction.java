@@ -1,6 +1,5 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
 import com.rennofen.MeMoApplication;
 import com.rennofen.util.AppUtils;
 import com.rennofen.control.booking.EventParams;
@@ -9,10 +8,11 @@ import com.rennofen.model.v2.RequestParams;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Action;
 import java.util.List;
 import java.util.Map;
 
-final class AuthorizeProviderAction extends a_2 {
+final class AuthorizeProviderAction extends Action {
     private BookingProcessor processor;
 	private String providerId;
 
@@ -26,7 +26,7 @@ final class AuthorizeProviderAction extends a_2 {
      * configCache configuration, not in processor.configuration.
      */
     @Override
-    public final void a() {
+    public final void execute() {
 		Configuration configuration = processor.model.configCache.configuration;
 		Provider provider = configuration.getProvider(this.providerId);
 		// An ID missing from the configuration throws and lists every known ID. For example, known
@@ -51,7 +51,7 @@ final class AuthorizeProviderAction extends a_2 {
         } else {
         	Map<String, Object> params = EventParams.newParams();
         	EventParams.setBookingSession(params, request);
-        	processor.f().a("stop_polling", params);
+        	processor.getStateMachine().post("stop_polling", params);
         }
     }
 }

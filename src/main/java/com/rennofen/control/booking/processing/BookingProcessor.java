@@ -1,8 +1,5 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.g;
-import c.a.a.h;
-import c.a.a.k;
 import com.rennofen.control.booking.BaseEventController;
 import com.rennofen.control.booking.condition.HasRegistrationProvidersCondition;
 import com.rennofen.control.booking.condition.ProvidersDifferCondition;
@@ -11,6 +8,9 @@ import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
 import com.rennofen.model.v2.pojo.Configuration;
 
+import fsm.engine.core.State;
+import fsm.engine.core.StateMachine;
+import fsm.engine.core.TransitionType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,17 +35,18 @@ public final class BookingProcessor extends
 	 * ProvidersDifferCondition it builds one processor per provider.
 	 */
 	public BookingProcessor(MobilityModel model, MapListeners listener,
-			h... states) {
+			StateMachine... states) {
 		super("processing_bookings", model, listener, states);
 		initProcessors();
-		c(new ConfigureProcessorsAction(this));
+		onEnter(new ConfigureProcessorsAction(this));
 		ReinitProcessorsAction reinitProcessors = new ReinitProcessorsAction(this);
 		ProvidersOnlyInSecondaryCondition providersOnlyInSecondary = new ProvidersOnlyInSecondaryCondition();
-		b("configure_booking_processors", this, k.a, reinitProcessors, providersOnlyInSecondary);
+		addTransition("configure_booking_processors", this, TransitionType.EXTERNAL, reinitProcessors,
+          providersOnlyInSecondary);
 		
 		ProcessBookingsAction updateProcessors = new ProcessBookingsAction(this);
 		ProvidersDifferCondition providersDiffer = new ProvidersDifferCondition();
-		b("configure_booking_processors", this, k.a, updateProcessors, providersDiffer);
+		addTransition("configure_booking_processors", this, TransitionType.EXTERNAL, updateProcessors, providersDiffer);
 	}
 
 	/**
@@ -54,16 +55,17 @@ public final class BookingProcessor extends
 	 * per-provider set. ReinitProcessorsAction also calls this method.
 	 */
 	final void initProcessors() {
-		g neverPoll = new g("dummy");
+		State neverPoll = new State("dummy");
 		ProcessBookingsRetryAction processBookingsRetry = new ProcessBookingsRetryAction(this);
 		HasRegistrationProvidersCondition hasProviders = new HasRegistrationProvidersCondition(this.model);
-		neverPoll.b("configure_booking_processors", this, k.a, processBookingsRetry, hasProviders);
+		neverPoll.addTransition("configure_booking_processors", this, TransitionType.EXTERNAL, processBookingsRetry,
+          hasProviders);
 
-		h processors = new h(neverPoll);
-		List<h> states = new ArrayList<h>();
+		StateMachine processors = new StateMachine(neverPoll);
+		List<StateMachine> states = new ArrayList<StateMachine>();
 		states.add(processors);
 		
-		a(states);
+		setRegions(states);
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.model.v2.pojo.Configuration;
 
+import fsm.engine.core.Action;
 import java.util.Map;
 
-final class ConfigureProcessorsAction extends a_2 {
+final class ConfigureProcessorsAction extends Action {
     private BookingProcessor processor;
 
     ConfigureProcessorsAction(BookingProcessor processor) {
@@ -19,7 +19,7 @@ final class ConfigureProcessorsAction extends a_2 {
      * first call no recent entry is set.
      */
     @Override
-    public final void a() {
+    public final void execute() {
         // send configure processors event with config
         Configuration config = processor.model.configCache.configuration;
         Map<String, Object> params = EventParams.newParams();
@@ -27,7 +27,7 @@ final class ConfigureProcessorsAction extends a_2 {
 	    if(processor.configuration != null) {
 			EventParams.setConfigurationRecent(params, processor.configuration);
 	    }
-		processor.f().a("configure_booking_processors", params);
+		processor.getStateMachine().post("configure_booking_processors", params);
 		processor.configuration = config;
     }
 }

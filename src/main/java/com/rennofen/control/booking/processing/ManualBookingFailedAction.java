@@ -1,8 +1,9 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class ManualBookingFailedAction extends a_2 {
+
+final class ManualBookingFailedAction extends Action {
     private BookingProcessor processor;
 
     ManualBookingFailedAction(BookingProcessor processor) {
@@ -10,8 +11,8 @@ final class ManualBookingFailedAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Re-raises the outcome as manual_booking_failed, passing a on unchanged.
-        processor.f().a("manual_booking_failed", a);
+        processor.getStateMachine().post("manual_booking_failed", context);
     }
 }

@@ -1,6 +1,8 @@
 package com.rennofen.control.booking.processing;
 
-final class ManualThirdPartyAppAction extends c.a.a.a_2 {
+import fsm.engine.core.Action;
+
+final class ManualThirdPartyAppAction extends Action {
     private BookingProcessor processor;
 
     ManualThirdPartyAppAction(BookingProcessor processor) {
@@ -8,8 +10,8 @@ final class ManualThirdPartyAppAction extends c.a.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Re-raises the outcome as manual_third_party_app, passing a on unchanged.
-        processor.f().a("manual_third_party_app", a);
+        processor.getStateMachine().post("manual_third_party_app", context);
     }
 }

@@ -1,8 +1,9 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class OpenBookingsUpdatedAction extends a_2 {
+
+final class OpenBookingsUpdatedAction extends Action {
     private BookingProcessor processor;
 
     OpenBookingsUpdatedAction(BookingProcessor processor) {
@@ -10,8 +11,8 @@ final class OpenBookingsUpdatedAction extends a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Re-raises as open_bookings_updated, passing a on unchanged.
-        processor.f().a("open_bookings_updated", a);
+        processor.getStateMachine().post("open_bookings_updated", context);
     }
 }

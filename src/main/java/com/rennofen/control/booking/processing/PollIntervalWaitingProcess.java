@@ -41,7 +41,7 @@ public class PollIntervalWaitingProcess extends
 	protected final void onEnter(Map<String, Object> params) {
 		Map<String, Object> eventParams = EventParams.newParams();
 		eventParams.putAll(params);
-		pollTask = scheduler.scheduleEvent(f(), "poll_interval_elapsed", eventParams);
+		pollTask = scheduler.scheduleEvent(getStateMachine(), "poll_interval_elapsed", eventParams);
 	}
 
 	/**

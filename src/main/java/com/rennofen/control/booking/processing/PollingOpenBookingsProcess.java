@@ -1,9 +1,9 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.g;
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.map.MapListeners;
 import com.rennofen.model.MobilityModel;
+import fsm.engine.core.State;
 
 /**
  * Wraps retrieving, waiting and stopped for one provider. The name polling_open_bookings is the
@@ -13,7 +13,7 @@ public final class PollingOpenBookingsProcess extends
 		CompositeEventController {
 
 	public PollingOpenBookingsProcess(MobilityModel model, MapListeners listener,
-			g initialState, g... states) {
+			State initialState, State... states) {
 		super("polling_open_bookings", model, listener, initialState, states);
 	}
 	

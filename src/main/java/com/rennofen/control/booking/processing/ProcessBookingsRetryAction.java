@@ -1,10 +1,5 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
-import c.a.a.g;
-import c.a.a.h;
-import c.a.a.j;
-import c.a.a.k;
 import com.rennofen.control.booking.CompositeEventController;
 import com.rennofen.control.booking.EventParams;
 import com.rennofen.control.booking.action.BookingRequestAction;
@@ -16,10 +11,15 @@ import com.rennofen.control.booking.condition.IsInactiveBookingCondition;
 import com.rennofen.model.v2.pojo.Configuration;
 import com.rennofen.model.v2.pojo.Provider;
 
+import fsm.engine.core.Action;
+import fsm.engine.core.CompositeState;
+import fsm.engine.core.State;
+import fsm.engine.core.StateMachine;
+import fsm.engine.core.TransitionType;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ProcessBookingsRetryAction extends a_2 {
+final class ProcessBookingsRetryAction extends Action {
 	
     private BookingProcessor processor;
 
@@ -33,13 +33,13 @@ final class ProcessBookingsRetryAction extends a_2 {
      * same on either path. The providers come from the configuration the event carries.
      */
     @Override
-    public final void a() {
+    public final void execute() {
         // read configuration to find out about the providers we need to process
-    	Configuration configuration = EventParams.getConfiguration(a);
+    	Configuration configuration = EventParams.getConfiguration(context);
         List<Provider> providers = configuration.getProvidersWithRegistrationLink();
 
         // transition to new set of processors for available providers
-        List<h> processors = new ArrayList<h>();
+        List<StateMachine> processors = new ArrayList<StateMachine>();
         for (Provider provider : providers) {
         	String providerId = provider.getId();
         	// Conditions keyed by providerId keep each provider's events on its own processor.
@@ -48,49 +48,60 @@ final class ProcessBookingsRetryAction extends a_2 {
         	IsInactiveBookingCondition isInactiveBooking = new IsInactiveBookingCondition(providerId);
         	BookingRequestAction bookingAction = new BookingRequestAction(processor.model);
             // Fresh state objects for every provider. None are shared.
-            g<j> sendingRequest = new SendingRequestState(processor.model, processor.repository);
-            g<j> showingWebView = new ShowingInterceptWebviewState(processor.model, processor.repository);
-            g<j> promptCredentials = new PromptingUserCredentialsState(processor.model, processor.repository);
+            State<CompositeState> sendingRequest = new SendingRequestState(processor.model, processor.repository);
+            State<CompositeState> showingWebView = new ShowingInterceptWebviewState(processor.model,
+                    processor.repository);
+            State<CompositeState> promptCredentials = new PromptingUserCredentialsState(processor.model,
+                    processor.repository);
             CompositeEventController authorizingProcess = new CompositeEventController("authorizing_"+providerId, processor.model, processor.repository, sendingRequest, showingWebView, promptCredentials);
 
             // unauthorized leads to the credential prompt and see_other to the web view. Both
             // return to sendingRequest.
-            sendingRequest.b("unauthorized", promptCredentials, k.a, isActiveBooking)
-                    .b("see_other", showingWebView, k.a, isActiveBooking);
+            sendingRequest.addTransition("unauthorized", promptCredentials, TransitionType.EXTERNAL, isActiveBooking)
+                    .addTransition("see_other", showingWebView, TransitionType.EXTERNAL, isActiveBooking);
 
-            showingWebView.b("url_intercepted", sendingRequest, k.a, isActiveBooking);
-            promptCredentials.b("credentials_entered", sendingRequest, k.a, isActiveBooking);
+            showingWebView.addTransition("url_intercepted", sendingRequest, TransitionType.EXTERNAL, isActiveBooking);
+            promptCredentials.addTransition("credentials_entered", sendingRequest, TransitionType.EXTERNAL,
+                    isActiveBooking);
 
             PollIntervalWaitingProcess waitingForBookingStatus = new PollIntervalWaitingProcess(providerId, processor.model, processor.repository);
             // An accepted request runs BookingRequestAction and then waits. Each elapsed interval
             // re-enters authorization.
-            authorizingProcess.b("request_accepted", waitingForBookingStatus, k.a, bookingAction, isActiveBooking);
+            authorizingProcess.addTransition("request_accepted", waitingForBookingStatus,
+                    TransitionType.EXTERNAL, bookingAction, isActiveBooking);
 
-            waitingForBookingStatus.then("poll_interval_elapsed", authorizingProcess, k.a, isActiveBooking);
+            waitingForBookingStatus.then("poll_interval_elapsed", authorizingProcess, TransitionType.EXTERNAL,
+                    isActiveBooking);
 
-            g<j> bookingRequestProcess = new ManualBookingProcess(processor.model, processor.repository, authorizingProcess, waitingForBookingStatus);
+            State<CompositeState> bookingRequestProcess = new ManualBookingProcess(processor.model,
+                    processor.repository, authorizingProcess, waitingForBookingStatus);
 
         	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.repository);
-        	retrievingOpenBookingsProcess.c(new AuthorizeProviderAction(processor,  providerId));
+        	retrievingOpenBookingsProcess.onEnter(new AuthorizeProviderAction(processor,  providerId));
             OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.repository);
-            g stopPollingOpenBookings = new g("stopped_"+providerId);
+            State stopPollingOpenBookings = new State("stopped_"+providerId);
              
             OpenBookingsUpdatedAction openBookingsUpdated = new OpenBookingsUpdatedAction(processor);
             // Success, accepted and failed keep polling, with open_bookings_updated raised only on
             // success. The other four events park in stopped until credentials_list_changed.
             retrievingOpenBookingsProcess
-            	.then("request_success", waitingForOpenBookingStatus, k.a, openBookingsUpdated, isInactiveBooking)
-				.then("request_accepted", waitingForOpenBookingStatus, k.a, isInactiveBooking)
-				.then("request_failed", waitingForOpenBookingStatus, k.a, isInactiveBooking)
-				.then("unauthorized", stopPollingOpenBookings, k.a, isInactiveBooking)
-				.then("see_other", stopPollingOpenBookings, k.a, isInactiveBooking)
-				.then("third_party_app", stopPollingOpenBookings, k.a, isInactiveBooking)
-				.then("stop_polling", stopPollingOpenBookings, k.a, isInactiveBooking);
+            	.then("request_success", waitingForOpenBookingStatus, TransitionType.EXTERNAL, openBookingsUpdated,
+                     isInactiveBooking)
+				.then("request_accepted", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
+				.then("request_failed", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
+				.then("unauthorized", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking)
+				.then("see_other", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking)
+				.then("third_party_app", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking)
+				.then("stop_polling", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking);
 
-            waitingForOpenBookingStatus.then("poll_interval_elapsed", retrievingOpenBookingsProcess, k.a, isInactiveBooking);
+            waitingForOpenBookingStatus.then("poll_interval_elapsed", retrievingOpenBookingsProcess,
+                    TransitionType.EXTERNAL, isInactiveBooking);
 
-            stopPollingOpenBookings.a("credentials_list_changed", retrievingOpenBookingsProcess, k.a);
-            g<j> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model, processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess, waitingForOpenBookingStatus, stopPollingOpenBookings);
+            stopPollingOpenBookings.addTransition("credentials_list_changed", retrievingOpenBookingsProcess,
+                    TransitionType.EXTERNAL);
+            State<CompositeState> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model,
+                    processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
+                            waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 
             // All four request outcomes, aborted included, return to polling. Aborted reports
@@ -98,18 +109,25 @@ final class ProcessBookingsRetryAction extends a_2 {
             ManualBookingSuccessAction bookingSuccess = new ManualBookingSuccessAction(processor);
             ManualBookingFailedAction bookingFailed = new ManualBookingFailedAction(processor);
             ManualThirdPartyAppAction manualThirdPartyAppAction = new ManualThirdPartyAppAction(processor);
-        	bookingRequestProcess.b("request_success", pollingOpenBookingsProcess, k.a, bookingSuccess, isActiveBooking);
-            bookingRequestProcess.b("request_failed", pollingOpenBookingsProcess, k.a, bookingFailed, isActiveBooking);
-            bookingRequestProcess.b("third_party_app", pollingOpenBookingsProcess, k.a, manualThirdPartyAppAction, isActiveBooking);
-            bookingRequestProcess.b("aborted", pollingOpenBookingsProcess, k.a, isActiveBooking);
+        	bookingRequestProcess.addTransition("request_success", pollingOpenBookingsProcess,
+                 TransitionType.EXTERNAL, bookingSuccess, isActiveBooking);
+            bookingRequestProcess.addTransition("request_failed", pollingOpenBookingsProcess,
+                    TransitionType.EXTERNAL, bookingFailed, isActiveBooking);
+            bookingRequestProcess.addTransition("third_party_app", pollingOpenBookingsProcess,
+                    TransitionType.EXTERNAL, manualThirdPartyAppAction, isActiveBooking);
+            bookingRequestProcess.addTransition("aborted", pollingOpenBookingsProcess, TransitionType.EXTERNAL,
+                    isActiveBooking);
 
-            g<j> manualBooking = new ManualBookingProcess(provider.getId(), processor.model, processor.repository, pollingOpenBookingsProcess, bookingRequestProcess, pollingOpenBookingsProcess);
-            // book_with_session is the only wiring that uses k.b.
-            manualBooking.b("book_with_session", bookingRequestProcess, k.b, isActiveBooking);
+            State<CompositeState> manualBooking = new ManualBookingProcess(provider.getId(), processor.model,
+                    processor.repository, pollingOpenBookingsProcess, bookingRequestProcess,
+                            pollingOpenBookingsProcess);
+            // book_with_session is the only wiring that uses LOCAL.
+            manualBooking.addTransition("book_with_session", bookingRequestProcess, TransitionType.LOCAL,
+                    isActiveBooking);
 
-            h bookersProcessor = new h(manualBooking);
+            StateMachine bookersProcessor = new StateMachine(manualBooking);
             processors.add(bookersProcessor);
         }
-        processor.a(processors);
+        processor.setRegions(processors);
     }
 }

@@ -1,8 +1,9 @@
 package com.rennofen.control.booking.processing;
 
-import c.a.a.a_2;
+import fsm.engine.core.Action;
 
-final class ReinitProcessorsAction extends a_2 {
+
+final class ReinitProcessorsAction extends Action {
     private BookingProcessor processor;
 
     ReinitProcessorsAction(BookingProcessor processor) {
@@ -13,7 +14,7 @@ final class ReinitProcessorsAction extends a_2 {
      * Drops any per-provider processors and goes back to the placeholder built by initProcessors.
      */
     @Override
-    public final void a() {
+    public final void execute() {
         processor.initProcessors();
     }
 

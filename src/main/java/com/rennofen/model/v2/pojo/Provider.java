@@ -2,7 +2,6 @@ package com.rennofen.model.v2.pojo;
 
 import android.graphics.Bitmap;
 
-import c.a.a.c_2;
 
 import com.google.gson.annotations.SerializedName;
 import com.rennofen.MeMoApplication;
@@ -14,6 +13,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import fsm.engine.core.EventBus;
 import java.io.IOException;
 
 /**
@@ -58,7 +58,7 @@ public class Provider extends Resource {
     private transient BookingCache mBookingCache;
     private transient TileModel mTileCache;
 
-    private transient c_2 mEventHandler;
+    private transient EventBus mEventHandler;
 
     /**
      * Transient, so Gson leaves this initializer's true in place; a provider counts as activated
@@ -85,11 +85,11 @@ public class Provider extends Resource {
         mTileCache = tileCache;
     }
 
-    public c_2 getEventHandler() {
+    public EventBus getEventHandler() {
         return mEventHandler;
     }
 
-    public void setEventHandler(c_2 eventHandler) {
+    public void setEventHandler(EventBus eventHandler) {
         mEventHandler = eventHandler;
     }
 
@@ -197,7 +197,7 @@ public class Provider extends Resource {
      * Builds each cache only if absent, so repeated calls keep the existing caches and their
      * handler. eventHandler is not stored in mEventHandler.
      */
-    public void init(ApiClient client, c_2 eventHandler) {
+    public void init(ApiClient client, EventBus eventHandler) {
         // Caches are created before any image loading, so an image failure never leaves them null.
         if (mTileCache == null) {
             mTileCache = new TileModel(client, this);

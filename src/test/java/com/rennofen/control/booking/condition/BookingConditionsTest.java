@@ -20,15 +20,15 @@ public class BookingConditionsTest {
     @Test
     public void onlyTheProvidersPollAnswersReachItsPolling() {
         Map<String, Object> failed = EventParams.newParams();
-        assertFalse(new IsInactiveBookingCondition("citycar").a(failed));
-        assertFalse(new IsActiveBookingCondition("citycar").a(failed));
+        assertFalse(new IsInactiveBookingCondition("citycar").matches(failed));
+        assertFalse(new IsActiveBookingCondition("citycar").matches(failed));
 
         RequestParams poll = new RequestParams();
         poll.id = "citycar";
         poll.enabled = false;
         Map<String, Object> answer = EventParams.newParams();
         EventParams.setBookingSession(answer, poll);
-        assertTrue(new IsInactiveBookingCondition("citycar").a(answer));
-        assertFalse(new IsInactiveBookingCondition("radhaus").a(answer));
+        assertTrue(new IsInactiveBookingCondition("citycar").matches(answer));
+        assertFalse(new IsInactiveBookingCondition("radhaus").matches(answer));
     }
 }

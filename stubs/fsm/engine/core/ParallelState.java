@@ -1,5 +1,5 @@
 // Stand-in for the state-machine library the app was built on (not served by Maven Central): a parallel state.
-package c.a.a;
+package fsm.engine.core;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -7,25 +7,25 @@ import java.util.List;
 import java.util.Map;
 
 /** A state whose regions are all active at once: each of them gets every event. */
-public class f extends g<f> {
-    private List<h> regions = new ArrayList<h>();
+public class ParallelState extends State<ParallelState> {
+    private List<StateMachine> regions = new ArrayList<StateMachine>();
 
-    public f(String name, h... regions) {
+    public ParallelState(String name, StateMachine... regions) {
         super(name);
-        a(Arrays.asList(regions));
+        setRegions(Arrays.asList(regions));
     }
 
     /** Replaces the regions; they are entered the next time this state is. */
-    public void a(List<h> regions) {
-        this.regions = new ArrayList<h>(regions);
-        for (h region : regions) region.parent = this;
+    public void setRegions(List<StateMachine> regions) {
+        this.regions = new ArrayList<StateMachine>(regions);
+        for (StateMachine region : regions) region.parent = this;
     }
 
     /** Every region gets the event; this state's own transitions only when none took it. */
     @Override
     boolean handle(String event, Map<String, Object> params) {
         boolean handled = false;
-        for (h region : new ArrayList<h>(regions)) {
+        for (StateMachine region : new ArrayList<StateMachine>(regions)) {
             if (regions.contains(region) && region.active != null) {
                 handled |= region.active.handle(event, params);
             }
@@ -34,14 +34,14 @@ public class f extends g<f> {
     }
 
     @Override
-    void enter(g target, Map<String, Object> params) {
+    void enter(State target, Map<String, Object> params) {
         super.enter(target, params);
-        for (h region : regions) region.enter(target, params);
+        for (StateMachine region : regions) region.enter(target, params);
     }
 
     @Override
     void exit(Map<String, Object> params) {
-        for (h region : regions) {
+        for (StateMachine region : regions) {
             if (region.active != null) region.active.exit(params);
         }
         super.exit(params);

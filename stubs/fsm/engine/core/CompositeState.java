@@ -1,15 +1,15 @@
 // Stand-in for the state-machine library the app was built on (not served by Maven Central): a composite state.
-package c.a.a;
+package fsm.engine.core;
 
 import java.util.Map;
 
 /** A state holding one region of substates: its active substate gets each event first. */
-public class j extends g<j> {
-    private final h region;
+public class CompositeState extends State<CompositeState> {
+    private final StateMachine region;
 
-    public j(String name, g initial, g... states) {
+    public CompositeState(String name, State initial, State... states) {
         super(name);
-        region = new h(name, initial, states);
+        region = new StateMachine(name, initial, states);
         region.parent = this;
     }
 
@@ -19,7 +19,7 @@ public class j extends g<j> {
     }
 
     @Override
-    void enter(g target, Map<String, Object> params) {
+    void enter(State target, Map<String, Object> params) {
         super.enter(target, params);
         region.enter(target, params);
     }

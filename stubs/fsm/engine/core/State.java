@@ -1,5 +1,5 @@
 // Stand-in for the state-machine library the app was built on (not served by Maven Central): a state.
-package c.a.a;
+package fsm.engine.core;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,59 +9,59 @@ import java.util.Map;
  * A state with enter and exit actions and transitions by event name. The registration methods
  * return this state, so calls chain.
  */
-public class g<T> {
+public class State<T> {
     final String name;
     /** The region this state is in; set when a region, composite or parallel state takes it. */
-    h owner;
-    private final List<a_2> enterActions = new ArrayList<a_2>();
-    private final List<a_2> exitActions = new ArrayList<a_2>();
+    StateMachine owner;
+    private final List<Action> enterActions = new ArrayList<Action>();
+    private final List<Action> exitActions = new ArrayList<Action>();
     private final List<Transition> transitions = new ArrayList<Transition>();
 
-    public g(String name) {
+    public State(String name) {
         this.name = name;
     }
 
-    public g a(String event, g target, k kind) {
+    public State addTransition(String event, State target, TransitionType kind) {
         transitions.add(new Transition(event, target, kind, null, null));
         return this;
     }
 
-    public g b(String event, g target, k kind, a_2 action) {
+    public State addTransition(String event, State target, TransitionType kind, Action action) {
         transitions.add(new Transition(event, target, kind, action, null));
         return this;
     }
 
-    public g b(String event, g target, k kind, d_2 guard) {
+    public State addTransition(String event, State target, TransitionType kind, Guard guard) {
         transitions.add(new Transition(event, target, kind, null, guard));
         return this;
     }
 
-    public g b(String event, g target, k kind, a_2 action, d_2 guard) {
+    public State addTransition(String event, State target, TransitionType kind, Action action, Guard guard) {
         transitions.add(new Transition(event, target, kind, action, guard));
         return this;
     }
 
     /** Adds an enter action. */
-    public g c(a_2 action) {
+    public State onEnter(Action action) {
         enterActions.add(action);
         return this;
     }
 
     /** Adds an exit action. */
-    public g b(a_2 action) {
+    public State onExit(Action action) {
         exitActions.add(action);
         return this;
     }
 
     /** The root state machine, which takes the events of every state below it. */
-    public h f() {
+    public StateMachine getStateMachine() {
         return owner == null ? null : owner.root();
     }
 
     /** Offers the event to this state; true when a transition took it. */
     boolean handle(String event, Map<String, Object> params) {
         for (Transition t : transitions) {
-            if (t.event.equals(event) && (t.guard == null || t.guard.a(params))) {
+            if (t.event.equals(event) && (t.guard == null || t.guard.matches(params))) {
                 fire(t, params);
                 return true;
             }
@@ -75,13 +75,13 @@ public class g<T> {
      * state's region on the way to it. The one params map goes through exit, action and entry.
      */
     private void fire(Transition t, Map<String, Object> params) {
-        if (t.kind == k.c) {
+        if (t.kind == TransitionType.INTERNAL) {
             run(t.action, params);
             return;
         }
-        h region = null;
-        if (t.kind == k.b) {
-            for (g x = t.target; x != null && x.owner != null && region == null; x = x.owner.parent) {
+        StateMachine region = null;
+        if (t.kind == TransitionType.LOCAL) {
+            for (State x = t.target; x != null && x.owner != null && region == null; x = x.owner.parent) {
                 if (x.owner.parent == this) region = x.owner;
             }
         }
@@ -95,39 +95,39 @@ public class g<T> {
     }
 
     /** True when this state, or a state holding it, is in the region. */
-    final boolean in(h region) {
-        for (g x = this; x != null && x.owner != null; x = x.owner.parent) {
+    final boolean in(StateMachine region) {
+        for (State x = this; x != null && x.owner != null; x = x.owner.parent) {
             if (x.owner == region) return true;
         }
         return false;
     }
 
     /** Runs the enter actions; composite and parallel states then enter their regions towards target. */
-    void enter(g target, Map<String, Object> params) {
-        for (a_2 action : enterActions) run(action, params);
+    void enter(State target, Map<String, Object> params) {
+        for (Action action : enterActions) run(action, params);
     }
 
     /** Composite and parallel states exit their regions first; then the exit actions run. */
     void exit(Map<String, Object> params) {
-        for (a_2 action : exitActions) run(action, params);
+        for (Action action : exitActions) run(action, params);
         owner.active = null;
     }
 
-    static void run(a_2 action, Map<String, Object> params) {
+    static void run(Action action, Map<String, Object> params) {
         if (action != null) {
-            action.a = params;
-            action.a();
+            action.context = params;
+            action.execute();
         }
     }
 
     private static final class Transition {
         final String event;
-        final g target;
-        final k kind;
-        final a_2 action;
-        final d_2 guard;
+        final State target;
+        final TransitionType kind;
+        final Action action;
+        final Guard guard;
 
-        Transition(String event, g target, k kind, a_2 action, d_2 guard) {
+        Transition(String event, State target, TransitionType kind, Action action, Guard guard) {
             this.event = event;
             this.target = target;
             this.kind = kind;
