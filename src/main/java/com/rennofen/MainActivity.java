@@ -378,7 +378,6 @@ public class MainActivity extends AppCompatActivity implements EventBus,
             configurationLoading.addTransition("configuration_updated", trackingSessionStarting,
                     TransitionType.EXTERNAL);
             backendIdle.addTransition("app_activated", configurationLoading, TransitionType.EXTERNAL);
-            Object regionLogger = StateMachine.LOG;
             // The initial state is passed separately from this array.
             State[] backendStates = {configurationLoading, trackingSessionStarting, sessionActive};
             flow.backendRegion = new StateMachine("BackendRegion", backendIdle, backendStates);
@@ -476,12 +475,12 @@ public class MainActivity extends AppCompatActivity implements EventBus,
             State[] pinStates = {pinVehicleStates.entryPoint};
             ShowingRouteState pinRegion = new ShowingRouteState(flow.model, flow.services, pinSelected, pinStates);
             State[] mapInteractionStates = {pinRegion, parts.bookingRegion, mapStation, mapItemListRegion};
-            CompositeState mapInteractionRegion = (CompositeState) ((CompositeState) ((CompositeState) ((CompositeState)
-                    new ActiveMapViewState(flow.model, flow.services, mapIdle, mapInteractionStates)
+            CompositeState mapInteractionRegion = (CompositeState) new ActiveMapViewState(flow.model,
+                    flow.services, mapIdle, mapInteractionStates)
                     .addTransition("vehicle_pin_tapped", pinRegion, TransitionType.LOCAL,
-                            new VehicleSelectAction(flow)))
-                    .addTransition("station_pin_selected", mapStation, TransitionType.LOCAL))
-                    .addTransition("site_pin_selected", pinRegion, TransitionType.LOCAL))
+                            new VehicleSelectAction(flow))
+                    .addTransition("station_pin_selected", mapStation, TransitionType.LOCAL)
+                    .addTransition("site_pin_selected", pinRegion, TransitionType.LOCAL)
                     .addTransition("show_map_item_list", mapItemListRegion, TransitionType.LOCAL);
             State<EventController> mapInitializing = new InitializeMapView(flow.model, flow.services);
             State<EventController> mapConfiguration = new InactiveMapViewState(flow.model, flow.services);
@@ -578,20 +577,19 @@ public class MainActivity extends AppCompatActivity implements EventBus,
                     TransitionType.EXTERNAL);
             accountLoginBack.addTransition("manual_third_party_app", providerList, TransitionType.EXTERNAL,
                     new BookingLinkAction(flow.services));
-            ((CompositeState) providerLoginRegion.addTransition("back_pressed_in_fragment", providerList,
-                    TransitionType.EXTERNAL))
+            providerLoginRegion.addTransition("back_pressed_in_fragment", providerList, TransitionType.EXTERNAL)
                     .addTransition("manual_booking_success", providerList, TransitionType.EXTERNAL);
             providerAccount.addTransition("sign_out_tapped", signOut, TransitionType.EXTERNAL);
             signOut.addTransition("show_provider_list", providerList, TransitionType.EXTERNAL);
             providerAccountRegion.addTransition("back_pressed_in_fragment", providerList, TransitionType.EXTERNAL);
             State[] sideMenuOpenStates = {support, imprint, bookingListRegion, providerList,
                     providerAccountRegion, providerLoginRegion};
-            CompositeState sideMenuOpenRegion = (CompositeState) ((CompositeState) ((CompositeState) ((CompositeState)
-                    ((CompositeState) new NavigatingSideMenuRegion(flow.model, flow.services, sideMenuHome, sideMenuOpenStates)
-                    .addTransition("show_nothing", sideMenuHome, TransitionType.LOCAL))
-                    .addTransition("show_support", support, TransitionType.LOCAL))
-                    .addTransition("show_imprint", imprint, TransitionType.LOCAL))
-                    .addTransition("show_booking_list", bookingListRegion, TransitionType.LOCAL))
+            CompositeState sideMenuOpenRegion = (CompositeState) new NavigatingSideMenuRegion(flow.model,
+                    flow.services, sideMenuHome, sideMenuOpenStates)
+                    .addTransition("show_nothing", sideMenuHome, TransitionType.LOCAL)
+                    .addTransition("show_support", support, TransitionType.LOCAL)
+                    .addTransition("show_imprint", imprint, TransitionType.LOCAL)
+                    .addTransition("show_booking_list", bookingListRegion, TransitionType.LOCAL)
                     .addTransition("show_provider_list", providerList, TransitionType.LOCAL);
             // The side menu has two sub-roots, closed and open, both under the name
             // "SideMenuRegion", and SideMenuRegion is built from both.
