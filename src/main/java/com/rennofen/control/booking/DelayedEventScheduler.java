@@ -24,7 +24,6 @@ public class DelayedEventScheduler {
      * is sent on the handler's thread.
      */
     public final Runnable scheduleEvent(EventBus eventBus, String eventName, Map<String, Object> eventParams) {
-        new StringBuilder("waiting for ").append(delayMillis).append(" milliseconds to send event: ").append(eventName);
         Runnable delayedTask = new DelayedEventTask(this, eventName, eventBus, eventParams);
         handler.postDelayed(delayedTask, delayMillis);
         return delayedTask;

@@ -22,8 +22,6 @@ final class DelayedEventTask implements Runnable {
    
    @Override
    public final void run() {
-      new StringBuilder("send out event: ").append(eventName).append(" after waited for: ")
-            .append(scheduler.delayMillis).append(" milliseconds");
       eventBus.post(eventName, this.params);
    }
 }

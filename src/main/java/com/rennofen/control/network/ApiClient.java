@@ -72,7 +72,7 @@ public class ApiClient
             String authorization = "Basic " + Base64.encodeToString(data, Base64.NO_WRAP);
             builder.addHeader("Authorization", authorization);
          } catch(UnsupportedEncodingException e) {
-            new StringBuilder("UnsupportedEncodingException: ").append(e);
+            // nothing, every Java platform supports UTF-8.
          }
       }
    }
@@ -131,8 +131,6 @@ public class ApiClient
       }
 
       Request request = builder.build();
-
-      new StringBuilder("    url: ").append(request.urlString());
 
       Call call = httpClient.newCall(request);
       // The callback runs on a dispatcher thread from the given executor, not on the main thread.
