@@ -29,7 +29,7 @@ public class ApplicationState extends BaseEventController {
      * navigator.
      */
     void abort() {
-        this.repository.homeView.performDefaultBack();
+        this.listeners.homeView.performDefaultBack();
     }
 
 }

@@ -14,7 +14,7 @@ import fsm.engine.core.StateMachine;
 public abstract class BaseEventController extends ParallelState {
 
     public final MobilityModel model;
-    public final MapListeners repository;
+    public final MapListeners listeners;
 
     @Override
     public final State onExit(Action action) {
@@ -44,11 +44,11 @@ public abstract class BaseEventController extends ParallelState {
      * A StateEnterAction and a StateExitAction are registered on every instance during
      * construction.
      */
-    public BaseEventController(String name, MobilityModel model, MapListeners repository, StateMachine... predicates) {
+    public BaseEventController(String name, MobilityModel model, MapListeners listeners, StateMachine... predicates) {
         super(name, predicates);
 
         this.model = model;
-        this.repository = repository;
+        this.listeners = listeners;
 
         addEnterAction(new StateEnterAction(this));
         addExitAction(new StateExitAction(this));

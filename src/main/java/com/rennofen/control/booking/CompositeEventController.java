@@ -15,7 +15,7 @@ import java.util.Map;
 public class CompositeEventController extends CompositeState {
 
     protected final MobilityModel model;
-    public final MapListeners repository;
+    public final MapListeners listeners;
 
     @Override
     public final State onExit(Action action) {
@@ -27,12 +27,12 @@ public class CompositeEventController extends CompositeState {
         return addEnterAction(action);
     }
 
-    public CompositeEventController(String name, MobilityModel model, MapListeners repositories, State initial,
+    public CompositeEventController(String name, MobilityModel model, MapListeners listeners, State initial,
             State... states) {
         super(name, initial, states);
 
         this.model = model;
-        this.repository = repositories;
+        this.listeners = listeners;
 
         // The two actions registered here deliver onExit and onEnter to this instance.
         addEnterAction(new CompositeExitAction(this));

@@ -17,7 +17,7 @@ import java.util.Map;
 public abstract class EventController extends State {
 
     public final MobilityModel model;
-    public final MapListeners repository;
+    public final MapListeners listeners;
 
     @Override
     public final State addTransition(String eventName, State to, TransitionType hops) {
@@ -50,15 +50,15 @@ public abstract class EventController extends State {
     }
 
     /**
-     * @param name         controller name.
-     * @param model        data model.
-     * @param repositories listeners.
+     * @param name      controller name.
+     * @param model     data model.
+     * @param listeners home view, map view and callbacks.
      */
-    public EventController(String name, MobilityModel model, MapListeners repositories) {
+    public EventController(String name, MobilityModel model, MapListeners listeners) {
         super(name);
 
         this.model = model;
-        this.repository = repositories;
+        this.listeners = listeners;
 
         addEnterAction(new ControllerEnterAction(this));
         addExitAction(new ControllerExitAction(this));

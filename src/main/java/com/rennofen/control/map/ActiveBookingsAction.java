@@ -18,10 +18,10 @@ final class ActiveBookingsAction extends Action {
    @Override
    public final void execute() {
       List<Booking> list = EventParams.getBookingSession(this.context).bookings;
-      owner.repository.mapView.showBookingMarkers(list);
+      owner.listeners.mapView.showBookingMarkers(list);
       // Done after the booking markers are drawn, so the selected item's removal and highlight
       // come last.
-      owner.repository.mapView.showInfoWindow(owner.selectedItem);
-      owner.repository.mapView.showRoute(owner.selectedItem);
+      owner.listeners.mapView.showInfoWindow(owner.selectedItem);
+      owner.listeners.mapView.showRoute(owner.selectedItem);
    }
 }

@@ -20,7 +20,7 @@ public class ActiveMapViewState extends CompositeEventController {
     protected final void onExit(Map<String, Object> params) {
         // The map is centred on the user on every exit from this composite state, whichever
         // substate was active.
-        repository.mapView.moveToUserLocation();
+        listeners.mapView.moveToUserLocation();
     }
 
 }

@@ -42,8 +42,8 @@ public class BookingDetailsState extends CompositeEventController {
 
         // Used without a null check, so one of the three sources must supply a booking.
         booking.setSeen();
-        repository.mapView.pauseMap();
-        repository.callbacks.showBookingDetails(booking);
+        listeners.mapView.pauseMap();
+        listeners.callbacks.showBookingDetails(booking);
         // Updates are requested only when a requester exists; onEnter removes them again.
         if (model.locationRequester != null) {
             model.locationRequester.requestLocationUpdates();
@@ -52,8 +52,8 @@ public class BookingDetailsState extends CompositeEventController {
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        repository.callbacks.hideBookingDetails();
-        repository.mapView.resumeMap();
+        listeners.callbacks.hideBookingDetails();
+        listeners.mapView.resumeMap();
         if (model.locationRequester != null) {
             // stop the location updates requested for the booking details
             LocationRequester requester = model.locationRequester;

@@ -19,7 +19,7 @@ final class BookingDirectionsAction extends Action {
         // booking's vehicle before the details are shown again.
         Vehicle vehicle = (Vehicle)EventParams.getMapLocation(context);
         state.booking.setVehicle(vehicle);
-        state.repository.callbacks.showBookingDetails(state.booking);
+        state.listeners.callbacks.showBookingDetails(state.booking);
     }
 
 }

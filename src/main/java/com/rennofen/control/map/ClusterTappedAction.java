@@ -17,6 +17,6 @@ final class ClusterTappedAction extends Action {
    public final void execute() {
       LatLng position = EventParams.getPosition(context);
       // Animates to the tapped cluster's position without reloading any items.
-      owner.repository.mapView.zoomInAt(position);
+      owner.listeners.mapView.zoomInAt(position);
    }
 }

@@ -16,6 +16,6 @@ final class ConfigurationUpdatedAction extends Action {
 
    @Override
    public final void execute() {
-      owner.repository.mapView.showMapItems();
+      owner.listeners.mapView.showMapItems();
    }
 }

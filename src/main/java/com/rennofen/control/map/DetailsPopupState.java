@@ -37,15 +37,15 @@ public class DetailsPopupState extends CompositeEventController {
         RequestParams session = EventParams.getBookingSession(params);
 
         this.vehicle = (vehicle == null) ? session.vehicle : vehicle;
-        repository.mapView.pauseMap();
-        repository.callbacks.showVehicleDetails(this.vehicle);
+        listeners.mapView.pauseMap();
+        listeners.callbacks.showVehicleDetails(this.vehicle);
         postponedEvent = EventParams.getPostponedEvent(params);
     }
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        repository.callbacks.hideVehicleDetails();
-        repository.mapView.resumeMap();
+        listeners.callbacks.hideVehicleDetails();
+        listeners.mapView.resumeMap();
         EventParams.setMapLocation(params, vehicle);
         EventParams.setVehicle(params, vehicle);
         if (postponedEvent != null) {

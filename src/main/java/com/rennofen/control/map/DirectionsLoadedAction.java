@@ -13,8 +13,8 @@ final class DirectionsLoadedAction extends Action {
 
    @Override
    public final void execute() {
-      owner.repository.mapView.showRoute(owner.selectedItem);
-      owner.repository.mapView.showInfoWindow(owner.selectedItem);
+      owner.listeners.mapView.showRoute(owner.selectedItem);
+      owner.listeners.mapView.showInfoWindow(owner.selectedItem);
       // Runs the postponed event here and clears it, so onExit will not run it a second time.
       if (owner.postponedEvent != null) {
          com.rennofen.tracking.BookingPageTracker.track(owner.postponedEvent, owner.selectedItem);

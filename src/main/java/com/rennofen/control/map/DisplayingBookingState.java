@@ -47,7 +47,7 @@ public class DisplayingBookingState extends EventController {
 
         if (booking != null) {
             booking.setSeen();
-            booking.getVehicle().retrieveDirections(repository.mapView.getUserLocation());
+            booking.getVehicle().retrieveDirections(listeners.mapView.getUserLocation());
         }
     }
 

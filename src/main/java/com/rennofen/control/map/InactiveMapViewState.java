@@ -22,7 +22,7 @@ public class InactiveMapViewState extends EventController {
      * update, so it must stay repeatable.
      */
     final void centerOnUserLocation() {
-        repository.mapView.moveToUserLocation();
+        listeners.mapView.moveToUserLocation();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class InfoPopup extends EventController {
    MapItem selectedItem;
    BookingPage postponedEvent;
 
-   public InfoPopup(final MobilityModel model, final MapListeners repository) {
-      super("info_popup", model, repository);
+   public InfoPopup(final MobilityModel model, final MapListeners listeners) {
+      super("info_popup", model, listeners);
       // Region changes refetch items only when ZoomAtLeastTenCondition passes.
       then("map_region_changed", this, TransitionType.INTERNAL, new MapRegionChangedAction(this),
               new ZoomAtLeastTenCondition());
@@ -46,13 +46,13 @@ public class InfoPopup extends EventController {
       selectedItem = EventParams.getMapLocation(params);
       // The item is refreshed and the markers cleared, then it is selected and removed before the
       // camera moves to it; onExit adds it back.
-      repository.mapView.disableClusteringFor(selectedItem);
-      repository.mapView.showMapItems();
-      repository.mapView.addItemToMap(selectedItem);
-      repository.mapView.showInfoWindow(selectedItem);
-      repository.mapView.moveCamera(selectedItem.getLocation().getPosition());
+      listeners.mapView.disableClusteringFor(selectedItem);
+      listeners.mapView.showMapItems();
+      listeners.mapView.addItemToMap(selectedItem);
+      listeners.mapView.showInfoWindow(selectedItem);
+      listeners.mapView.moveCamera(selectedItem.getLocation().getPosition());
       // Queried after the camera move is requested.
-      model.configCache.configuration.retrieveMapItems(repository.mapView.getVisibleBounds());
+      model.configCache.configuration.retrieveMapItems(listeners.mapView.getVisibleBounds());
       // Runs at most once, in DirectionsLoadedAction or onExit, whichever comes first, and is
       // cleared after running.
       postponedEvent = EventParams.getPostponedEvent(params);
@@ -61,8 +61,8 @@ public class InfoPopup extends EventController {
    @Override
    protected final void onExit(final Map<String, Object> params) {
       // Undoes the removal done in onEnter before focusing the item.
-      repository.mapView.hideInfoWindow(selectedItem);
-      repository.mapView.enableClusteringFor(selectedItem);
+      listeners.mapView.hideInfoWindow(selectedItem);
+      listeners.mapView.enableClusteringFor(selectedItem);
       if (postponedEvent != null) {
          com.rennofen.tracking.BookingPageTracker.track(postponedEvent, selectedItem);
          postponedEvent = null;

@@ -11,13 +11,13 @@ public class InitializeMapView extends EventController {
    @SuppressWarnings("unused")
    private static final String TAG = InitializeMapView.class.getSimpleName();
 
-   public InitializeMapView(final MobilityModel model, final MapListeners repository) {
-      super("initialize_map_view", model, repository);
+   public InitializeMapView(final MobilityModel model, final MapListeners listeners) {
+      super("initialize_map_view", model, listeners);
    }
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.mapView.loadMap();
+      listeners.mapView.loadMap();
    }
 
    /**
@@ -26,7 +26,7 @@ public class InitializeMapView extends EventController {
     */
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      repository.mapView.zoomToUserLocation();
+      listeners.mapView.zoomToUserLocation();
       model.requestLocation();
    }
 }

@@ -12,8 +12,8 @@ import fsm.engine.core.State;
  */
 public final class MapItemListRegion extends CompositeEventController {
 
-   public MapItemListRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public MapItemListRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("map_item_list", model, repository, state, substates);
+      super("map_item_list", model, listeners, state, substates);
    }
 }

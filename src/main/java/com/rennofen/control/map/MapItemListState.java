@@ -33,7 +33,7 @@ public final class MapItemListState extends EventController {
             getStateMachine().post("aborted");
             return;
         }
-        repository.callbacks.showMixedCluster(mapItems);
+        listeners.callbacks.showMixedCluster(mapItems);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MapItemListState extends EventController {
         super.onExit(params);
 
         // The list is hidden on every exit, after the base class exit runs.
-        repository.callbacks.hideMixedCluster();
+        listeners.callbacks.hideMixedCluster();
     }
 
 }

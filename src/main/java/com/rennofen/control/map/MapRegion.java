@@ -15,8 +15,8 @@ public class MapRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = MapRegion.class.getSimpleName();
 
-   public MapRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public MapRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("map_region", model, repository, state, substates);
+      super("map_region", model, listeners, state, substates);
    }
 }

@@ -18,7 +18,7 @@ final class MapRegionChangedAction extends Action {
       LatLngBounds bounds = EventParams.getLatLngBounds(context);
       // With no bounds in the event, the visible map area is used, so a fetch always happens.
       if (bounds == null) {
-         bounds = owner.repository.mapView.getVisibleBounds();
+         bounds = owner.listeners.mapView.getVisibleBounds();
       }
       owner.model.configCache.configuration.retrieveMapItems(bounds);
    }

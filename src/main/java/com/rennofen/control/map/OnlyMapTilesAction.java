@@ -16,6 +16,6 @@ final class OnlyMapTilesAction extends Action {
    public final void execute() {
       EventParams.getTileList(context);
       // Tile and configuration updates both end by clearing all markers.
-      owner.repository.mapView.showMapItems();
+      owner.listeners.mapView.showMapItems();
    }
 }

@@ -21,8 +21,8 @@ public class OnlyMapView extends EventController {
    @SuppressWarnings("unused")
    private static final String TAG = OnlyMapView.class.getSimpleName();
 
-   public OnlyMapView(final MobilityModel model, final MapListeners repository) {
-      super("only_map", model, repository);
+   public OnlyMapView(final MobilityModel model, final MapListeners listeners) {
+      super("only_map", model, listeners);
       // One instance serves both tile and configuration updates.
       OnlyMapTilesAction onlyMapTilesAction = new OnlyMapTilesAction(this);
       then("tiles_updated", this, TransitionType.INTERNAL, onlyMapTilesAction);
@@ -40,7 +40,7 @@ public class OnlyMapView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      MapDisplay mapView = repository.mapView;
+      MapDisplay mapView = listeners.mapView;
       mapView.clearBookingMarkers();
       mapView.removeRoute();
       // Markers are cleared before the ready and active booking markers go in, so both sets land
@@ -56,11 +56,11 @@ public class OnlyMapView extends EventController {
     * Centres the map on the user's location.
     */
    final void centerOnUserLocation(final Map<String, Object> params) {
-      repository.mapView.moveToUserLocation();
+      listeners.mapView.moveToUserLocation();
    }
 
    final void refreshMarkers(final Map<String, Object> params) {
-      repository.mapView.showMapItems();
+      listeners.mapView.showMapItems();
    }
 
    /**
@@ -69,7 +69,7 @@ public class OnlyMapView extends EventController {
    final void reloadMapItems(final Map<String, Object> params) {
       LatLngBounds bounds = EventParams.getLatLngBounds(params);
       if (bounds == null) {
-         bounds = repository.mapView.getVisibleBounds();
+         bounds = listeners.mapView.getVisibleBounds();
       }
       model.configCache.configuration.retrieveMapItems(bounds);
    }
@@ -78,7 +78,7 @@ public class OnlyMapView extends EventController {
     * Zooms in on the tapped cluster.
     */
    final void zoomToCluster(final Map<String, Object> params) {
-      repository.mapView.zoomInAt(EventParams.getPosition(params));
+      listeners.mapView.zoomInAt(EventParams.getPosition(params));
    }
 
    /**
@@ -89,6 +89,6 @@ public class OnlyMapView extends EventController {
       List<Booking> bookings = model.getBookingsByStatus(Booking.Status.RESERVED);
       bookings.addAll(model.getBookingsByStatus(Booking.Status.READY));
       bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));
-      repository.mapView.showBookingMarkers(bookings);
+      listeners.mapView.showBookingMarkers(bookings);
    }
 }

@@ -20,8 +20,8 @@ final class OpenBookingsUpdatedAction extends Action {
       List<Booking> list = EventParams.getBookingSession(this.context).bookings;
       // Same steps as ActiveBookingsAction, but reached only when OpenBookingsFilter reports
       // unseen bookings.
-      owner.repository.mapView.showBookingMarkers(list);
-      owner.repository.mapView.showInfoWindow(owner.selectedItem);
-      owner.repository.mapView.showRoute(owner.selectedItem);
+      owner.listeners.mapView.showBookingMarkers(list);
+      owner.listeners.mapView.showInfoWindow(owner.selectedItem);
+      owner.listeners.mapView.showRoute(owner.selectedItem);
    }
 }

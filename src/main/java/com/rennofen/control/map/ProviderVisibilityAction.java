@@ -17,10 +17,10 @@ final class ProviderVisibilityAction extends Action {
    public final void execute() {
       // Unlike MapRegionChangedAction, this clears markers first; it also uses the visible area
       // when the event has no bounds.
-      owner.repository.mapView.showMapItems();
+      owner.listeners.mapView.showMapItems();
       LatLngBounds latLngBounds = EventParams.getLatLngBounds(this.context);
       if (latLngBounds == null) {
-         latLngBounds = owner.repository.mapView.getVisibleBounds();
+         latLngBounds = owner.listeners.mapView.getVisibleBounds();
       }
       owner.model.configCache.configuration.retrieveMapItems(latLngBounds);
    }

@@ -14,7 +14,7 @@ final class RouteLocationTapAction extends Action {
     @Override
     public final void execute() {
         // Fits the camera to the route while the route state stays active.
-        state.repository.mapView.fitCameraToSelection(false);
+        state.listeners.mapView.fitCameraToSelection(false);
     }
 
 }

@@ -45,7 +45,7 @@ public class ShowingRouteState extends CompositeEventController {
         lastParams = params;
         MapItem item = findMapItem(params);
         if (item != null)
-            repository.mapView.showRoute(item);
+            listeners.mapView.showRoute(item);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ShowingRouteState extends CompositeEventController {
 
         MapItem target = findMapItem(params);
         MapItem last = findMapItem(params);
-        LatLng from = repository.mapView.getUserLocation();
+        LatLng from = listeners.mapView.getUserLocation();
         if (target != null)
             target.retrieveDirections(from);
         else if (last != null) {
@@ -95,7 +95,7 @@ public class ShowingRouteState extends CompositeEventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         // Any previously drawn route is cleared whenever this state is entered.
-        repository.mapView.removeRoute();
+        listeners.mapView.removeRoute();
     }
 
 }

@@ -23,7 +23,7 @@ public final class StationDetailsDisplayState extends EventController {
         // back press instead of showing details.
         try {
             Station station = (Station)EventParams.getMapLocation(params);
-            repository.callbacks.showStationDetails(station);
+            listeners.callbacks.showStationDetails(station);
         }
         catch (ClassCastException e) {
             getStateMachine().post("back_pressed_in_fragment");
@@ -35,6 +35,6 @@ public final class StationDetailsDisplayState extends EventController {
         super.onExit(params);
 
         // Details are hidden on every exit, including after the back-press path.
-        repository.callbacks.hideStationDetails();
+        listeners.callbacks.hideStationDetails();
     }
 }

@@ -14,6 +14,6 @@ final class TilesUpdatedAction extends Action {
    @Override
    public final void execute() {
       // New tiles drop all current markers; nothing is refetched here.
-      owner.repository.mapView.showMapItems();
+      owner.listeners.mapView.showMapItems();
    }
 }

@@ -30,7 +30,7 @@ public class VehicleDetailsState extends EventController {
         // Directions are fetched only when the vehicle has none yet, so re-entry reuses known
         // directions.
         if (vehicle.getDirections() == null) {
-            vehicle.retrieveDirections(repository.mapView.getUserLocation());
+            vehicle.retrieveDirections(listeners.mapView.getUserLocation());
         }
     }
 
@@ -40,7 +40,7 @@ public class VehicleDetailsState extends EventController {
         if (vehicle == null) {
             vehicle = (Vehicle)EventParams.getMapLocation(params);
         }
-        repository.callbacks.showVehicleDetails(vehicle);
+        listeners.callbacks.showVehicleDetails(vehicle);
     }
 
 }

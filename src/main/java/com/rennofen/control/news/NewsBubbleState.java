@@ -22,7 +22,7 @@ public class NewsBubbleState extends EventController {
         NewsItem item = EventParams.getNews(params);
         // The cast throws ClassCastException for any item that is not a NewsMessage, so enter this
         // state only where NewsMessageCondition holds.
-        repository.homeView.showNewsMessage((NewsMessage)item);
+        listeners.homeView.showNewsMessage((NewsMessage)item);
     }
 
 }

@@ -43,7 +43,7 @@ public class NewsState extends CompositeEventController {
         // view.
         EventParams.setLocationConfiguration(params, content);
         EventParams.setNews(params, currentItem);
-        repository.callbacks.goBack();
+        listeners.callbacks.goBack();
     }
 
 }

@@ -20,16 +20,16 @@ public class NewsWebViewState extends EventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         NewsItem item = EventParams.getNews(params);
-        repository.homeView.enterNewsPageMode();
+        listeners.homeView.enterNewsPageMode();
         // The cast throws ClassCastException unless the item is a NewsPage, the type
         // NewsPageCondition checks.
-        repository.homeView.showNewsPage((NewsPage) item);
+        listeners.homeView.showNewsPage((NewsPage) item);
     }
 
     @Override
     protected final void onExit(Map<String, Object> params) {
         // The page is hidden on every exit, whatever event leaves the state.
-        repository.homeView.leaveNewsPageMode();
+        listeners.homeView.leaveNewsPageMode();
     }
 
 }

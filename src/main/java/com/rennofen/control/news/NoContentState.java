@@ -18,7 +18,7 @@ public class NoContentState extends EventController {
     protected final void onEnter(Map<String, Object> params) {
         // Entry shows the no-content view; this class never hides it, since onExit is not
         // overridden.
-        repository.homeView.showTitleBarLogo();
+        listeners.homeView.showTitleBarLogo();
     }
 
 }

@@ -18,7 +18,7 @@ public final class TitleBarImageAction extends Action {
         // Content comes from the triggering event's context, which must carry a non-null location
         // configuration.
         Content content = EventParams.getLocationConfiguration(context);
-        state.repository.homeView.showTitleBarImage(content.getTitleBarImageUrl());
+        state.listeners.homeView.showTitleBarImage(content.getTitleBarImageUrl());
     }
 
 }

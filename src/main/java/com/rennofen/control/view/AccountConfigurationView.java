@@ -32,7 +32,7 @@ public class AccountConfigurationView extends EventController implements SignInC
       this.savedParams = params;
       Provider provider = EventParams.getProvider(params);
       // Passes itself as listener so signIn and signUp come back here.
-      repository.callbacks.showSignIn(provider, this);
+      listeners.callbacks.showSignIn(provider, this);
    }
 
    @Override

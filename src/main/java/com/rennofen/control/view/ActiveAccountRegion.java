@@ -24,6 +24,6 @@ public class ActiveAccountRegion extends CompositeEventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.callbacks.hideSignOut();
+      listeners.callbacks.hideSignOut();
    }
 }

@@ -20,6 +20,6 @@ public class ActiveBookingsView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.callbacks.showBookings();
+      listeners.callbacks.showBookings();
    }
 }

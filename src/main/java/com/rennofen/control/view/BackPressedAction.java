@@ -14,6 +14,6 @@ final class BackPressedAction extends Action {
    @Override
    public final void execute() {
       // Back in the side menu only hides home, with no other step here.
-      owner.repository.homeView.closeSideMenu();
+      owner.listeners.homeView.closeSideMenu();
    }
 }

@@ -16,15 +16,15 @@ public class BookingsRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = BookingsRegion.class.getSimpleName();
 
-   public BookingsRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public BookingsRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("showing_bookings", model, repository, state, substates);
+      super("showing_bookings", model, listeners, state, substates);
    }
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
       // Only exit is overridden: leaving hides home first, then the bookings view.
-      repository.homeView.closeSideMenu();
-      repository.callbacks.goBack();
+      listeners.homeView.closeSideMenu();
+      listeners.callbacks.goBack();
    }
 }

@@ -15,9 +15,9 @@ public class CompletedBookingDetailsRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = CompletedBookingDetailsRegion.class.getSimpleName();
 
-   public CompletedBookingDetailsRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public CompletedBookingDetailsRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("showing_completed_bookings_details", model, repository, state, substates);
+      super("showing_completed_bookings_details", model, listeners, state, substates);
    }
 
    @Override
@@ -25,14 +25,14 @@ public class CompletedBookingDetailsRegion extends CompositeEventController {
       // The booking is read from the exit params before the details are hidden, then shown as a
       // single booking.
       Booking booking = EventParams.getBooking(params);
-      repository.callbacks.hideBookingDetails();
-      repository.callbacks.showBookingDetails(booking);
+      listeners.callbacks.hideBookingDetails();
+      listeners.callbacks.showBookingDetails(booking);
    }
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Entry only shows the completed details; the exit step hands over to the single booking
       // view.
-      repository.callbacks.reopenBookings();
+      listeners.callbacks.reopenBookings();
    }
 }

@@ -23,7 +23,7 @@ public class CompletedBookingsView extends EventController {
    protected final void onEnter(final Map<String, Object> params) {
       model.getBookingsByStatus(Booking.Status.COMPLETED);
       // The completed list is chosen before the bookings view is shown.
-      repository.callbacks.refreshBookings();
-      repository.callbacks.showBookings();
+      listeners.callbacks.refreshBookings();
+      listeners.callbacks.showBookings();
    }
 }

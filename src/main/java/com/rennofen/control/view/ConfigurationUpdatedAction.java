@@ -22,6 +22,6 @@ final class ConfigurationUpdatedAction extends Action {
       List<Provider> providers = owner.model.configCache.configuration.getActiveProviders();
       String providerIds = PiwikTracker.joinProviderIds(providers);
       PiwikTracker.Instance.providers = providerIds;
-      owner.repository.callbacks.refreshNavigation();
+      owner.listeners.callbacks.refreshNavigation();
    }
 }

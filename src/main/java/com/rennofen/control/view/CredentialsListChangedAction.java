@@ -14,6 +14,6 @@ final class CredentialsListChangedAction extends Action {
    @Override
    public final void execute() {
       // Reloads the providers only; the list view stays open.
-      owner.repository.callbacks.refreshProviderList();
+      owner.listeners.callbacks.refreshProviderList();
    }
 }

@@ -22,12 +22,12 @@ public class ImprintPageView extends EventController {
    protected final void onEnter(final Map<String, Object> params) {
       // Home is hidden before the imprint shows; exit hides only the imprint and does not restore
       // home.
-      repository.homeView.closeSideMenu();
-      repository.callbacks.showImprint();
+      listeners.homeView.closeSideMenu();
+      listeners.callbacks.showImprint();
    }
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      repository.callbacks.hideImprint();
+      listeners.callbacks.hideImprint();
    }
 }

@@ -24,6 +24,6 @@ public class InactiveAccountRegion extends CompositeEventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.callbacks.hideSignIn();
+      listeners.callbacks.hideSignIn();
    }
 }

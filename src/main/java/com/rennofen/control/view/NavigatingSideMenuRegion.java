@@ -15,8 +15,8 @@ public class NavigatingSideMenuRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = NavigatingSideMenuRegion.class.getSimpleName();
 
-   public NavigatingSideMenuRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public NavigatingSideMenuRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("navigating_side_menu", model, repository, state, substates);
+      super("navigating_side_menu", model, listeners, state, substates);
    }
 }

@@ -20,13 +20,13 @@ public class ProviderListView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      repository.homeView.closeSideMenu();
-      repository.callbacks.showProviderList();
+      listeners.homeView.closeSideMenu();
+      listeners.callbacks.showProviderList();
    }
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
       // Exit hides the list but does not restore home, which onEnter hid.
-      repository.callbacks.hideProviderList();
+      listeners.callbacks.hideProviderList();
    }
 }

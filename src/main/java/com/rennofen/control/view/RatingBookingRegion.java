@@ -16,9 +16,9 @@ public class RatingBookingRegion extends CompositeEventController {
    @SuppressWarnings("unused")
    private static final String TAG = RatingBookingRegion.class.getSimpleName();
 
-   public RatingBookingRegion(final MobilityModel model, final MapListeners repository, final State state,
+   public RatingBookingRegion(final MobilityModel model, final MapListeners listeners, final State state,
          final State... substates) {
-      super("rating_booking", model, repository, state, substates);
+      super("rating_booking", model, listeners, state, substates);
    }
 
    @Override
@@ -27,12 +27,12 @@ public class RatingBookingRegion extends CompositeEventController {
       // is read without a null check.
       Booking booking = EventParams.getBooking(params);
       Provider provider = booking.getLocalProvider();
-      repository.callbacks.showRating(booking, provider);
+      listeners.callbacks.showRating(booking, provider);
    }
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Entry only opens the questionnaire; nothing is submitted until exit.
-      repository.callbacks.hideRating();
+      listeners.callbacks.hideRating();
    }
 }

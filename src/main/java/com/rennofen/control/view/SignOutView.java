@@ -27,7 +27,7 @@ public class SignOutView extends EventController {
          provider = model.configCache.configuration.getProvider(providerId);
       }
       if (provider != null) {
-         repository.callbacks.showSignOut(provider);
+         listeners.callbacks.showSignOut(provider);
       }
    }
 }

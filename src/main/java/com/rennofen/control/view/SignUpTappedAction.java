@@ -22,7 +22,7 @@ final class SignUpTappedAction extends Action {
       if (provider != null) {
          String registrationLink = provider.getRegistrationLink();
          if (registrationLink != null) {
-            owner.repository.callbacks.openLink(registrationLink);
+            owner.listeners.callbacks.openLink(registrationLink);
             PiwikTracker.Instance.trackRegistration(provider);
          }
       }

@@ -28,7 +28,7 @@ public class SingleBookingDetailsView extends EventController {
       // on.
       if (bookingSession != null) {
          Booking booking = bookingSession.booking;
-         repository.callbacks.showBookingDetails(booking);
+         listeners.callbacks.showBookingDetails(booking);
       }
    }
 }

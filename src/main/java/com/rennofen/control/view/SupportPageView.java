@@ -21,12 +21,12 @@ public class SupportPageView extends EventController {
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       // Home is hidden before support shows; exit hides only support and does not restore home.
-      repository.homeView.closeSideMenu();
-      repository.callbacks.showHelp();
+      listeners.homeView.closeSideMenu();
+      listeners.callbacks.showHelp();
    }
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      repository.callbacks.hideHelp();
+      listeners.callbacks.hideHelp();
    }
 }

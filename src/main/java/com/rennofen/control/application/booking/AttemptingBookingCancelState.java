@@ -24,11 +24,11 @@ public class AttemptingBookingCancelState extends CompositeEventController {
     protected final void onExit(Map<String, Object> params) {
         // Exit ends the booking view flow that entry started, in the same way as
         // AttemptingBookingState.
-        this.repository.callbacks.showSecondaryScreen();
+        this.listeners.callbacks.showSecondaryScreen();
     }
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        this.repository.callbacks.showMainScreen();
+        this.listeners.callbacks.showMainScreen();
     }
 }

@@ -37,7 +37,7 @@ public class AttemptingBookingState extends CompositeEventController {
 
     @Override
     protected final void onExit(Map<String, Object> params) {
-        this.repository.callbacks.showSecondaryScreen();
+        this.listeners.callbacks.showSecondaryScreen();
         // Read after the booking view has ended its flow. The next entry puts this vehicle back.
         this.vehicle = EventParams.getVehicle(params);
 
@@ -50,7 +50,7 @@ public class AttemptingBookingState extends CompositeEventController {
         // the map location and the vehicle.
         EventParams.setMapLocation(params, vehicle);
         EventParams.setVehicle(params, vehicle);
-        this.repository.callbacks.showMainScreen();
-        this.repository.callbacks.refreshBookings();
+        this.listeners.callbacks.showMainScreen();
+        this.listeners.callbacks.refreshBookings();
     }
 }

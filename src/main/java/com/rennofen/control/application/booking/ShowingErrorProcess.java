@@ -29,7 +29,7 @@ public class ShowingErrorProcess extends
 		JsonApiError error = EventParams.getBookingSession(params).error;
 		
 		if(error != null) {
-			repository.homeView.showError(error);
+			listeners.homeView.showError(error);
 		}
 		getStateMachine().post("closed");
 	}

@@ -48,7 +48,7 @@ public class ShowingThirdPartyAppState extends EventController {
             piwik.tracker.set(QueryParams.DOWNLOAD, PiwikTracker.buildUrl(providerId, vid));
             piwik.tracker.trackScreenView(PiwikTracker.buildUrl(providerId, vid));
         }
-        this.repository.homeView.openUrl(redirect);
+        this.listeners.homeView.openUrl(redirect);
         // Sent straight after opening, so the state is left without waiting for the other app.
         this.getStateMachine().post("closed");
     }

@@ -27,7 +27,7 @@ public class ThirdPartyAppNotInstalledProcess extends
 		String text = MeMoApplication.getAppContext().getString(R.string.third_party_app_not_installed_error_description);
 		// The listener is given this process so that a click can reach this process's state
 		// machine.
-		repository.homeView.showConfirmDialog(title, text, new ThirdPartyAppNotInstalledClickListener(this));
+		listeners.homeView.showConfirmDialog(title, text, new ThirdPartyAppNotInstalledClickListener(this));
 	}
 
 }

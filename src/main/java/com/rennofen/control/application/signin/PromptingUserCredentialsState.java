@@ -27,13 +27,13 @@ public class PromptingUserCredentialsState extends EventController {
     protected final void onEnter(Map<String, Object> params) {
         // Requires a booking session in the params. The web view is opened with it.
         RequestParams session = EventParams.getBookingSession(params);
-        this.repository.homeView.showCredentials(session);
+        this.listeners.homeView.showCredentials(session);
     }
 
     @Override
     protected final void onExit(Map<String, Object> params) {
         // Every exit hides the web view, whichever event leaves the state, so it pairs with the
         // show on entry.
-        this.repository.homeView.hideCredentials();
+        this.listeners.homeView.hideCredentials();
     }
 }

@@ -43,13 +43,13 @@ public class ShowingAccountSetupState extends EventController implements SignInC
         Provider provider = vehicle != null ? vehicle.getLocalProvider() : booking.getLocalProvider();
 
         // This state is passed as the listener that receives the user's choice.
-        this.repository.homeView.showProvider(provider, this);
+        this.listeners.homeView.showProvider(provider, this);
     }
 
     @Override
     protected final void onExit(Map<String, Object> params) {
         // Hidden on every exit, so the screen never outlives the state.
-        this.repository.homeView.hideProvider();
+        this.listeners.homeView.hideProvider();
     }
 
     @Override

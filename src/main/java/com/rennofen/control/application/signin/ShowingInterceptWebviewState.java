@@ -25,6 +25,6 @@ public class ShowingInterceptWebviewState extends EventController {
     protected final void onEnter(Map<String, Object> params) {
         // Requires a booking session in the params. The intercepting web view is shown with it.
         RequestParams session = EventParams.getBookingSession(params);
-        this.repository.homeView.showInterceptWebView(session);
+        this.listeners.homeView.showInterceptWebView(session);
     }
 }

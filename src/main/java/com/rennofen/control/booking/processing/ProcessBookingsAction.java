@@ -49,12 +49,12 @@ final class ProcessBookingsAction extends Action {
         	BookingRequestAction bookingAction = new BookingRequestAction(processor.model);
             // New state objects per provider, so no state instance is shared between two
             // providers.
-            State<CompositeState> sendingRequest = new SendingRequestState(processor.model, processor.repository);
+            State<CompositeState> sendingRequest = new SendingRequestState(processor.model, processor.listeners);
             State<CompositeState> showingWebView = new ShowingInterceptWebviewState(processor.model,
-                    processor.repository);
+                    processor.listeners);
             State<CompositeState> promptCredentials = new PromptingUserCredentialsState(processor.model,
-                    processor.repository);
-            CompositeEventController authorizingProcess = new CompositeEventController("authorizing_"+providerId, processor.model, processor.repository, sendingRequest, showingWebView, promptCredentials);
+                    processor.listeners);
+            CompositeEventController authorizingProcess = new CompositeEventController("authorizing_"+providerId, processor.model, processor.listeners, sendingRequest, showingWebView, promptCredentials);
 
             // Sign-in loop: unauthorized asks for credentials, see_other opens the intercepting
             // web view, and both lead back to sendingRequest.
@@ -65,7 +65,7 @@ final class ProcessBookingsAction extends Action {
             promptCredentials.addTransition("credentials_entered", sendingRequest, TransitionType.EXTERNAL,
                     isActiveBooking);
 
-            PollIntervalWaitingProcess waitingForBookingStatus = new PollIntervalWaitingProcess(providerId, processor.model, processor.repository);
+            PollIntervalWaitingProcess waitingForBookingStatus = new PollIntervalWaitingProcess(providerId, processor.model, processor.listeners);
             // Once the request is accepted, BookingRequestAction runs and the process waits. Each
             // elapsed interval goes back through authorization.
             authorizingProcess.addTransition("request_accepted", waitingForBookingStatus,
@@ -75,11 +75,11 @@ final class ProcessBookingsAction extends Action {
                     isActiveBooking);
 
             State<CompositeState> bookingRequestProcess = new ManualBookingProcess(processor.model,
-                    processor.repository, authorizingProcess, waitingForBookingStatus);
+                    processor.listeners, authorizingProcess, waitingForBookingStatus);
 
-        	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.repository);
+        	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.listeners);
         	retrievingOpenBookingsProcess.onEnter(new AuthorizeProviderAction(processor,  providerId));
-            OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.repository);
+            OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.listeners);
             // The name is per provider, e.g. stopped_abc for provider abc.
             State stopPollingOpenBookings = new State("stopped_"+providerId);
              
@@ -103,7 +103,7 @@ final class ProcessBookingsAction extends Action {
             stopPollingOpenBookings.addTransition("credentials_list_changed", retrievingOpenBookingsProcess,
                     TransitionType.EXTERNAL);
             State<CompositeState> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model,
-                    processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
+                    processor.listeners, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
                             waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 
@@ -125,7 +125,7 @@ final class ProcessBookingsAction extends Action {
 
             // Named processing_booking_<id> and starts in polling open bookings.
             State<CompositeState> manualBooking = new ManualBookingProcess(provider.getId(), processor.model,
-                    processor.repository, pollingOpenBookingsProcess, bookingRequestProcess,
+                    processor.listeners, pollingOpenBookingsProcess, bookingRequestProcess,
                             pollingOpenBookingsProcess);
 
             // Only this wiring uses LOCAL. Every other wiring uses EXTERNAL.

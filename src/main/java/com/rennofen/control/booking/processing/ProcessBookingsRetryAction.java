@@ -48,12 +48,12 @@ final class ProcessBookingsRetryAction extends Action {
         	IsInactiveBookingCondition isInactiveBooking = new IsInactiveBookingCondition(providerId);
         	BookingRequestAction bookingAction = new BookingRequestAction(processor.model);
             // Fresh state objects for every provider. None are shared.
-            State<CompositeState> sendingRequest = new SendingRequestState(processor.model, processor.repository);
+            State<CompositeState> sendingRequest = new SendingRequestState(processor.model, processor.listeners);
             State<CompositeState> showingWebView = new ShowingInterceptWebviewState(processor.model,
-                    processor.repository);
+                    processor.listeners);
             State<CompositeState> promptCredentials = new PromptingUserCredentialsState(processor.model,
-                    processor.repository);
-            CompositeEventController authorizingProcess = new CompositeEventController("authorizing_"+providerId, processor.model, processor.repository, sendingRequest, showingWebView, promptCredentials);
+                    processor.listeners);
+            CompositeEventController authorizingProcess = new CompositeEventController("authorizing_"+providerId, processor.model, processor.listeners, sendingRequest, showingWebView, promptCredentials);
 
             // unauthorized leads to the credential prompt and see_other to the web view. Both
             // return to sendingRequest.
@@ -64,7 +64,7 @@ final class ProcessBookingsRetryAction extends Action {
             promptCredentials.addTransition("credentials_entered", sendingRequest, TransitionType.EXTERNAL,
                     isActiveBooking);
 
-            PollIntervalWaitingProcess waitingForBookingStatus = new PollIntervalWaitingProcess(providerId, processor.model, processor.repository);
+            PollIntervalWaitingProcess waitingForBookingStatus = new PollIntervalWaitingProcess(providerId, processor.model, processor.listeners);
             // An accepted request runs BookingRequestAction and then waits. Each elapsed interval
             // re-enters authorization.
             authorizingProcess.addTransition("request_accepted", waitingForBookingStatus,
@@ -74,11 +74,11 @@ final class ProcessBookingsRetryAction extends Action {
                     isActiveBooking);
 
             State<CompositeState> bookingRequestProcess = new ManualBookingProcess(processor.model,
-                    processor.repository, authorizingProcess, waitingForBookingStatus);
+                    processor.listeners, authorizingProcess, waitingForBookingStatus);
 
-        	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.repository);
+        	RetrievingOpenBookingsProcess retrievingOpenBookingsProcess = new RetrievingOpenBookingsProcess(providerId, processor.model, processor.listeners);
         	retrievingOpenBookingsProcess.onEnter(new AuthorizeProviderAction(processor,  providerId));
-            OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.repository);
+            OpenBookingsPollWaitingProcess waitingForOpenBookingStatus = new OpenBookingsPollWaitingProcess(providerId, processor.model, processor.listeners);
             State stopPollingOpenBookings = new State("stopped_"+providerId);
              
             OpenBookingsUpdatedAction openBookingsUpdated = new OpenBookingsUpdatedAction(processor);
@@ -100,7 +100,7 @@ final class ProcessBookingsRetryAction extends Action {
             stopPollingOpenBookings.addTransition("credentials_list_changed", retrievingOpenBookingsProcess,
                     TransitionType.EXTERNAL);
             State<CompositeState> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model,
-                    processor.repository, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
+                    processor.listeners, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
                             waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 
@@ -119,7 +119,7 @@ final class ProcessBookingsRetryAction extends Action {
                     isActiveBooking);
 
             State<CompositeState> manualBooking = new ManualBookingProcess(provider.getId(), processor.model,
-                    processor.repository, pollingOpenBookingsProcess, bookingRequestProcess,
+                    processor.listeners, pollingOpenBookingsProcess, bookingRequestProcess,
                             pollingOpenBookingsProcess);
             // book_with_session is the only wiring that uses LOCAL.
             manualBooking.addTransition("book_with_session", bookingRequestProcess, TransitionType.LOCAL,
