@@ -237,8 +237,8 @@ public class MainScreenPresenter implements MainScreenListener {
     }
 
     @Override
-    public final void openLink(String title) {
-        view.openLink(title);
+    public final void openLink(String url) {
+        view.openLink(url);
     }
 
     @Override
