@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  */
 public class AppModule {
     private static final String TAG = AppModule.class.getSimpleName();
-    EventBus tracker;
+    EventBus eventBus;
     Context context;
     MainActivity activity;
 
@@ -40,10 +40,10 @@ public class AppModule {
      * The activity is also stored as the context, so ContextFactory and BackendUrlBuilderFactory
      * receive the activity.
      */
-    public AppModule(MainActivity activity, EventBus tracker) {
+    public AppModule(MainActivity activity, EventBus eventBus) {
         this(activity);
         this.activity = activity;
-        this.tracker = tracker;
+        this.eventBus = eventBus;
     }
 
     static MobilityModel provideModel(Context context, ApiClient apiClient) {

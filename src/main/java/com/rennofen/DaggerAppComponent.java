@@ -30,7 +30,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<MobilityModel> modelProvider;
     private Provider<HomeView> homeViewProvider;
     private Provider<MapDisplay> mapDisplayProvider;
-    private Provider<EventBus> trackerProvider;
+    private Provider<EventBus> eventBusProvider;
     private Provider<MainScreenListener> mainScreenListenerProvider;
     private Provider<MapListeners> mapListenersProvider;
 
@@ -41,7 +41,7 @@ public final class DaggerAppComponent implements AppComponent {
             throw new AssertionError();
         } else {
             contextProvider = ContextFactory.create(builder.appModule);
-            // The unwrapped providers (context, URL builder, home view, map display, tracker) run
+            // The unwrapped providers (context, URL builder, home view, map display, event bus) run
             // their factory's get() on every request; the others go through DoubleCheck.provider.
             executorServiceProvider = dagger.internal.DoubleCheck.provider(ExecutorServiceFactory.create(builder.appModule));
             handlerProvider = dagger.internal.DoubleCheck.provider(HandlerFactory.create(builder.appModule));
@@ -52,10 +52,10 @@ public final class DaggerAppComponent implements AppComponent {
             modelProvider = dagger.internal.DoubleCheck.provider(ModelFactory.create(builder.appModule, contextProvider, apiClientProvider));
             homeViewProvider = ActivityFactory.create(builder.appModule);
             mapDisplayProvider = MapDisplayFactory.create(builder.appModule);
-            trackerProvider = TrackerFactory.create(builder.appModule);
-            // The main screen listener takes the model and tracker providers; the map listeners
+            eventBusProvider = EventBusFactory.create(builder.appModule);
+            // The main screen listener takes the model and event bus providers; the map listeners
             // below then take home view, map display and main screen listener.
-            mainScreenListenerProvider = dagger.internal.DoubleCheck.provider(MainScreenListenerFactory.create(builder.appModule, modelProvider, trackerProvider));
+            mainScreenListenerProvider = dagger.internal.DoubleCheck.provider(MainScreenListenerFactory.create(builder.appModule, modelProvider, eventBusProvider));
             mapListenersProvider = dagger.internal.DoubleCheck.provider(MapListenersFactory.create(builder.appModule, homeViewProvider, mapDisplayProvider, mainScreenListenerProvider));
             return;
         }

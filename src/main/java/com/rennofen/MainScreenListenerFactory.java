@@ -12,13 +12,13 @@ public final class MainScreenListenerFactory implements Provider {
     private static boolean assertionsDisabled = !MainScreenListenerFactory.class.desiredAssertionStatus();
     private final AppModule module;
     private final Provider<MobilityModel> modelProvider;
-    private final Provider<EventBus> trackerProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     /**
      * The null checks below apply only when assertions are enabled.
      */
     private MainScreenListenerFactory(AppModule module, Provider<MobilityModel> modelProvider,
-            Provider<EventBus> trackerProvider) {
+            Provider<EventBus> eventBusProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -27,10 +27,10 @@ public final class MainScreenListenerFactory implements Provider {
                 throw new AssertionError();
             } else {
                 this.modelProvider = modelProvider;
-                if (!assertionsDisabled && trackerProvider == null) {
+                if (!assertionsDisabled && eventBusProvider == null) {
                     throw new AssertionError();
                 } else {
-                    this.trackerProvider = trackerProvider;
+                    this.eventBusProvider = eventBusProvider;
                     return;
                 }
             }
@@ -39,15 +39,15 @@ public final class MainScreenListenerFactory implements Provider {
 
     /**
      * module.activity is read directly rather than through ActivityFactory, so a module without an
-     * activity passes null to MainScreenPresenter; model and tracker are fetched on every call.
+     * activity passes null to MainScreenPresenter; model and event bus are fetched on every call.
      */
     @Override
     public final Object get() {
-        return new MainScreenPresenter(module.activity, this.modelProvider.get(), this.trackerProvider.get());
+        return new MainScreenPresenter(module.activity, this.modelProvider.get(), this.eventBusProvider.get());
     }
 
     public static Provider<MainScreenListener> create(AppModule module, Provider<MobilityModel> modelProvider,
-            Provider<EventBus> trackerProvider) {
-        return new MainScreenListenerFactory(module, modelProvider, trackerProvider);
+            Provider<EventBus> eventBusProvider) {
+        return new MainScreenListenerFactory(module, modelProvider, eventBusProvider);
     }
 }

@@ -5,7 +5,7 @@ import fsm.engine.core.EventBus;
 import java.util.Map;
 
 /**
- * Both tracking calls are discarded; TrackerFactory uses this when no tracker was supplied.
+ * Both tracking calls are discarded; EventBusFactory uses this when no event bus was supplied.
  */
 final class NoOpTracker implements EventBus {
     

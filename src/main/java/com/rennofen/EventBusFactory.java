@@ -4,11 +4,11 @@ package com.rennofen;
 import fsm.engine.core.EventBus;
 import javax.inject.Provider;
 
-public final class TrackerFactory implements Provider {
-    private static boolean assertionsDisabled = !TrackerFactory.class.desiredAssertionStatus();
+public final class EventBusFactory implements Provider {
+    private static boolean assertionsDisabled = !EventBusFactory.class.desiredAssertionStatus();
     private final AppModule module;
 
-    private TrackerFactory(AppModule module) {
+    private EventBusFactory(AppModule module) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         } else {
@@ -18,12 +18,12 @@ public final class TrackerFactory implements Provider {
     }
 
     /**
-     * A missing tracker is replaced by a new NoOpTracker on every call, so callers always receive
+     * A missing event bus is replaced by a new NoOpTracker on every call, so callers always receive
      * a non-null instance.
      */
     @Override
     public final Object get() {
-        EventBus eventBus = module.tracker != null ? module.tracker : new NoOpTracker(module);
+        EventBus eventBus = module.eventBus != null ? module.eventBus : new NoOpTracker(module);
         if (eventBus == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {
@@ -32,6 +32,6 @@ public final class TrackerFactory implements Provider {
     }
 
     public static Provider<EventBus> create(AppModule module) {
-        return new TrackerFactory(module);
+        return new EventBusFactory(module);
     }
 }
