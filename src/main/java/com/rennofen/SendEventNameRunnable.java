@@ -1,7 +1,7 @@
 package com.rennofen;
 
 /**
- * When run, passes the stored event name to activity.a; nothing is displayed here.
+ * When run, passes the stored event name to activity.post; nothing is displayed here.
  */
 final class SendEventNameRunnable implements Runnable {
     

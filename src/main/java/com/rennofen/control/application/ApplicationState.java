@@ -25,8 +25,8 @@ public class ApplicationState extends BaseEventController {
     }
 
     /**
-     * Package-private, so only classes in this package, such as the abort action, can reset the
-     * navigator.
+     * Package-private, so only classes in this package, such as the abort action, can run the
+     * default back handling.
      */
     void abort() {
         this.listeners.homeView.performDefaultBack();

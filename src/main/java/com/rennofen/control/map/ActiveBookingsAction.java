@@ -19,7 +19,7 @@ final class ActiveBookingsAction extends Action {
    public final void execute() {
       List<Booking> list = EventParams.getBookingSession(this.context).bookings;
       owner.listeners.mapView.showBookingMarkers(list);
-      // Done after the booking markers are drawn, so the selected item's removal and highlight
+      // Done after the booking markers are drawn, so the selected item's info window and route
       // come last.
       owner.listeners.mapView.showInfoWindow(owner.selectedItem);
       owner.listeners.mapView.showRoute(owner.selectedItem);

@@ -44,8 +44,8 @@ public class InfoPopup extends EventController {
    @Override
    protected final void onEnter(final Map<String, Object> params) {
       selectedItem = EventParams.getMapLocation(params);
-      // The item is refreshed and the markers cleared, then it is selected and removed before the
-      // camera moves to it; onExit adds it back.
+      // Clustering is turned off for the item and the map items are reloaded; then the item is
+      // added with its info window open before the camera moves to it; onExit undoes it.
       listeners.mapView.disableClusteringFor(selectedItem);
       listeners.mapView.showMapItems();
       listeners.mapView.addItemToMap(selectedItem);
@@ -60,7 +60,7 @@ public class InfoPopup extends EventController {
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      // Undoes the removal done in onEnter before focusing the item.
+      // Closes the info window, then turns clustering back on for the item.
       listeners.mapView.hideInfoWindow(selectedItem);
       listeners.mapView.enableClusteringFor(selectedItem);
       if (postponedEvent != null) {

@@ -21,8 +21,8 @@ public class InitializeMapView extends EventController {
    }
 
    /**
-    * On leaving, the loading state gives way to the empty state, and then a location is requested
-    * from the model.
+    * On leaving, the map zooms to the user's location, and then a location is requested from the
+    * model.
     */
    @Override
    protected final void onExit(final Map<String, Object> params) {

@@ -15,7 +15,7 @@ final class OnlyMapTilesAction extends Action {
    @Override
    public final void execute() {
       EventParams.getTileList(context);
-      // Tile and configuration updates both end by clearing all markers.
+      // Tile and configuration updates both end by reloading the map items.
       owner.listeners.mapView.showMapItems();
    }
 }

@@ -43,8 +43,8 @@ public class OnlyMapView extends EventController {
       MapDisplay mapView = listeners.mapView;
       mapView.clearBookingMarkers();
       mapView.removeRoute();
-      // Markers are cleared before the ready and active booking markers go in, so both sets land
-      // on a clean map, in one call, as each call replaces the booking markers.
+      // The map items are reloaded before the ready and active booking markers go in, in one call,
+      // as each call replaces the booking markers.
       mapView.showMapItems();
       List<Booking> bookings = model.getBookingsByStatus(Booking.Status.READY);
       bookings.addAll(model.getBookingsByStatus(Booking.Status.ACTIVE));

@@ -15,8 +15,8 @@ final class ProviderVisibilityAction extends Action {
 
    @Override
    public final void execute() {
-      // Unlike MapRegionChangedAction, this clears markers first; it also uses the visible area
-      // when the event has no bounds.
+      // Unlike MapRegionChangedAction, this reloads the map items first; it also uses the visible
+      // area when the event has no bounds.
       owner.listeners.mapView.showMapItems();
       LatLngBounds latLngBounds = EventParams.getLatLngBounds(this.context);
       if (latLngBounds == null) {

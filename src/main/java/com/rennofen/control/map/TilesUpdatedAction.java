@@ -13,7 +13,7 @@ final class TilesUpdatedAction extends Action {
 
    @Override
    public final void execute() {
-      // New tiles drop all current markers; nothing is refetched here.
+      // New tiles reload the map items; nothing is refetched here.
       owner.listeners.mapView.showMapItems();
    }
 }

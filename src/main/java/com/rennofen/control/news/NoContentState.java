@@ -16,8 +16,7 @@ public class NoContentState extends EventController {
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        // Entry shows the no-content view; this class never hides it, since onExit is not
-        // overridden.
+        // Entry puts the logo back in the title bar; onExit is not overridden.
         listeners.homeView.showTitleBarLogo();
     }
 

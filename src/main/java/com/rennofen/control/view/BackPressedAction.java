@@ -13,7 +13,7 @@ final class BackPressedAction extends Action {
 
    @Override
    public final void execute() {
-      // Back in the side menu only hides home, with no other step here.
+      // Back in the side menu only closes the side menu, with no other step here.
       owner.listeners.homeView.closeSideMenu();
    }
 }

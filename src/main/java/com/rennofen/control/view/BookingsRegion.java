@@ -23,7 +23,7 @@ public class BookingsRegion extends CompositeEventController {
 
    @Override
    protected final void onExit(final Map<String, Object> params) {
-      // Only exit is overridden: leaving hides home first, then the bookings view.
+      // Only exit is overridden: leaving closes the side menu first, then the bookings view.
       listeners.homeView.closeSideMenu();
       listeners.callbacks.goBack();
    }

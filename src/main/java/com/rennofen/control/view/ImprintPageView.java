@@ -20,8 +20,8 @@ public class ImprintPageView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      // Home is hidden before the imprint shows; exit hides only the imprint and does not restore
-      // home.
+      // The side menu closes before the imprint shows; exit hides only the imprint and does not
+      // open the side menu again.
       listeners.homeView.closeSideMenu();
       listeners.callbacks.showImprint();
    }

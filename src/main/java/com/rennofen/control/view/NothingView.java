@@ -17,7 +17,7 @@ public class NothingView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      // Hides home before showing the empty view; there is no exit step to undo either of them.
+      // Closes the side menu before showing the empty view; there is no exit step to undo either.
       listeners.homeView.closeSideMenu();
       listeners.callbacks.goBack();
    }

@@ -20,7 +20,8 @@ public class SupportPageView extends EventController {
 
    @Override
    protected final void onEnter(final Map<String, Object> params) {
-      // Home is hidden before support shows; exit hides only support and does not restore home.
+      // The side menu closes before support shows; exit hides only support and does not open the
+      // side menu again.
       listeners.homeView.closeSideMenu();
       listeners.callbacks.showHelp();
    }

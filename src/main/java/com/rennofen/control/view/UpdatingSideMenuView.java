@@ -17,7 +17,7 @@ public class UpdatingSideMenuView extends EventController {
       // refreshed, then the side menu.
       then("configuration_updated", this, TransitionType.INTERNAL, new ConfigurationUpdatedAction(this));
       then("credentials_list_changed", this, TransitionType.INTERNAL, new CredentialsListAction(this));
-      // A back press here only hides home.
+      // A back press here only closes the side menu.
       then("back_pressed_in_side_menu_region", this, TransitionType.INTERNAL, new BackPressedAction(this));
    }
 }

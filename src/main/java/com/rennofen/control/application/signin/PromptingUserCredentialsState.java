@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * During the sign in process we need to prompt the user for their
- * credentials. This is performed via launching a web view.
+ * credentials. This is performed via showing the credentials screen.
  *
  *
  */
@@ -25,15 +25,15 @@ public class PromptingUserCredentialsState extends EventController {
 
     @Override
     protected final void onEnter(Map<String, Object> params) {
-        // Requires a booking session in the params. The web view is opened with it.
+        // Requires a booking session in the params. The credentials screen is opened with it.
         RequestParams session = EventParams.getBookingSession(params);
         this.listeners.homeView.showCredentials(session);
     }
 
     @Override
     protected final void onExit(Map<String, Object> params) {
-        // Every exit hides the web view, whichever event leaves the state, so it pairs with the
-        // show on entry.
+        // Every exit hides the credentials screen, whichever event leaves the state, so it pairs
+        // with the show on entry.
         this.listeners.homeView.hideCredentials();
     }
 }
