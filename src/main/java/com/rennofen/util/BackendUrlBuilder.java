@@ -150,17 +150,17 @@ public class BackendUrlBuilder {
     return booking.build();
   }
 
-  public final String buildNewsUrl(LatLng location, String article) {
+  public final String buildNewsUrl(LatLng location, String promoCode) {
     GenericUrl content = buildVersionedUrl(2, context.getString(R.string.content));
     // location must be non-null.
     content.set("latitude", location.latitude);
     content.set("longitude", location.longitude);
     content.set("include", "news");
 
-    // Only null is skipped here. An empty article still gets passed on, unlike the promo check
+    // Only null is skipped here. An empty promo code still gets passed on, unlike the promo check
     // above.
-    if (article != null) {
-      content.set("filter[promocode]", article);
+    if (promoCode != null) {
+      content.set("filter[promocode]", promoCode);
     }
 
     return content.build();

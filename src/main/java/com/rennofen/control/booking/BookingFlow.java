@@ -74,7 +74,7 @@ public class BookingFlow
             signIn.addTransition ("sign_into_account", vehicleBooking, TransitionType.EXTERNAL);
 
             // "manual_booking_failed" carries BookingFailedAction; "manual_third_party_app"
-            // carries ThirdPartyAppNotInstalledCondition, which reads the session's method string.
+            // carries ThirdPartyAppNotInstalledCondition, which reads the session's appUrl.
             vehicleBooking
                     .addTransition ("manual_booking_failed", errorState, TransitionType.EXTERNAL,
                             new BookingFailedAction (this))

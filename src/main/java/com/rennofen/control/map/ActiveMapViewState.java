@@ -18,8 +18,8 @@ public class ActiveMapViewState extends CompositeEventController {
 
     @Override
     protected final void onExit(Map<String, Object> params) {
-        // The map is centred on the user on every exit from this composite state, whichever
-        // substate was active.
+        // CompositeEventController runs onExit on entry, so the map is centred on the user each
+        // time this composite state is entered.
         listeners.mapView.moveToUserLocation();
     }
 

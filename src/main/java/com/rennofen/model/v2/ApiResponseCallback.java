@@ -59,7 +59,7 @@ final class ApiResponseCallback implements Callback {
             case 201:
             case 204: {
 
-                // Header dispatch happens only when the response carried auth headers. It is
+                // Credentials are saved only when the response carried auth headers. It is
                 // queued before the result event, on the same looper.
                 if (headers != null) api.postToMain(new SaveCredentialsTask(api, request, headers));
 

@@ -31,7 +31,7 @@ public class ShowingThirdPartyAppState extends EventController {
     @Override
     protected final void onEnter(Map<String, Object> params) {
         RequestParams session = EventParams.getBookingSession(params);
-        // The session storeUrl holds the redirect target passed to the third party app.
+        // The session storeUrl holds the store link, opened as no installed app handles appUrl.
         String redirect = session.storeUrl;
         Vehicle vehicle = session.vehicle;
         // Without a vehicle, "nil" goes into the download URL in place of an id.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The user has performed an action that requires them to be authorized.
- * We must check the provider headers and see if they already have an
+ * We must check the provider credentials and see if they already have an
  * account. If they do then we proceed.
  * If not we launch the account setup workflow.
  *
@@ -32,7 +32,7 @@ public class CheckingCredentialsState extends EventController {
         // getLocalProvider is called on null.
         Provider provider = vehicle != null ? vehicle.getLocalProvider() : EventParams.getBooking(params).getLocalProvider();
 
-        // No stored headers for the provider means no account yet, so account setup is shown. In
+        // No stored credentials for the provider means no account yet, so account setup is shown. In
         // both cases the incoming params are forwarded unchanged.
         if(this.model.loadCredentials(provider.getId()).isEmpty()) {
             this.getStateMachine().post("show_account_setup", params);
