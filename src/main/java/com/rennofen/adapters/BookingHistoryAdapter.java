@@ -21,15 +21,15 @@ public class BookingHistoryAdapter extends BaseAdapter {
 
     private List<Booking> bookings;
 
-    private final MobilityModel listeners;
+    private final MobilityModel model;
 
     /**
      * Sorts the given list in place, so the caller's list is reordered, latest usage end first. A
      * null list becomes an empty one. Lists of 0 or 1 bookings are not sorted.
      */
-    public BookingHistoryAdapter(MobilityModel listeners, List<Booking> bookings) {
+    public BookingHistoryAdapter(MobilityModel model, List<Booking> bookings) {
         this.bookings = bookings;
-        this.listeners = listeners;
+        this.model = model;
         if (this.bookings != null) {
             if (this.bookings.size() > 1) {
                 // Sorting ascending and then reversing gives descending order. The reverse also
@@ -70,7 +70,7 @@ public class BookingHistoryAdapter extends BaseAdapter {
 
         final Booking booking = bookings.get(position);
         final String providerId = booking.getVehicle().getProviderId();
-        final Provider provider = holder.adapter.listeners.configCache.configuration.getProvider(providerId);
+        final Provider provider = holder.adapter.model.configCache.configuration.getProvider(providerId);
 
         Picasso.with(holder.icon.getContext())
                 .load(provider.getIconSmall())
