@@ -8,8 +8,8 @@ import fsm.engine.core.State;
 import fsm.engine.core.StateMachine;
 
 /**
- * The overrides of b and c route to the private helpers, so their results come back typed as
- * ParallelState.
+ * The overrides of onExit and onEnter route to addExitAction and addEnterAction, so their
+ * results come back typed as ParallelState.
  */
 public abstract class BaseEventController extends ParallelState {
 
@@ -44,8 +44,8 @@ public abstract class BaseEventController extends ParallelState {
      * A StateEnterAction and a StateExitAction are registered on every instance during
      * construction.
      */
-    public BaseEventController(String name, MobilityModel model, MapListeners listeners, StateMachine... predicates) {
-        super(name, predicates);
+    public BaseEventController(String name, MobilityModel model, MapListeners listeners, StateMachine... regions) {
+        super(name, regions);
 
         this.model = model;
         this.listeners = listeners;

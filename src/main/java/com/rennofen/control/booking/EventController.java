@@ -20,8 +20,8 @@ public abstract class EventController extends State {
     public final MapListeners listeners;
 
     @Override
-    public final State addTransition(String eventName, State to, TransitionType hops) {
-        return (EventController) super.addTransition(eventName, to, hops);
+    public final State addTransition(String eventName, State to, TransitionType type) {
+        return (EventController) super.addTransition(eventName, to, type);
     }
 
     @Override
@@ -30,18 +30,18 @@ public abstract class EventController extends State {
     }
 
     @Override
-    public final State addTransition(String eventName, State to, TransitionType hops, Action action) {
-        return then(eventName, to, hops, action);
+    public final State addTransition(String eventName, State to, TransitionType type, Action action) {
+        return then(eventName, to, type, action);
     }
 
     @Override
-    public final State addTransition(String eventName, State to, TransitionType hops, Action action, Guard predicate) {
-        return then(eventName, to, hops, action, predicate);
+    public final State addTransition(String eventName, State to, TransitionType type, Action action, Guard predicate) {
+        return then(eventName, to, type, action, predicate);
     }
 
     @Override
-    public final State addTransition(String eventName, State to, TransitionType hops, Guard predicate) {
-        return then(eventName, to, hops, predicate);
+    public final State addTransition(String eventName, State to, TransitionType type, Guard predicate) {
+        return then(eventName, to, type, predicate);
     }
 
     @Override
@@ -84,15 +84,15 @@ public abstract class EventController extends State {
         return (EventController) super.onExit(action);
     }
 
-    public final EventController then(String eventName, State to, TransitionType hops, Guard predicate) {
-        return (EventController) super.addTransition(eventName, to, hops, predicate);
+    public final EventController then(String eventName, State to, TransitionType type, Guard predicate) {
+        return (EventController) super.addTransition(eventName, to, type, predicate);
     }
 
-    public final EventController then(String eventName, State to, TransitionType hops, Action action) {
-        return (EventController) super.addTransition(eventName, to, hops, action);
+    public final EventController then(String eventName, State to, TransitionType type, Action action) {
+        return (EventController) super.addTransition(eventName, to, type, action);
     }
 
-    public final EventController then(String eventName, State to, TransitionType hops, Action action, Guard predicate) {
-        return (EventController) super.addTransition(eventName, to, hops, action, predicate);
+    public final EventController then(String eventName, State to, TransitionType type, Action action, Guard predicate) {
+        return (EventController) super.addTransition(eventName, to, type, action, predicate);
     }
 }
