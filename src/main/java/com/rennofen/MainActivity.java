@@ -427,16 +427,14 @@ public class MainActivity extends AppCompatActivity implements EventBus,
                     TransitionType.EXTERNAL)
                     .addTransition("closed", parts.detailsState, TransitionType.EXTERNAL);
             State unlockCompleted = unlockClosed.addTransition("manual_third_party_app", parts.detailsState,
-                    TransitionType.EXTERNAL,
-                    new BookingLinkAction(flow.services))
+                    TransitionType.EXTERNAL, new BookingLinkAction(flow.services))
                     .addTransition("manual_booking_success", parts.detailsState, TransitionType.EXTERNAL);
             unlockCompleted.addTransition("sign_up_account", parts.detailsState, TransitionType.EXTERNAL,
                     new RegistrationLinkAction(flow.services));
             State cancelAborted = parts.cancelRegion.addTransition("aborted", parts.detailsState,
                     TransitionType.EXTERNAL);
             State cancelClosed = cancelAborted.addTransition("manual_third_party_app", parts.detailsState,
-                    TransitionType.EXTERNAL,
-                    new BookingLinkAction(flow.services))
+                    TransitionType.EXTERNAL, new BookingLinkAction(flow.services))
                     .addTransition("closed", parts.detailsState, TransitionType.EXTERNAL);
             cancelClosed.addTransition("sign_up_account", parts.detailsState, TransitionType.EXTERNAL,
                     new RegistrationLinkAction(flow.services));
@@ -449,8 +447,7 @@ public class MainActivity extends AppCompatActivity implements EventBus,
             CompositeState listStation = flow.buildEntry(mapItemList);
             BookingFlowSteps listVehicleStates = flow.buildSteps(mapIdle);
             listVehicleStates.confirmState.addTransition("manual_booking_success", parts.detailsState,
-                    TransitionType.EXTERNAL,
-                    new BookingSuccessAction(flow));
+                    TransitionType.EXTERNAL, new BookingSuccessAction(flow));
             State[] mapItemListStates = {listVehicleStates.entryPoint, listStation};
             CompositeState mapItemListRegion = new MapItemListRegion(flow.model, flow.services, mapItemList,
                     mapItemListStates);
@@ -468,8 +465,7 @@ public class MainActivity extends AppCompatActivity implements EventBus,
                     .addTransition("open_bookings_updated", parts.bookingRegion, TransitionType.EXTERNAL,
                             new HasBookingsCondition());
             pinVehicleStates.confirmState.addTransition("manual_booking_success", parts.detailsState,
-                    TransitionType.EXTERNAL,
-                    new BookingSuccessAction(flow));
+                    TransitionType.EXTERNAL, new BookingSuccessAction(flow));
             parts.cancelRegion.addTransition("manual_booking_success", mapIdle, TransitionType.EXTERNAL,
                     new BookingCancelledAction(flow));
             State[] pinStates = {pinVehicleStates.entryPoint};
@@ -543,8 +539,7 @@ public class MainActivity extends AppCompatActivity implements EventBus,
                     new ThirdPartyAppNotInstalledCondition(flow.services));
             State[] accountLoginStates = {loginThirdPartyApp, loginFailed};
             State<CompositeState> accountLoginRegion = new AttemptingSignInState(flow.model, flow.services,
-                    accountLogin,
-                    accountLoginStates);
+                    accountLogin, accountLoginStates);
             State[] providerLoginStates = {accountLoginRegion};
             CompositeState providerLoginRegion = new InactiveAccountRegion(flow.model, flow.services, providerSignIn,
                     providerLoginStates);
@@ -568,8 +563,7 @@ public class MainActivity extends AppCompatActivity implements EventBus,
             // Two "show_provider_information" entries are chosen by HasBookableProviderCondition or
             // NoBookableProviderCondition. They lead to the account region or the login region.
             State providerInformation = providerListBack.addTransition("show_provider_information",
-                    providerAccountRegion,
-                    TransitionType.EXTERNAL, new HasBookableProviderCondition(flow.model));
+                    providerAccountRegion, TransitionType.EXTERNAL, new HasBookableProviderCondition(flow.model));
             providerInformation.addTransition("show_provider_information", providerLoginRegion, TransitionType.EXTERNAL,
                     new NoBookableProviderCondition(flow.model));
             providerSignIn.addTransition("sign_in_tapped", accountLoginRegion, TransitionType.EXTERNAL);

@@ -42,7 +42,7 @@ public final class BookingProcessor extends
 		ReinitProcessorsAction reinitProcessors = new ReinitProcessorsAction(this);
 		ProvidersOnlyInSecondaryCondition providersOnlyInSecondary = new ProvidersOnlyInSecondaryCondition();
 		addTransition("configure_booking_processors", this, TransitionType.EXTERNAL, reinitProcessors,
-          providersOnlyInSecondary);
+		        providersOnlyInSecondary);
 		
 		ProcessBookingsAction updateProcessors = new ProcessBookingsAction(this);
 		ProvidersDifferCondition providersDiffer = new ProvidersDifferCondition();
@@ -59,7 +59,7 @@ public final class BookingProcessor extends
 		ProcessBookingsRetryAction processBookingsRetry = new ProcessBookingsRetryAction(this);
 		HasRegistrationProvidersCondition hasProviders = new HasRegistrationProvidersCondition(this.model);
 		neverPoll.addTransition("configure_booking_processors", this, TransitionType.EXTERNAL, processBookingsRetry,
-          hasProviders);
+		        hasProviders);
 
 		StateMachine processors = new StateMachine(neverPoll);
 		List<StateMachine> states = new ArrayList<StateMachine>();

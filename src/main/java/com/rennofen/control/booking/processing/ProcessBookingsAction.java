@@ -89,7 +89,7 @@ final class ProcessBookingsAction extends Action {
             // park in stopped until credentials_list_changed.
             retrievingOpenBookingsProcess
             	.then("request_success", waitingForOpenBookingStatus, TransitionType.EXTERNAL, openBookingsUpdated,
-                     isInactiveBooking)
+            	        isInactiveBooking)
 				.then("request_accepted", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
 				.then("request_failed", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
 				.then("unauthorized", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking)
@@ -104,7 +104,7 @@ final class ProcessBookingsAction extends Action {
                     TransitionType.EXTERNAL);
             State<CompositeState> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model,
                     processor.listeners, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
-                            waitingForOpenBookingStatus, stopPollingOpenBookings);
+                    waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 
             // Every outcome of the booking request, aborted included, returns to polling. Only
@@ -115,7 +115,7 @@ final class ProcessBookingsAction extends Action {
             
         	// after the booking request is done, continue with polling of open bookings
         	bookingRequestProcess.addTransition("request_success", pollingOpenBookingsProcess,
-                 TransitionType.EXTERNAL, bookingSuccess, isActiveBooking);
+        	        TransitionType.EXTERNAL, bookingSuccess, isActiveBooking);
             bookingRequestProcess.addTransition("request_failed", pollingOpenBookingsProcess,
                     TransitionType.EXTERNAL, bookingFailed, isActiveBooking);
             bookingRequestProcess.addTransition("third_party_app", pollingOpenBookingsProcess,
@@ -126,7 +126,7 @@ final class ProcessBookingsAction extends Action {
             // Named processing_booking_<id> and starts in polling open bookings.
             State<CompositeState> manualBooking = new ManualBookingProcess(provider.getId(), processor.model,
                     processor.listeners, pollingOpenBookingsProcess, bookingRequestProcess,
-                            pollingOpenBookingsProcess);
+                    pollingOpenBookingsProcess);
 
             // Only this wiring uses LOCAL. Every other wiring uses EXTERNAL.
             manualBooking.addTransition("book_with_session", bookingRequestProcess, TransitionType.LOCAL,

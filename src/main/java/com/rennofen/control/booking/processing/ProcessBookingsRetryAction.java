@@ -86,7 +86,7 @@ final class ProcessBookingsRetryAction extends Action {
             // success. The other four events park in stopped until credentials_list_changed.
             retrievingOpenBookingsProcess
             	.then("request_success", waitingForOpenBookingStatus, TransitionType.EXTERNAL, openBookingsUpdated,
-                     isInactiveBooking)
+            	        isInactiveBooking)
 				.then("request_accepted", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
 				.then("request_failed", waitingForOpenBookingStatus, TransitionType.EXTERNAL, isInactiveBooking)
 				.then("unauthorized", stopPollingOpenBookings, TransitionType.EXTERNAL, isInactiveBooking)
@@ -101,7 +101,7 @@ final class ProcessBookingsRetryAction extends Action {
                     TransitionType.EXTERNAL);
             State<CompositeState> pollingOpenBookingsProcess = new PollingOpenBookingsProcess(processor.model,
                     processor.listeners, retrievingOpenBookingsProcess, retrievingOpenBookingsProcess,
-                            waitingForOpenBookingStatus, stopPollingOpenBookings);
+                    waitingForOpenBookingStatus, stopPollingOpenBookings);
              
 
             // All four request outcomes, aborted included, return to polling. Aborted reports
@@ -110,7 +110,7 @@ final class ProcessBookingsRetryAction extends Action {
             ManualBookingFailedAction bookingFailed = new ManualBookingFailedAction(processor);
             ManualThirdPartyAppAction manualThirdPartyAppAction = new ManualThirdPartyAppAction(processor);
         	bookingRequestProcess.addTransition("request_success", pollingOpenBookingsProcess,
-                 TransitionType.EXTERNAL, bookingSuccess, isActiveBooking);
+        	        TransitionType.EXTERNAL, bookingSuccess, isActiveBooking);
             bookingRequestProcess.addTransition("request_failed", pollingOpenBookingsProcess,
                     TransitionType.EXTERNAL, bookingFailed, isActiveBooking);
             bookingRequestProcess.addTransition("third_party_app", pollingOpenBookingsProcess,
@@ -120,7 +120,7 @@ final class ProcessBookingsRetryAction extends Action {
 
             State<CompositeState> manualBooking = new ManualBookingProcess(provider.getId(), processor.model,
                     processor.listeners, pollingOpenBookingsProcess, bookingRequestProcess,
-                            pollingOpenBookingsProcess);
+                    pollingOpenBookingsProcess);
             // book_with_session is the only wiring that uses LOCAL.
             manualBooking.addTransition("book_with_session", bookingRequestProcess, TransitionType.LOCAL,
                     isActiveBooking);
